@@ -17,6 +17,14 @@ public class NotifyObject implements Serializable {
         this.notifyObject = notifyObject;
     }
 
+    /**
+     * Reuses this object for the next notification.
+     */
+    public void update(int notifyCode, Object notifyObject) {
+        this.notifyCode = notifyCode;
+        this.notifyObject = notifyObject;
+    }
+
     public int getNotifyCode() {
         return notifyCode;
     }
