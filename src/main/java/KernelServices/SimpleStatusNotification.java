@@ -18,4 +18,8 @@ public class SimpleStatusNotification implements Serializable {
         this.status = status;
         this.statusData = statusData;
     }
+
+    public int getStatus() {
+        return status;
+    }
 }

@@ -1,5 +1,7 @@
 package Services;
 
+import Framework.PluginManagers.PluginDataInfo;
+
 import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 
@@ -56,6 +58,25 @@ public class NetworkPacket implements Serializable
 		receiverWWN = convertByteArrayToWWNString(header, RECEIVER_WWN_OFFSET);
 		frameworkError = NetworkToJavaConverter.byteArrayToInt(header, FRAMEWORK_ERROR_OFFSET);
 		databuffer = data;
+	}
+
+	/**
+	 * Creates a packet for a command that a plugin raises: it goes from the data's sender to its
+	 * receiver and carries its buffer.
+	 * @param command request type
+	 * @param data sender and receiver WWN and data
+	 */
+	public NetworkPacket(int command, PluginDataInfo data)
+	{
+		header = new byte[HEADER_LENGTH];
+		NetworkToJavaConverter.intToByteArray(command, header, 0);
+		System.arraycopy(convertWWNStringToByteArray(data.getSenderWWN()), 0, header, SENDER_WWN_OFFSET, WWN_LENGTH);
+		System.arraycopy(convertWWNStringToByteArray(data.getReceiverWWN()), 0, header, RECEIVER_WWN_OFFSET, WWN_LENGTH);
+
+		requestType = command;
+		senderWWN = data.getSenderWWN();
+		receiverWWN = data.getReceiverWWN();
+		databuffer = data.getBuffer();
 	}
 
 	/**

@@ -34,6 +34,9 @@ import javax.net.ssl.SSLSocket;
 /**
  * The class <code>NetworkManager</code> is responsible for setting up a listener for
  * incoming connection requests from remote objects and handing them to worker threads.
+ * Made with a kernel, it is the GUI's callback listener on a free port; made without one, it is
+ * the framework's listener on PORT_TO_LISTEN (server mode), whose workers hand each packet to
+ * <code>Services.RoutingManager</code>.
  */
 public class NetworkManager
 {
@@ -47,12 +50,12 @@ public class NetworkManager
     private static char[] keypassword = "KEY_PASSWORD".toCharArray();
     
     /** determines if the listner should still continue with the job    */
-    protected volatile static boolean continueListen = true;
+    protected volatile boolean continueListen = true;
 
     /** list of worker threads currently available to be assigned to a client */
-    protected static ArrayList reservedWorkers = new ArrayList();
+    protected ArrayList reservedWorkers = new ArrayList();
     /** list of worker threads currently assigned to client request */
-    protected static ArrayList activeWorkers = new ArrayList();
+    protected ArrayList activeWorkers = new ArrayList();
 
     private int listen_port = -1;
     private static final int SEARCH_PORT_START = 49257;
@@ -182,7 +185,7 @@ public class NetworkManager
             
             for(int count = 0; count < NUM_WORKERS; count++)
             {
-                Worker tempWorker = new Worker(this.ralviNex);
+                Worker tempWorker = new Worker(this, this.ralviNex);
                 Thread tempThread = new Thread(tempWorker, "worker #"+ count);
 
                 // start the thread but make no data available
@@ -335,7 +338,7 @@ public class NetworkManager
                 if(reservedWorkers.isEmpty())
                 {
                     // create new worker
-                    Worker tempWorker = new Worker(this.ralviNex);
+                    Worker tempWorker = new Worker(this, this.ralviNex);
                     // set the socket with client connection and start the thread running
                     tempWorker.setSocket(s);
                     Thread tempThread = new Thread(tempWorker, "additional worker");
@@ -385,14 +388,14 @@ public class NetworkManager
     }
 
 
-    private static ServerSocket getServer() throws Exception 
+    private ServerSocket getServer() throws Exception 
     {
     	SSLServerSocket serverSocket = null;
         SSLServerSocketFactory sslServerSocketFactory = (SSLServerSocketFactory)SSLServerSocketFactory.getDefault();
        
         if(!isLocalStandAlone)
         {
-            serverSocket = (SSLServerSocket)sslServerSocketFactory.createServerSocket(getAFreePort());
+            serverSocket = (SSLServerSocket)sslServerSocketFactory.createServerSocket(ralviNex == null ? PORT_TO_LISTEN : getAFreePort());
         }
         else if(isLocalStandAlone)
         {                      
@@ -420,7 +423,7 @@ public class NetworkManager
                    }    
                 }
                 
-               serverSocket = (SSLServerSocket)sslServerSocketFactory.createServerSocket(getAFreePort(), 0, newInetAddr);       	
+               serverSocket = (SSLServerSocket)sslServerSocketFactory.createServerSocket(ralviNex == null ? PORT_TO_LISTEN : getAFreePort(), 0, newInetAddr);       	
             }
             catch(Exception excp)
             {
@@ -447,6 +450,18 @@ public class NetworkManager
         this.ralviNex = ralviNex;
         isLocalStandAlone = standAlone;
     }
+
+    /**
+     * Creates the framework's listener (server mode).
+     */
+    public NetworkManager()
+    {
+    }
+
+    public NetworkManager(boolean standAlone)
+    {
+        isLocalStandAlone = standAlone;
+    }
     
 
     /**
@@ -466,12 +481,33 @@ public class NetworkManager
     }
 
     /**
-     * Returns the port number that is to be used for incoming connections.
+     * Returns the port number that is to be used for incoming connections to the framework.
      * @return port number
      */
-    public int getPort()
+    public static int getPort()
+    {
+        return PORT_TO_LISTEN;
+    }
+
+    /**
+     * Returns the port this listener listens on.
+     * @return port number, or -1 while it does not listen
+     */
+    public int getListenPort()
     {
         return listen_port;
+    }
+
+    /** the connection through which the GUI kernel sends its requests to the frameworks */
+    private final ClientConnection clientConnection = new ClientConnection();
+
+    /**
+     * Returns the connection through which the GUI kernel sends its requests to the frameworks.
+     * @return the client connection
+     */
+    public ClientConnection getClientConnectionInstance()
+    {
+        return clientConnection;
     }
 
 

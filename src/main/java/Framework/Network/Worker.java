@@ -10,6 +10,7 @@ import RalviNex.SASServer;
 import Services.LogCallBackPacket;
 import Services.NetworkPacket;
 import Services.NetworkToJavaConverter;
+import Services.RoutingManager;
 import Services.WWNExtractor;
 
 import java.io.BufferedOutputStream;
@@ -27,7 +28,7 @@ import java.util.List;
 
 /**
  * This class has methods to handle the incoming client request.
- *
+ * Without a kernel (server mode) it hands each packet to the framework's RoutingManager.
  */
 public class Worker implements Runnable {
     /**
@@ -38,11 +39,13 @@ public class Worker implements Runnable {
     private volatile BufferedOutputStream os = null;
     private volatile DataInputStream is = null;
     private RalviNex_2 ralviNex;
+    private NetworkManager manager;
 
     /**
      * Constructor.
      */
-    public Worker(RalviNex_2 s) {
+    public Worker(NetworkManager manager, RalviNex_2 s) {
+        this.manager = manager;
         ralviNex = s;
     }
 
@@ -88,7 +91,7 @@ public class Worker implements Runnable {
                 }
             }
             //check for the flag again. if it is stopped then dont continue
-            if (NetworkManager.continueListen == false) {
+            if (manager.continueListen == false) {
                 break;
             }
             try {
@@ -97,21 +100,23 @@ public class Worker implements Runnable {
                 e.printStackTrace();
             }
             //check for the flag again. if it is stopped then dont continue
-            if (NetworkManager.continueListen == false) {
+            if (manager.continueListen == false) {
                 break;
             }
 
             // Cleared before re-pooling so the next pass waits for a fresh socket instead of
-            // serving the old one again.
+            // serving the old one again, and opens that socket's streams.
             s = null;
+            is = null;
+            os = null;
             //release this worker into the pool if reservedWorkers < 10
             //Other wise kill it here
-            synchronized (NetworkManager.reservedWorkers) {
+            synchronized (manager.reservedWorkers) {
                 // Keeps at most 10 idle workers; beyond that the thread ends and this worker is
                 // dropped.
-                if (NetworkManager.reservedWorkers.size() < 10) {
-                    NetworkManager.activeWorkers.remove(this);
-                    NetworkManager.reservedWorkers.add(this);
+                if (manager.reservedWorkers.size() < 10) {
+                    manager.activeWorkers.remove(this);
+                    manager.reservedWorkers.add(this);
                 } else {
                     break;
                 }
@@ -123,8 +128,9 @@ public class Worker implements Runnable {
      * Break the run.
      */
     protected synchronized void stopRun(){
-        // Shared flag, so every worker stops at its next check, not just this one.
-        NetworkManager.continueListen = false;
+        // The manager's flag, so every worker of this manager stops at its next check, not just
+        // this one.
+        manager.continueListen = false;
         // Wakes this worker if it is waiting so it sees the flag and leaves run().
         notify();
     }
@@ -149,6 +155,18 @@ public class Worker implements Runnable {
                 // closes the connection.
                 packet = NetworkManager.readNetworkPacketFromInputStream(is);
 
+                if (ralviNex == null) {
+                    // Server mode: the framework routes the packet, and a request it refuses is
+                    // answered with the framework error.
+                    try {
+                        RoutingManager.routeCall(packet);
+                    } catch (VivaldiFrameworkProtocolErrorException e) {
+                        packet.setFrameworkError(e.getErrorCode());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        packet.setFrameworkError(1);
+                    }
+                } else
                 switch (packet.getRequestType()) {
 
                     case 4099:

@@ -1,0 +1,24 @@
+package Utils;
+
+/**
+ * Answer of a confirmation box that also carries a check box: whether the user chose Yes, and a
+ * force bit that is set once the check box has been changed.
+ */
+public class MsgBoxReturn
+{
+	/** True when the user answered Yes. */
+	private boolean result = false;
+
+	/** 0 until the check box of the box is changed, then 1. */
+	private int forceBit = 0;
+
+	public void setResult(boolean result)
+	{
+		this.result = result;
+	}
+
+	public void setForceBit(int forceBit)
+	{
+		this.forceBit = forceBit;
+	}
+}

@@ -1,0 +1,132 @@
+package plugins;
+
+import RalviNex.LibraryAPI.StoreLib.SL_SCSI_PASSTHRU_T;
+import RalviNex.LibraryAPI.StoreLib.SL_STP_PASSTHRU_T;
+import Services.NetworkToJavaConverter;
+
+/**
+ * Pass-through commands of the simulated controller, answered by the simulated devices: (6,0) a
+ * SCSI command in an SL_SCSI_PASSTHRU_T (the reply copies the structure back with scsiStatus 0
+ * and the data), (6,2) an ATA command to a SATA drive in an SL_STP_PASSTHRU_T. The DCMD carrier
+ * (6,3) is routed by ControllerLibraryPlugin to the family of the DCMD's object class.
+ */
+class PassThroughHandler extends CommandFamily {
+
+	PassThroughHandler(ControllerState state) {
+		super(state);
+	}
+
+	int command(Request request) {
+		switch (request.cmd()) {
+		case 0:
+			return scsi(request);
+		case 2:
+			return stp(request);
+		default:
+			return INVALID_COMMAND;
+		}
+	}
+
+	/**
+	 * SCSI commands the GUI reads with: INQUIRY (standard data, or a vital product data page with
+	 * no data beyond its header), LOG SENSE of the temperature page (temperature in byte 9),
+	 * MODE SENSE(6) of the caching (0x08) and informational exceptions (0x1C) pages, READ(10)
+	 * (blank blocks: no boot record).
+	 * Still to come (the drive mode-page jobs, G7): MODE SELECT(6), 0x15.
+	 */
+	private int scsi(Request request) {
+		byte[] packet = request.buffer();
+		if (request.dataSize() < 64)
+			return INVALID_PARAMETER;
+		SL_SCSI_PASSTHRU_T command = new SL_SCSI_PASSTHRU_T(packet, Request.DATA);
+		int target = command.gettargetId() & 0xFFFF;
+		byte[] inquiry;
+		int temperature;
+		if (target == state.enclosure.deviceId) {
+			inquiry = new byte[96];
+			System.arraycopy(state.enclosure.info(), 4, inquiry, 0, 96);
+			temperature = state.enclosure.temperature;
+		} else {
+			Drive drive = state.drive(target);
+			if (drive == null)
+				return INVALID_PARAMETER;
+			inquiry = drive.inquiry();
+			temperature = drive.temperature;
+		}
+		byte[] cdb = new byte[packet[Request.DATA + 5]];
+		System.arraycopy(packet, Request.DATA + 8, cdb, 0, Math.min(cdb.length, 16));
+		byte[] data = new byte[command.getdataSize()];
+		switch (cdb.length == 0 ? -1 : cdb[0] & 0xFF) {
+		case 0x12:
+			if ((cdb[1] & 1) == 0)
+				System.arraycopy(inquiry, 0, data, 0, Math.min(inquiry.length, data.length));
+			else if (data.length >= 4) {
+				data[0] = inquiry[0];
+				data[1] = cdb[2];
+			}
+			break;
+		case 0x4D: {
+			byte[] page = { 0x0D, 0, 0, 6, 0, 0, 3, 2, 0, (byte) temperature };
+			System.arraycopy(page, 0, data, 0, Math.min(page.length, data.length));
+			break;
+		}
+		case 0x1A: {
+			int pageCode = cdb[2] & 0x3F;
+			byte[] page;
+			if (pageCode == 0x08)
+				page = new byte[] { 0x08, 0x12, 0x04 };
+			else if (pageCode == 0x1C)
+				page = new byte[] { 0x1C, 0x0A };
+			else
+				return INVALID_PARAMETER;
+			byte[] sense = new byte[4 + 2 + (page[1] & 0xFF)];
+			sense[0] = (byte) (sense.length - 1);
+			System.arraycopy(page, 0, sense, 4, page.length);
+			System.arraycopy(sense, 0, data, 0, Math.min(sense.length, data.length));
+			break;
+		}
+		case 0x28:
+			break;
+		default:
+			return INVALID_COMMAND;
+		}
+		SL_SCSI_PASSTHRU_T reply = new SL_SCSI_PASSTHRU_T(command.gettargetId(), packet[Request.DATA + 2],
+				packet[Request.DATA + 3], packet[Request.DATA + 4],
+				NetworkToJavaConverter.byteArrayToShort(packet, Request.DATA + 6), cdb, data.length, data);
+		request.put(reply.getByteArray());
+		return 0;
+	}
+
+	/**
+	 * ATA IDENTIFY DEVICE (0xEC) to a SATA drive: 512 bytes with the serial number (words 10-19),
+	 * firmware revision (words 23-26) and model number (words 27-46), two characters a word with
+	 * the first in the high byte, as a drive sends them.
+	 */
+	private int stp(Request request) {
+		byte[] packet = request.buffer();
+		if (request.dataSize() < 56)
+			return INVALID_PARAMETER;
+		Drive drive = state.drive(packet[Request.DATA] & 0xFF);
+		if (drive == null || drive.intf != Drive.SATA)
+			return INVALID_PARAMETER;
+		if ((packet[Request.DATA + 8 + 2] & 0xFF) != 0xEC)
+			return INVALID_COMMAND;
+		byte[] identify = new byte[512];
+		putAtaText(drive.serial, identify, 20, 20);
+		putAtaText(drive.revision, identify, 46, 8);
+		putAtaText(drive.vendor + " " + drive.product, identify, 54, 40);
+		SL_STP_PASSTHRU_T command = new SL_STP_PASSTHRU_T(packet, Request.DATA);
+		command.setdata(identify);
+		request.put(command.getByteArray());
+		return 0;
+	}
+
+	private static void putAtaText(String text, byte[] buffer, int offset, int length) {
+		byte[] field = new byte[length];
+		ControllerState.putText(text, field, 0, length, (byte) ' ');
+		for (int i = 0; i < length; i += 2) {
+			buffer[offset + i] = field[i + 1];
+			buffer[offset + i + 1] = field[i];
+		}
+	}
+}
