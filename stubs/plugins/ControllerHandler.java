@@ -1,17 +1,58 @@
 package plugins;
 
 import java.lang.management.ManagementFactory;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import RalviNex.LibraryAPI.StoreLib.Constants.MR_EVT_ARGS;
 import Services.NetworkToJavaConverter;
 
 /**
  * Controller commands of the simulated controller: cmdType 1 (SASAdapter.fireOperation and the
  * refresh), and the DCMDs of object class 0x01 (controller) and 0x07 (SAS phys and connectors).
+ *
+ * The writes raise controller events (locale 32) with the codes SASAdapter.processControllerAEN
+ * reacts to: 40 / 37 / 9 / 14 / 41 rebuild, patrol-read, BGI, CC and reconstruction rate and 28
+ * cache flush interval (argType 17, the new value), 8 / 7 alarm on / off, 39 / 35 / 36 / 38 patrol
+ * read started / ended / suspended / resumed, 304 patrol-read properties; any other change of the
+ * controller's settings (other properties, CC schedule, manufacturing defaults, link speed, a
+ * flashed firmware image) raises 296, on which the GUI reads the controller information again.
+ *
+ * What the controller does not have, it refuses as such a controller would: drive security is not
+ * offered (no security bit in MR_CTRL_INFO.adapterOperations), so every security-key DCMD
+ * (0x0115xxxx) is an unknown command (0x800D); there is no key vault, so securing premium-feature
+ * keys is refused with 93; and every premium-feature key activation is refused (the licence check
+ * stays in force).
  */
 class ControllerHandler extends CommandFamily {
+
+	/** Status of a command that does not fit the controller's current state. */
+	static final int INVALID_SEQUENCE = 4;
+	/** Status of a stop of patrol read when none runs; SASAdapter.fireOperation(18) takes it as done. */
+	static final int PATROL_READ_NOT_RUNNING = 39;
+	/** Status of a premium-feature key the controller does not accept (PFKeyActivationPage: invalid key). */
+	static final int INVALID_KEY = 3;
+	/** Status of securing premium-feature keys without a key vault (SecurePFWizard: incompatible key vault). */
+	static final int NO_KEY_VAULT = 93;
+	/** Status of a flash commit that flashed the image but cannot reset now (FirmwareDialog). */
+	static final int RESET_NOW_NOT_ALLOWED = 105;
+	/** Status of a firmware image without a valid header (CustomMsgBox: invalid flash image). */
+	static final int INVALID_IMAGE = 0x800F;
+	/** Seconds a patrol read takes on each drive. */
+	static final int PATROL_READ_SECONDS = 60;
+
+	/** Offsets in MR_CTRL_PROP of the values that have an event of their own, with the event code and name. */
+	private static final int[] RATE_OFFSETS = { 2, 3, 4, 5, 6, 7 };
+	private static final int[] RATE_EVENTS = { 40, 37, 9, 14, 41, 28 };
+	private static final String[] RATE_NAMES = { "Rebuild rate", "Patrol Read rate",
+			"Background Initialization rate", "Consistency Check rate", "Reconstruction rate",
+			"Cache flush interval" };
+	/** Offsets in a firmware region where an image header may start (FirmwareDialog.FW_HEADER_LOCATION). */
+	private static final int[] FW_HEADER_LOCATION = { 0x00000, 0x00020, 0x0FF80, 0x1FF80 };
+	/** Header check words that both of the GUI's image readers accept. */
+	private static final int[] FW_CHECK_WORDS = { 0x32424F44, 0x32445256, 0x38303132, 0x38373031 };
 
 	ControllerHandler(ControllerState state) {
 		super(state);
@@ -52,6 +93,7 @@ class ControllerHandler extends CommandFamily {
 			return 0;
 		case 14: {
 			// MR_PR_STATUS
+			patrolReadDone();
 			byte[] status = new byte[16];
 			status[0] = (byte) state.patrolReadState;
 			request.put(status);
@@ -71,11 +113,50 @@ class ControllerHandler extends CommandFamily {
 		case 60:
 			request.put(systemInfo());
 			return 0;
-		// Writes still to come (controller-protocol.md 2.2, G7):
-		//   2  set MR_CTRL_PROP (rates, power settings, SSD SMART, CC on error)
-		//   3  flash a firmware image (p2[0] image type), 26 reset after a flash
-		//   8 / 9 / 10  enable / disable / silence the alarm
-		//   16  set MR_PR_PROPERTIES, 17 start patrol read, 18 stop patrol read
+		case 2: {
+			// MR_CTRL_PROP (rates dialog, power settings, SSD SMART, CC on error)
+			if (request.dataSize() < 64)
+				return INVALID_PARAMETER;
+			byte[] prop = new byte[64];
+			System.arraycopy(request.buffer(), Request.DATA, prop, 0, 64);
+			setProperties(prop);
+			return 0;
+		}
+		case 3: {
+			// a firmware image in one piece, p2[0] the image type: this controller takes only its
+			// firmware (0), no BIOS (1), FCODE (2) or EFI (3) image of its own
+			if (request.param2Byte(0) != 0)
+				return INVALID_PARAMETER;
+			byte[] image = new byte[request.dataSize()];
+			System.arraycopy(request.buffer(), Request.DATA, image, 0, image.length);
+			return flash(image, false);
+		}
+		case 8:
+		case 9: {
+			byte[] prop = state.properties.clone();
+			prop[12] = (byte) (request.cmd() == 8 ? 1 : 0);
+			setProperties(prop);
+			return 0;
+		}
+		case 10:
+			// silence the alarm: its sound is not simulated, so there is nothing to silence
+			return 0;
+		case 16:
+			if (request.dataSize() < 208)
+				return INVALID_PARAMETER;
+			System.arraycopy(request.buffer(), Request.DATA, state.patrolRead, 0, 208);
+			raiseControllerEvent(304, "Patrol Read properties changed");
+			return 0;
+		case 17:
+			return startPatrolRead();
+		case 18:
+			return stopPatrolRead();
+		case 26:
+			// reset: the controller starts again with the firmware it holds; running operations
+			// carry on
+			raiseControllerEvent(0, "Firmware initialization started");
+			raiseControllerEvent(1, "Firmware version " + state.firmwareVersion);
+			return 0;
 		default:
 			return INVALID_COMMAND;
 		}
@@ -138,18 +219,76 @@ class ControllerHandler extends CommandFamily {
 		case 0x07030000:
 			request.putPData(connectors());
 			return 0;
-		// Writes still to come (controller-protocol.md 2.8, G7):
-		//   0x01070600  suspend / resume patrol read
-		//   0x010E0202  set MR_MFC_DEFAULTS (SMART mode)
-		//   0x010F0100 / 0x010F0200 / 0x010F0300 / 0x010F0400  firmware flash open, download,
-		//               commit (105: flashed, no reset now), close
-		//   0x01140300  set the consistency-check schedule
-		//   0x01150100 / 0x01150200 / 0x01150301 / 0x01150302 / 0x01150500 / 0x01150700 /
-		//   0x01150800 / 0x01150900  security key: create, suggest pass phrase, key id, verify,
-		//               change, unlock from escrow, disable
-		//   0x01160200  activate a premium-feature key (refused, trial included: licence checks
-		//               stay in force), 0x01160400 drop trial keys, 0x01160500 secure keys
-		//   0x07050000  set a phy's link speed
+		case 0x01070600:
+			// mbox0 0 suspends, 1 resumes: AdapterShowProgressTab's suspend button sends
+			// suspendPR(false), its resume button suspendPR(true)
+			return suspendPatrolRead(request.mbox(0) == 0);
+		case 0x010E0202: {
+			// MR_MFC_DEFAULTS as read, with the SMART mode changed
+			byte[] defaults = request.pData();
+			if (defaults.length < 72)
+				return INVALID_PARAMETER;
+			System.arraycopy(defaults, 0, state.mfcDefaults, 0, 72);
+			raiseControllerEvent(296, "Manufacturing defaults changed (SMART mode " + defaults[8] + ")");
+			return 0;
+		}
+		case 0x010F0100:
+			// flash open: mbox0 the size of the image to come
+			if (request.mbox(0) < 0)
+				return INVALID_PARAMETER;
+			state.flashImage = new byte[request.mbox(0)];
+			return 0;
+		case 0x010F0200: {
+			// a chunk of the image at offset mbox0
+			if (state.flashImage == null)
+				return INVALID_SEQUENCE;
+			byte[] chunk = request.pData();
+			int offset = request.mbox(0);
+			if (offset < 0 || offset > state.flashImage.length - chunk.length)
+				return INVALID_PARAMETER;
+			System.arraycopy(chunk, 0, state.flashImage, offset, chunk.length);
+			return 0;
+		}
+		case 0x010F0300:
+			// flash what was downloaded; mbox0 1 asks for a reset now, which this controller does
+			// not offer (MR_CTRL_INFO.adapterOperationsEx reset-now bit off)
+			if (state.flashImage == null)
+				return INVALID_SEQUENCE;
+			return flash(state.flashImage, request.mbox(0) == 1);
+		case 0x010F0400:
+			state.flashImage = null;
+			return 0;
+		case 0x01140300: {
+			byte[] schedule = request.pData();
+			if (schedule.length < 168)
+				return INVALID_PARAMETER;
+			System.arraycopy(schedule, 0, state.ccSchedule, 0, 168);
+			raiseControllerEvent(296, "Consistency Check schedule changed");
+			return 0;
+		}
+		case 0x01150100:
+		case 0x01150200:
+		case 0x01150301:
+		case 0x01150302:
+		case 0x01150500:
+		case 0x01150700:
+		case 0x01150800:
+		case 0x01150900:
+			// security key: create, suggest pass phrase, key id get / set, verify, change, unlock
+			// from escrow, disable. No drive security on this controller: it knows none of them.
+			return INVALID_COMMAND;
+		case 0x01160200:
+			// activate a premium-feature key, trial (mbox0 1) or not: the licence check stays in
+			// force and refuses every key; no feature becomes active
+			return INVALID_KEY;
+		case 0x01160400:
+			// drop the trial keys: none is active (MR_PF_LIST trial set empty), nothing to drop
+			return 0;
+		case 0x01160500:
+			// secure the keys in the key vault: there is no key vault (MR_CTRL_INFO.hwPresent)
+			return NO_KEY_VAULT;
+		case 0x07050000:
+			return setLinkSpeed(request.mbox(0));
 		default:
 			return INVALID_COMMAND;
 		}
@@ -352,7 +491,7 @@ class ControllerHandler extends CommandFamily {
 	 * @4, the text @12.
 	 */
 	private int ttyLog(Request request) {
-		byte[] text = state.events.tty(request.mbox(0)).getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+		byte[] text = state.events.tty(request.mbox(0)).getBytes(StandardCharsets.US_ASCII);
 		byte[] tty = new byte[12 + text.length];
 		NetworkToJavaConverter.intToByteArray(text.length, tty, 4);
 		System.arraycopy(text, 0, tty, 12, text.length);
@@ -373,6 +512,7 @@ class ControllerHandler extends CommandFamily {
 				NetworkToJavaConverter.LongToByteArray(0x5000C0DE0000F000L, phys, entry);
 			phys[entry + 8] = (byte) i;
 			phys[entry + 9] = (byte) (i / 4);
+			phys[entry + 10] = state.linkSpeeds[i];
 		}
 		return phys;
 	}
@@ -386,5 +526,191 @@ class ControllerHandler extends CommandFamily {
 		ControllerState.putText("Port 4 - 7", connectors, 28, 16, (byte) 0);
 		connectors[28 + 16] = 2;
 		return connectors;
+	}
+
+	/** Raises a controller event (locale 32) without arguments. */
+	private void raiseControllerEvent(int code, String description) {
+		state.events.raise(code, 32, 0, MR_EVT_ARGS.MR_EVT_ARGS_NONE, null, description);
+	}
+
+	/**
+	 * Takes new controller properties (MR_CTRL_PROP, 64 bytes; its sequence number stays the
+	 * controller's) and raises an event for each rate, the cache flush interval and the alarm
+	 * that changed, and 296 when anything else changed.
+	 */
+	private void setProperties(byte[] prop) {
+		byte[] old = state.properties.clone();
+		System.arraycopy(prop, 2, state.properties, 2, 62);
+		for (int i = 0; i < RATE_OFFSETS.length; i++) {
+			int value = prop[RATE_OFFSETS[i]] & 0xFF;
+			if (value == (old[RATE_OFFSETS[i]] & 0xFF))
+				continue;
+			byte[] args = new byte[4];
+			NetworkToJavaConverter.intToByteArray(value, args, 0);
+			state.events.raise(RATE_EVENTS[i], 32, 0, MR_EVT_ARGS.MR_EVT_ARGS_RATE, args,
+					RATE_NAMES[i] + " changed to " + value + (i == 5 ? " seconds" : "%"));
+		}
+		if (prop[12] != old[12])
+			raiseControllerEvent(prop[12] != 0 ? 8 : 7, prop[12] != 0 ? "Alarm enabled" : "Alarm disabled");
+		for (int i = 2; i < 64; i++) {
+			boolean ownEvent = i == 12;
+			for (int offset : RATE_OFFSETS)
+				ownEvent |= i == offset;
+			if (!ownEvent && prop[i] != old[i]) {
+				raiseControllerEvent(296, "Controller properties changed");
+				break;
+			}
+		}
+	}
+
+	/**
+	 * Flashes a firmware image: the controller keeps it and reports its version as the "APP"
+	 * image component from now on.
+	 * @return 0, RESET_NOW_NOT_ALLOWED when a reset now was asked for (the image is flashed all
+	 *         the same), or INVALID_IMAGE for an image without a valid "APP" header
+	 */
+	private int flash(byte[] image, boolean resetNow) {
+		String version = imageVersion(image);
+		if (version == null)
+			return INVALID_IMAGE;
+		state.firmwareVersion = version;
+		raiseControllerEvent(296, "Flash of firmware version " + version + " complete");
+		return resetNow ? RESET_NOW_NOT_ALLOWED : 0;
+	}
+
+	/**
+	 * @return the version of the last "APP" image in a firmware file, read the way the GUI reads
+	 *         it (FirmwareDialog.getNewFWVersion, AdapterHelper.getFWVersionFromFile): the file is
+	 *         scanned in regions of 128 KiB; a header at one of the FW_HEADER_LOCATION offsets of
+	 *         a region starts with a check word, holds the owner "APP" at +16, the image length at
+	 *         +24 and at +28 the offset of the 15-character version from the region's start; the
+	 *         scan goes on behind the image. Null when there is no such header.
+	 */
+	static String imageVersion(byte[] image) {
+		String version = null;
+		scan: for (long region = 0; region < image.length; region += 0x20000) {
+			for (int location : FW_HEADER_LOCATION) {
+				long header = region + location;
+				if (header + 32 > image.length || !isCheckWord(NetworkToJavaConverter.byteArrayToInt(image, (int) header))
+						|| !new String(image, (int) header + 16, 4, StandardCharsets.US_ASCII).trim().equals("APP"))
+					continue;
+				long imageLength = NetworkToJavaConverter.byteArrayToUnsignedInt(image, (int) header + 24);
+				long versionOffset = region + NetworkToJavaConverter.byteArrayToUnsignedInt(image, (int) header + 28);
+				if (versionOffset + 15 > image.length)
+					break scan;
+				version = new String(image, (int) versionOffset, 15, StandardCharsets.US_ASCII).trim();
+				region += Math.max(imageLength, 0x20000) - 0x20000;
+				break;
+			}
+		}
+		return version == null || version.isEmpty() ? null : version;
+	}
+
+	private static boolean isCheckWord(int word) {
+		for (int checkWord : FW_CHECK_WORDS)
+			if (word == checkWord)
+				return true;
+		return false;
+	}
+
+	/** @return true for a drive a patrol read reads: a hot spare, or a member of a virtual drive not excluded */
+	private boolean patrolled(Drive drive) {
+		if (drive.fwState == Drive.HOT_SPARE)
+			return true;
+		DriveGroup group = drive.fwState == Drive.ONLINE ? state.groupOf(drive) : null;
+		if (group == null)
+			return false;
+		int excluded = state.patrolRead[3] & 0xFF;
+		for (VirtualDrive vd : state.virtualDrivesOn(group)) {
+			boolean isExcluded = false;
+			for (int i = 0; i < excluded && i < 64; i++)
+				isExcluded |= NetworkToJavaConverter.byteArrayToShort(state.patrolRead, 4 + 2 * i) == vd.targetId;
+			if (!isExcluded)
+				return true;
+		}
+		return false;
+	}
+
+	/**
+	 * (1,17): starts a patrol read on every drive it reads (MR_PR_PROPERTIES opMode 2 = disabled
+	 * refuses it, as does one that runs already); each drive reports its progress (event 94) and
+	 * the patrol read ends when the last drive is done.
+	 */
+	private int startPatrolRead() {
+		patrolReadDone();
+		if (state.patrolReadState != 0 || state.patrolRead[0] == 2)
+			return INVALID_SEQUENCE;
+		state.patrolReadState = 2;
+		raiseControllerEvent(39, "Patrol Read started");
+		boolean any = false;
+		for (Drive drive : state.drives) {
+			if (!patrolled(drive))
+				continue;
+			state.startOperation(new Operation(drive, Operation.PD_PATROL, PATROL_READ_SECONDS, 94,
+					(s, operation) -> patrolReadDone()));
+			any = true;
+		}
+		if (!any)
+			patrolReadDone();
+		return 0;
+	}
+
+	/** @return the running patrol-read operations */
+	private List<Operation> patrolReads() {
+		List<Operation> running = new ArrayList<Operation>();
+		for (Operation operation : state.operations)
+			if (operation.target instanceof Drive && operation.kind == Operation.PD_PATROL)
+				running.add(operation);
+		return running;
+	}
+
+	/**
+	 * A drive's patrol read is complete, or was ended (a drive leaving the configuration ends
+	 * the operations on it): the patrol read ends with the last one.
+	 */
+	private void patrolReadDone() {
+		if (state.patrolReadState == 0 || !patrolReads().isEmpty())
+			return;
+		state.patrolReadState = 0;
+		raiseControllerEvent(35, "Patrol Read complete");
+	}
+
+	/** (1,18): stops the patrol read on every drive. */
+	private int stopPatrolRead() {
+		patrolReadDone();
+		if (state.patrolReadState == 0)
+			return PATROL_READ_NOT_RUNNING;
+		for (Operation operation : patrolReads())
+			state.endOperation(operation);
+		state.patrolReadState = 0;
+		raiseControllerEvent(35, "Patrol Read stopped");
+		return 0;
+	}
+
+	/** DCMD 0x01070600: suspends or resumes the running patrol read. */
+	private int suspendPatrolRead(boolean suspend) {
+		patrolReadDone();
+		if (state.patrolReadState == 0)
+			return INVALID_SEQUENCE;
+		for (Operation operation : patrolReads())
+			operation.setPaused(suspend);
+		raiseControllerEvent(suspend ? 36 : 38, suspend ? "Patrol Read suspended" : "Patrol Read resumed");
+		return 0;
+	}
+
+	/**
+	 * DCMD 0x07050000: mbox0 holds the phy and the link speed setting (0 auto, 1 1.5, 2 3.0, 4 6.0
+	 * Gbps) packed as SASAdapter.setLinkSpeed does, phy + (speed << 8) with both bytes signed;
+	 * the setting reads back through 0x07010000.
+	 */
+	private int setLinkSpeed(int mbox) {
+		int phy = (byte) mbox;
+		int speed = (byte) ((mbox - phy) >> 8);
+		if (phy < 0 || phy >= state.linkSpeeds.length || speed != 0 && speed != 1 && speed != 2 && speed != 4)
+			return INVALID_PARAMETER;
+		state.linkSpeeds[phy] = (byte) speed;
+		raiseControllerEvent(296, "Link speed of phy " + phy + " set to "
+				+ (speed == 0 ? "auto" : speed == 1 ? "1.5 Gbps" : speed == 2 ? "3.0 Gbps" : "6.0 Gbps"));
+		return 0;
 	}
 }

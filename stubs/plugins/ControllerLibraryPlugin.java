@@ -59,6 +59,11 @@ public class ControllerLibraryPlugin implements PluginInterface {
 		return new PluginInfo(1, 2, 1, "Controller library (simulated controller)");
 	}
 
+	/** @return the controller's state (lock it to read it) */
+	ControllerState state() {
+		return state;
+	}
+
 	/**
 	 * Answers one command packet in place: the status @0 and the reply data from @44.
 	 * @return false for a buffer too short to be a command

@@ -27,7 +27,8 @@ import Services.NetworkToJavaConverter;
  *   foreignConfigurations() may be changed directly (an arrayRef is a position in arrays()).
  * - change a drive's state: setDriveState(drive, Drive.ONLINE ...) raises the drive state event.
  * - change the configuration (arrays, virtual drives, spares): change the lists and objects, then
- *   call configChanged(text), which raises event 4 so that the GUI reads everything again.
+ *   call configChanged(text), which raises event 4 so that the GUI reads everything again;
+ *   deleteVirtualDrive(vd) deletes a virtual drive with the groups it leaves empty.
  * - run an operation with progress: startOperation(new Operation(vd, Operation.LD_CC, seconds,
  *   progressCode, completion)), raise its start event, and let the ProgressTimer do the rest;
  *   operation(target, kind) finds it (to stop, pause or resume it), endOperation(op) stops it.
@@ -38,7 +39,8 @@ public class ControllerState {
 	final int controllerId = 0;
 	final String productName = "Simulated RAID Controller SRC-12";
 	final String serialNumber = "SRC12A000001";
-	final String firmwareVersion = "1.0.0-0001";
+	/** Version of the firmware image (component "APP"); a firmware flash changes it. */
+	String firmwareVersion = "1.0.0-0001";
 	final String biosVersion = "1.00.00";
 	final String packageVersion = "1.0.0-0001";
 	final long sasAddress = 0x5000C0DE00100000L;
@@ -67,6 +69,10 @@ public class ControllerState {
 	final byte[] mfcDefaults = new byte[72];
 	/** MR_BIOS_DATA (64 bytes). */
 	final byte[] biosData = new byte[64];
+	/** Link speed setting of each phy (MR_SAS_PHY_CONNECTION.linkSpeedControl: 0 auto, 1, 2, 4). */
+	final byte[] linkSpeeds = new byte[8];
+	/** The firmware image being downloaded between flash open and close, or null. */
+	byte[] flashImage;
 
 	ControllerState() {
 		events.raise(0, 32, 0, MR_EVT_ARGS.MR_EVT_ARGS_NONE, null, "Firmware initialization started");
@@ -256,6 +262,38 @@ public class ControllerState {
 	public void configChanged(String description) {
 		seqNum++;
 		events.raise(4, 64, 0, MR_EVT_ARGS.MR_EVT_ARGS_NONE, null, description);
+	}
+
+	/**
+	 * Deletes a virtual drive (for every command that deletes one): ends the operations running
+	 * on it and takes it off the list. Each of its drive groups that then holds no virtual drive
+	 * goes too: the operations on its members end, its members become unconfigured good (bad for
+	 * a failed one), and the dedicated hot spares that protected it lose it (one left protecting
+	 * nothing becomes unconfigured good). Raises the drives' state events; the caller raises
+	 * configChanged afterwards.
+	 */
+	public void deleteVirtualDrive(VirtualDrive vd) {
+		operations.removeIf(operation -> operation.target == vd);
+		virtualDrives.remove(vd);
+		for (VirtualDrive.Span span : vd.spans) {
+			DriveGroup group = span.group;
+			if (!arrays.contains(group) || groupHoldsVirtualDrive(group))
+				continue;
+			arrays.remove(group);
+			for (Drive drive : group.members) {
+				if (drive == null)
+					continue;
+				operations.removeIf(operation -> operation.target == drive);
+				int unconfigured = drive.fwState == Drive.FAILED ? Drive.UNCONFIGURED_BAD : Drive.UNCONFIGURED_GOOD;
+				if (drive.fwState != unconfigured)
+					setDriveState(drive, unconfigured);
+			}
+			for (Drive drive : drives)
+				if (drive.dedicatedSpare && drive.spareArrays.remove(group) && drive.spareArrays.isEmpty()) {
+					drive.dedicatedSpare = false;
+					setDriveState(drive, Drive.UNCONFIGURED_GOOD);
+				}
+		}
 	}
 
 	/**

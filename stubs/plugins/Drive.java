@@ -61,6 +61,14 @@ public class Drive {
 	int mediaErrors;
 	int otherErrors;
 	int predFailures;
+	/** The other drive of a running copyback (source or destination), or null. */
+	Drive copybackPartner;
+	/**
+	 * Mode pages as MODE SENSE reads them and MODE SELECT sets them: caching (0x08, write cache
+	 * on) and informational exceptions (0x1C).
+	 */
+	final byte[] cachingPage = java.util.Arrays.copyOf(new byte[] { 0x08, 0x12, 0x04 }, 20);
+	final byte[] exceptionsPage = java.util.Arrays.copyOf(new byte[] { 0x1C, 0x0A }, 12);
 
 	Drive(int deviceId, Enclosure enclosure, int slot, int intf, int mediaType, long rawSize, String product,
 			String serial) {
@@ -191,7 +199,7 @@ public class Drive {
 		info[154] = (byte) enclosure.index;
 		info[155] = (byte) slot;
 		NetworkToJavaConverter.shortTobyteArray((short) -1, info, 156);
-		NetworkToJavaConverter.shortTobyteArray((short) -1, info, 158);
+		NetworkToJavaConverter.shortTobyteArray((short) (copybackPartner == null ? -1 : copybackPartner.deviceId), info, 158);
 		NetworkToJavaConverter.shortTobyteArray((short) 512, info, 160);
 		// pathInfo: one path through the enclosure's connector
 		info[184] = 1;
@@ -220,6 +228,9 @@ public class Drive {
 			if (foreign)
 				break;
 			bits |= 1 << 5;
+			for (DriveGroup group : state.arrays)
+				if (group.members.contains(null) && coercedSize() >= group.size)
+					bits |= 1 << 7;
 			if (state.jbodEnabled())
 				bits |= 1 << 18;
 			bits |= erase == null ? 1 << 24 : 1 << 25;

@@ -28,11 +28,11 @@ class PassThroughHandler extends CommandFamily {
 	}
 
 	/**
-	 * SCSI commands the GUI reads with: INQUIRY (standard data, or a vital product data page with
-	 * no data beyond its header), LOG SENSE of the temperature page (temperature in byte 9),
-	 * MODE SENSE(6) of the caching (0x08) and informational exceptions (0x1C) pages, READ(10)
-	 * (blank blocks: no boot record).
-	 * Still to come (the drive mode-page jobs, G7): MODE SELECT(6), 0x15.
+	 * SCSI commands the GUI sends: INQUIRY (standard data, or a vital product data page with no
+	 * data beyond its header), LOG SENSE of the temperature page (temperature in byte 9),
+	 * MODE SENSE(6) of a drive's caching (0x08) and informational exceptions (0x1C) pages and
+	 * MODE SELECT(6) of the same pages, which sets what later MODE SENSEs read (the write cache
+	 * bit, the exception reporting method), READ(10) (blank blocks: no boot record).
 	 */
 	private int scsi(Request request) {
 		byte[] packet = request.buffer();
@@ -42,12 +42,13 @@ class PassThroughHandler extends CommandFamily {
 		int target = command.gettargetId() & 0xFFFF;
 		byte[] inquiry;
 		int temperature;
+		Drive drive = null;
 		if (target == state.enclosure.deviceId) {
 			inquiry = new byte[96];
 			System.arraycopy(state.enclosure.info(), 4, inquiry, 0, 96);
 			temperature = state.enclosure.temperature;
 		} else {
-			Drive drive = state.drive(target);
+			drive = state.drive(target);
 			if (drive == null)
 				return INVALID_PARAMETER;
 			inquiry = drive.inquiry();
@@ -71,18 +72,24 @@ class PassThroughHandler extends CommandFamily {
 			break;
 		}
 		case 0x1A: {
-			int pageCode = cdb[2] & 0x3F;
-			byte[] page;
-			if (pageCode == 0x08)
-				page = new byte[] { 0x08, 0x12, 0x04 };
-			else if (pageCode == 0x1C)
-				page = new byte[] { 0x1C, 0x0A };
-			else
+			byte[] page = modePage(drive, cdb[2] & 0x3F);
+			if (page == null)
 				return INVALID_PARAMETER;
-			byte[] sense = new byte[4 + 2 + (page[1] & 0xFF)];
+			byte[] sense = new byte[4 + page.length];
 			sense[0] = (byte) (sense.length - 1);
 			System.arraycopy(page, 0, sense, 4, page.length);
 			System.arraycopy(sense, 0, data, 0, Math.min(sense.length, data.length));
+			break;
+		}
+		case 0x15: {
+			// the parameter list: a 4-byte header, its block descriptors, then the page
+			byte[] list = command.getdata();
+			int offset = list.length < 4 ? list.length : 4 + (list[3] & 0xFF);
+			byte[] page = offset + 2 > list.length ? null : modePage(drive, list[offset] & 0x3F);
+			if (page == null || list[offset + 1] != page[1] || offset + page.length > list.length)
+				return INVALID_PARAMETER;
+			System.arraycopy(list, offset + 2, page, 2, page.length - 2);
+			System.arraycopy(list, 0, data, 0, Math.min(list.length, data.length));
 			break;
 		}
 		case 0x28:
@@ -119,6 +126,13 @@ class PassThroughHandler extends CommandFamily {
 		command.setdata(identify);
 		request.put(command.getByteArray());
 		return 0;
+	}
+
+	/** @return the drive's mode page with the page code (0x08 or 0x1C), or null for another page or device */
+	private static byte[] modePage(Drive drive, int pageCode) {
+		if (drive == null)
+			return null;
+		return pageCode == 0x08 ? drive.cachingPage : pageCode == 0x1C ? drive.exceptionsPage : null;
 	}
 
 	private static void putAtaText(String text, byte[] buffer, int offset, int length) {

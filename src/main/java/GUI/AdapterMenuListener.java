@@ -37,6 +37,7 @@ import Wizard.controllerSecurityWizard.SecurityBasedOperations;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.text.MessageFormat;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Vector;
 
@@ -375,13 +376,13 @@ public class AdapterMenuListener implements ActionListener {
 			new ManagePowerSettingsPanel(adapter, isAutoSpinDown);
 			break;
 		case 1173: // CSA caching
-			Vector cacheAbleLDs = adapter.getCSACacheableLDList(adapter
+			ArrayList cacheAbleLDs = adapter.getCSACacheableLDList(adapter
 					.getNonSSCDsList(), 0);
 			new ManageCSACachingDialog(adapter, cacheAbleLDs,
 					0);
 			break;
 		case 1164: // SSD caching
-			// Reuses the vector declared in the CSA caching case; both cases share the switch
+			// Reuses the list declared in the CSA caching case; both cases share the switch
 			// scope.
 			cacheAbleLDs = adapter.getSSCCacheableLDList(adapter
 					.getNonSSCDsList(), 0);

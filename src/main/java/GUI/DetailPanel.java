@@ -145,8 +145,11 @@ public abstract class DetailPanel extends JPanel implements Observer
 							showOperationDialog(operation);
 						}
 					});
+					// An operation the helper marks disabled is shown but cannot be chosen.
+					item.setEnabled(!operation.isDisabled());
 					subMenu.add(item);
-					enabledOperations.add(Integer.valueOf(operation.getOpcode()));
+					if (!operation.isDisabled())
+						enabledOperations.add(Integer.valueOf(operation.getOpcode()));
 				}
 			}
 		}

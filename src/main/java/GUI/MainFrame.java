@@ -2806,6 +2806,8 @@ public class MainFrame extends JFrame implements HelpInterface, Observer {
 					new Integer(operCode)))
 				toolBar.add(button);
 		}
+		// The "Add or Remove Buttons" button ends the toolbar.
+		toolBar.add(getToolBarOption());
 	}
 
 	private void updateToolBar(GUIHelperInterface gUIHelperInterface) {
@@ -2875,6 +2877,9 @@ public class MainFrame extends JFrame implements HelpInterface, Observer {
 				addToolBButton = true;
 			}
 		}
+		toolBar.add(getToolBarOption());
+		toolBar.revalidate();
+		toolBar.repaint();
 	}
 
 	private static JButton getToolBarOption() {

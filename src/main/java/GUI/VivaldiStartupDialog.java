@@ -646,9 +646,9 @@ public class VivaldiStartupDialog extends VivaldiBaseDialog {
 		optExtLunch[2] = stringTokens3.nextToken();
 		
 		System.out.println("systemcred"+argscred);
-                            optExtLunch[3] = stringTokens3.nextToken();
                             StringTokenizer stringTokens4 = new StringTokenizer(argscred, "=");
                             stringTokens4.nextToken();
+                            optExtLunch[3] = stringTokens4.nextToken();
 	}
 
 	/**

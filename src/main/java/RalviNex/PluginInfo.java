@@ -83,6 +83,16 @@ public class PluginInfo implements Serializable
         return minorGroup;
     }
 
+    public int getVersion()
+    {
+        return version;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
     /**
      * @return WWN of the plugin as <code>ip:port:id</code>, or "" when the record held none
      */

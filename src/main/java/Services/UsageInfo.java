@@ -16,4 +16,22 @@ public class UsageInfo
 		this.end = end;
 		this.owner = owner;
 	}
+
+	/** First block of the extent. */
+	public long getStart()
+	{
+		return start;
+	}
+
+	/** Block after the last block of the extent. */
+	public long getEnd()
+	{
+		return end;
+	}
+
+	/** The virtual drive or drive group that uses the extent, or null. */
+	public Object getOwner()
+	{
+		return owner;
+	}
 }

@@ -13,8 +13,8 @@ import org.w3c.dom.NodeList;
 
 /**
  * Reads the operation menus of the device types ("Controller", "Physical Drive", "Virtual Drive",
- * "BBU", "Spanned Drive Group", "Server", "Cache Group") from the menu file on the classpath, once,
- * and hands each helper the items of its menu.
+ * "BBU", "Drive Group", "Spanned Drive Group", "Server", "Cache Group") from the menu file on the
+ * classpath, once, and hands each helper the items of its menu.
  */
 public class Parser
 {

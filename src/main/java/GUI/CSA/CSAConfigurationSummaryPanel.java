@@ -36,18 +36,27 @@ public class CSAConfigurationSummaryPanel extends JPanel
      */
     public CSAConfigurationSummaryPanel(String strSummary)
     {   
+        this(strSummary, Resource.getString("CSA_CONFIG_SUMMARY_DESC"));
+    }
+
+    /**
+     * The same panel with another description above the summary (the configuration wizard's
+     * ConfigurationSummaryPanel).
+     */
+    protected CSAConfigurationSummaryPanel(String strSummary, String strDescription)
+    {   
         super();
         
         // The text must be stored before buildPanel, which reads this field to fill the text area.
         m_strSummaryText = strSummary;
-        buildPanel();
+        buildPanel(strDescription);
     }
     
     /**
      * buildPanel
      * 
      */
-    private void buildPanel()
+    private void buildPanel(String strDescription)
     {
         GridBagConstraints objConstraint = new GridBagConstraints();
 
@@ -60,7 +69,7 @@ public class CSAConfigurationSummaryPanel extends JPanel
         objConstraint.gridx = 0;
         objConstraint.gridy = 0;
         objConstraint.insets = new Insets(10, 15, 10, 0);
-        add(new JLabel(Resource.getString("CSA_CONFIG_SUMMARY_DESC")),objConstraint);
+        add(new JLabel(strDescription),objConstraint);
         
         // Construct the text Area
         m_objSummaryTextArea = new JTextArea(14,82);

@@ -26,6 +26,8 @@ import java.awt.event.FocusEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
@@ -37,6 +39,7 @@ import javax.swing.JPasswordField;
 import javax.swing.JRootPane;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.WindowConstants;
 
 /**
  ****************************************************************************
@@ -102,6 +105,17 @@ public class LDAPLoginDialog extends VivaldiBaseDialog implements HelpInterface
         contentPane.add(content, BorderLayout.CENTER);
 
         setModal(true);
+
+        // Closing the window is the same as Cancel, so the caller's Cancel action runs and
+        // discovery does not go on without an LDAP connection.
+        setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+        addWindowListener(new WindowAdapter()
+        {
+            public void windowClosing(WindowEvent e)
+            {
+                cancelButton.doClick();
+            }
+        });
 
         int xDim;
 
@@ -614,6 +628,16 @@ public class LDAPLoginDialog extends VivaldiBaseDialog implements HelpInterface
     {
         return HelpContextResourse.getHelpPageName("MR_LDAP_SUPPORT");
     } // getHelpPage(..)
+
+    //------------------------------------------------------------------------
+    /**
+     * Escape is the same as Cancel (see the constructor)
+     */
+    //------------------------------------------------------------------------
+    public void closeOpt()
+    {
+        cancelButton.doClick();
+    }
 
     public void setButtonFocus()
     {

@@ -14,6 +14,7 @@ public class OperationDetails {
     private int argument;
     private char mnemonic;
     private boolean dummyCmd;
+    private boolean disabled;
     private boolean batchOperation;
     private boolean forceClear;
 
@@ -80,6 +81,17 @@ public class OperationDetails {
 
     public boolean isDummyCmd() {
         return dummyCmd;
+    }
+
+    /**
+     * Marks an entry that is shown but cannot be chosen now.
+     */
+    public void setDisabled(boolean disabled) {
+        this.disabled = disabled;
+    }
+
+    public boolean isDisabled() {
+        return disabled;
     }
 
     /**

@@ -1,0 +1,13 @@
+#!/bin/sh
+# Builds the project and starts the GUI with this folder (app/) as its working folder, on the
+# display that the environment gives (DISPLAY), making the key store (vivaldikeys) here first
+# when it is missing. The argument names the server to connect to; without it the GUI takes this
+# machine's address, as its own default does (Services.FrameworkUtilities.getLocalHostAddress).
+set -e
+cd "$(dirname "$0")"
+(cd .. && mvn -B -q compile)
+if [ ! -f vivaldikeys ]; then
+    keytool -genkeypair -alias framework -keyalg RSA -keysize 2048 -validity 3650 -dname CN=localhost \
+        -storetype JKS -keystore vivaldikeys -storepass KEYSTORE_PASSWORD -keypass KEYSTORE_PASSWORD
+fi
+exec java -cp ../target/classes GUI.VivaldiStartupDialog ajsgyqkj=71244 ${1:+"$1"}
