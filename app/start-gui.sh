@@ -10,4 +10,6 @@ if [ ! -f vivaldikeys ]; then
     keytool -genkeypair -alias framework -keyalg RSA -keysize 2048 -validity 3650 -dname CN=localhost \
         -storetype JKS -keystore vivaldikeys -storepass KEYSTORE_PASSWORD -keypass KEYSTORE_PASSWORD
 fi
+# the configurators (Tools menu) are found in ./configurators
+mkdir -p configurators && cp ../target/classes/configurators/*.class configurators/
 exec java -cp ../target/classes GUI.VivaldiStartupDialog ajsgyqkj=71244 ${1:+"$1"}

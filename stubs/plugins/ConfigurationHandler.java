@@ -10,8 +10,10 @@ import RalviNex.LibraryAPI.StoreLib.MR_ARRAY;
 import RalviNex.LibraryAPI.StoreLib.MR_CONFIG_DATA;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_CONFIG;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_PROPERTIES;
+import RalviNex.LibraryAPI.StoreLib.MR_LD_REF;
 import RalviNex.LibraryAPI.StoreLib.MR_SPAN;
 import RalviNex.LibraryAPI.StoreLib.MR_SPARE;
+import RalviNex.LibraryAPI.StoreLib.Constants.MR_EVT_ARGS;
 import Services.NetworkToJavaConverter;
 
 /**
@@ -178,11 +180,40 @@ class ConfigurationHandler extends CommandFamily {
 			request.putPData(allowed);
 			return 0;
 		}
-		// Writes still to come (controller-protocol.md 2.8, G7):
-		//   0x04060000  set an array's MR_ARRAY (power savings)
+		case 0x04060000:
+			// set an array's MR_ARRAY: its power-save policy (powerSavePolicy @9)
+			return request.pDataSize() < 272 ? INVALID_PARAMETER
+					: setPowerSavePolicy(new MR_ARRAY(request.buffer(), Request.PDATA));
 		default:
 			return INVALID_COMMAND;
 		}
+	}
+
+	/**
+	 * DCMD 0x04060000: the power-save policy of the MR_ARRAY (0 controller defined, 1 auto, 2 max,
+	 * 6 max without cache, -2 none) becomes the default and current policy of every virtual drive
+	 * on the array its arrayRef names, each with the properties event 387 (argType 21: the drive,
+	 * the properties before and after).
+	 */
+	private int setPowerSavePolicy(MR_ARRAY array) {
+		DriveGroup group = state.array(array.getarrayRef());
+		byte policy = array.getpowerSavePolicy();
+		if (group == null || !state.groupHoldsVirtualDrive(group)
+				|| (policy != 0 && policy != 1 && policy != 2 && policy != 6 && policy != -2))
+			return INVALID_PARAMETER;
+		for (VirtualDrive vd : state.virtualDrivesOn(group)) {
+			vd.properties.setldRef(new MR_LD_REF(vd.ref(), 0));
+			byte[] previous = vd.properties.getByteArray();
+			vd.properties.setdefaultPSPolicy(policy);
+			vd.properties.setdcurrentPSPolicy(policy);
+			byte[] args = new byte[68];
+			System.arraycopy(vd.eventArg(), 0, args, 0, 4);
+			System.arraycopy(previous, 0, args, 4, 32);
+			System.arraycopy(vd.properties.getByteArray(), 0, args, 36, 32);
+			state.events().raise(387, 1, 0, MR_EVT_ARGS.MR_EVT_ARGS_LD_PROP, args,
+					String.format("VD %02d Properties updated", vd.targetId));
+		}
+		return 0;
 	}
 
 	// ---- adding a configuration ----
@@ -192,8 +223,9 @@ class ConfigurationHandler extends CommandFamily {
 	 * and drives are those of an existing group stands for that group (a virtual drive added to
 	 * its free space); any other is a new group of unconfigured good drives. The spans name the
 	 * arrays by the configuration's arrayRefs and must fit in free space of their group. A virtual
-	 * drive gets the target id it asks for when that is free, else the lowest free one. Nothing
-	 * changes when any part does not fit.
+	 * drive gets the target id it asks for when that is free, else the lowest free one. An SSD
+	 * cache drive (isSSCD) must lie on SSDs only, and all SSD cache drives together within
+	 * ControllerState.maxSSCSize. Nothing changes when any part does not fit.
 	 */
 	private int addConfiguration(MR_CONFIG_DATA config) {
 		// the arrays: existing groups, or new ones of unconfigured good drives used once
@@ -241,6 +273,24 @@ class ConfigurationHandler extends CommandFamily {
 			}
 			spans.add(ldSpans);
 		}
+
+		// SSD cache drives (isSSCD): on SSDs only, and all of them together within the
+		// controller's largest SSD cache size (MR_CTRL_INFO.maxSSCsize)
+		long sscBlocks = state.sscBlocks();
+		for (int i = 0; i < spans.size(); i++) {
+			MR_LD_CONFIG ld = config.getld()[i];
+			if (!ld.getparams().isSSCD())
+				continue;
+			VirtualDrive cache = new VirtualDrive(0, ld.getproperties(), ld.getparams());
+			cache.spans.addAll(spans.get(i));
+			for (VirtualDrive.Span span : cache.spans)
+				for (Drive drive : span.group.members)
+					if (drive == null || drive.mediaType != Drive.SSD)
+						return INVALID_PARAMETER;
+			sscBlocks += cache.size();
+		}
+		if (sscBlocks * 512 > ((long) state.maxSSCSize << 30))
+			return INVALID_PARAMETER;
 
 		// the spares: unconfigured good drives in none of the new groups, dedicated ones to those arrays
 		List<Drive> spareDrives = new ArrayList<Drive>();

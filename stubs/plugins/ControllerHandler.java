@@ -20,11 +20,19 @@ import Services.NetworkToJavaConverter;
  * controller's settings (other properties, CC schedule, manufacturing defaults, link speed, a
  * flashed firmware image) raises 296, on which the GUI reads the controller information again.
  *
- * What the controller does not have, it refuses as such a controller would: drive security is not
- * offered (no security bit in MR_CTRL_INFO.adapterOperations), so every security-key DCMD
- * (0x0115xxxx) is an unknown command (0x800D); there is no key vault, so securing premium-feature
- * keys is refused with 93; and every premium-feature key activation is refused (the licence check
- * stays in force).
+ * Drive security is a capability of this controller (MR_CTRL_INFO.adapterOperations bit 12; the
+ * GUI asks for nothing else) with self-encrypting drives among its drives (Drive.fdeCapable), and
+ * local key management only (no EKM bit). The security-key DCMDs (0x0115xxxx) keep one security
+ * key with its key id and optional pass phrase: see security(). Creating, changing and
+ * destroying the key raise 296, on which the GUI reads the key state (MR_CTRL_INFO adapter status
+ * and lock key binding) again. (The GUI also knows 308 key created and 314 key destroyed, but on
+ * those AdapterHelper repaints the main window's device trees, which a GUI model without its main
+ * window, as the job tests run it, cannot do: its event callback then fails and the controller
+ * stops sending it events.)
+ *
+ * What the controller does not have, it refuses as such a controller would: there is no key
+ * vault, so securing premium-feature keys is refused with 93; and every premium-feature key
+ * activation is refused (the licence check stays in force).
  */
 class ControllerHandler extends CommandFamily {
 
@@ -275,8 +283,8 @@ class ControllerHandler extends CommandFamily {
 		case 0x01150800:
 		case 0x01150900:
 			// security key: create, suggest pass phrase, key id get / set, verify, change, unlock
-			// from escrow, disable. No drive security on this controller: it knows none of them.
-			return INVALID_COMMAND;
+			// from escrow, disable
+			return security(request);
 		case 0x01160200:
 			// activate a premium-feature key, trial (mbox0 1) or not: the licence check stays in
 			// force and refuses every key; no feature becomes active
@@ -358,16 +366,16 @@ class ControllerHandler extends CommandFamily {
 		NetworkToJavaConverter.shortTobyteArray((short) 32, info, 1486);
 		NetworkToJavaConverter.shortTobyteArray((short) 512, info, 1488);
 		NetworkToJavaConverter.shortTobyteArray((short) 16, info, 1490);
-		// RAID levels 0, 1, 5, 6, 10, 50, 60
-		NetworkToJavaConverter.intToByteArray(0xF7, info, 1500);
+		// RAID levels 0, 1, 5, 6, 10, 50, 60; SSD cache drives of RAID 0 and 1
+		NetworkToJavaConverter.intToByteArray(0xF7 | 1 << 13, info, 1500);
 		// adapter operations: the five rates, abort CC on error, global and dedicated spares,
-		// foreign import, enclosure enumeration, premium-feature keys, expansion without added
-		// drives. No drive security, snapshots or CacheCade: those are premium features, and none
-		// is active.
-		NetworkToJavaConverter.intToByteArray(0x1FF | 1 << 10 | 1 << 14 | 1 << 16, info, 1504);
+		// foreign import, enclosure enumeration, drive security (local key management, no EKM),
+		// premium-feature keys, snapshots (bit 15: a capability of this controller, no key being
+		// active; SnapshotHandler), expansion without added drives.
+		NetworkToJavaConverter.intToByteArray(0x1FF | 1 << 10 | 1 << 12 | 1 << 14 | 1 << 15 | 1 << 16, info, 1504);
 		// LD operations: read, write, IO, access and disk cache policies, reconstruction, bad
-		// block management, power savings
-		NetworkToJavaConverter.intToByteArray(0x3F | 1 << 9 | 1 << 12, info, 1508);
+		// block management, power savings, SSD caching of virtual drives (association)
+		NetworkToJavaConverter.intToByteArray(0x3F | 1 << 9 | 1 << 12 | 1 << 16, info, 1508);
 		// stripe sizes 8 KiB to 128 KiB
 		info[1512] = 4;
 		info[1513] = 8;
@@ -375,6 +383,9 @@ class ControllerHandler extends CommandFamily {
 		NetworkToJavaConverter.intToByteArray(7, info, 1516);
 		// drive mix: SAS with SATA hard drives, SAS with SATA SSDs; no SSD with hard drive
 		NetworkToJavaConverter.intToByteArray(3, info, 1520);
+		// adapter status: bit 1 a security key is assigned
+		if (state.securityKey != null)
+			info[1528] |= 1 << 1;
 		// API version 3, compatible both ways
 		NetworkToJavaConverter.shortTobyteArray((short) 3, info, 1530);
 		System.arraycopy(state.properties(), 0, info, 1536, 64);
@@ -384,12 +395,129 @@ class ControllerHandler extends CommandFamily {
 		System.arraycopy(pds, 0, info, 1888, pds.length);
 		NetworkToJavaConverter.shortTobyteArray((short) 240, info, 1920);
 		info[1928] = 16;
+		// lock key binding: 0 no key, 1 a key without pass phrase, 2 with one
+		// (AdapterHelper.isPassPhraseUsed)
+		info[1930] = (byte) (state.securityKey == null ? 0 : state.securityPassPhrase.isEmpty() ? 1 : 2);
+		// SSD cache drives (a capability of this controller, as the GUI reads it: maxSSCsize > 0,
+		// no key being active): the largest total size and the size in use, in GiB
+		NetworkToJavaConverter.shortTobyteArray((short) state.maxSSCSize, info, 1936);
+		NetworkToJavaConverter.shortTobyteArray((short) ((state.sscBlocks() * 512 + (1L << 30) - 1) >> 30), info, 1938);
 		// extended adapter operations: suspend/resume background operations, set link speed, JBOD
 		NetworkToJavaConverter.intToByteArray(1 << 7 | 1 << 9 | 1 << 11, info, 1956);
 		info[1993] = 55;
 		info[1994] = 40;
 		NetworkToJavaConverter.shortTobyteArray((short) 240, info, 1996);
 		return info;
+	}
+
+	/**
+	 * The security-key DCMDs. In their structures the security key is the lockKeyPassPhrase (32
+	 * bytes of ASCII) and the pass phrase a key may carry is the secretKey, as
+	 * SASAdapter.createKey fills them. The key cannot be empty.
+	 * - 0x01150100 create (MR_CTRL_LOCK_KEY_PARAMS; answered with the same): without a key it
+	 *   assigns one; with one, mbox0 bit 4 (SASAdapter.rekeyController) only holds the
+	 *   new key for the change that follows.
+	 * - 0x01150200: a suggested key, 32 characters. 0x01150301: the key id (without a key, a
+	 *   suggested one). 0x01150302: sets the key id.
+	 * - 0x01150500 verify, 0x01150800 unlock from escrow (MR_CTRL_LOCK_KEY_FROM_ESCROW): the key
+	 *   given must be the controller's.
+	 * - 0x01150700 change: the key given must be the controller's; the held key takes its place.
+	 * - 0x01150900 destroy: refused while a virtual drive is secured.
+	 * @return 0, INVALID_PARAMETER for a key that is empty or not the controller's,
+	 *         INVALID_SEQUENCE for a command that does not fit whether a key is assigned
+	 */
+	private int security(Request request) {
+		byte[] data = request.pData();
+		switch (request.opcode()) {
+		case 0x01150100: {
+			if (data.length < 352)
+				return INVALID_PARAMETER;
+			String key = text(data, 0, 32);
+			String passPhrase = text(data, 64, 32);
+			String keyId = text(data, 96, 256);
+			boolean change = (request.mbox(0) & 4) != 0;
+			if (key.isEmpty())
+				return INVALID_PARAMETER;
+			if (change != (state.securityKey != null))
+				return INVALID_SEQUENCE;
+			if (change) {
+				state.newSecurityKey = new String[] { key, keyId, passPhrase };
+			} else {
+				state.securityKey = key;
+				state.securityKeyId = keyId;
+				state.securityPassPhrase = passPhrase;
+				raiseControllerEvent(296, "Security key created (" + keyId + ")");
+			}
+			request.putPData(data);
+			return 0;
+		}
+		case 0x01150200: {
+			String characters = "ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnopqrstuvwxyz23456789!#$%&*+-=?@";
+			java.util.Random random = new java.util.Random();
+			byte[] key = new byte[32];
+			for (int i = 0; i < key.length; i++)
+				key[i] = (byte) characters.charAt(random.nextInt(characters.length()));
+			request.putPData(key);
+			return 0;
+		}
+		case 0x01150301: {
+			// the key id; without a key, one for a new key: the serial number and the time
+			byte[] keyId = new byte[256];
+			ControllerState.putText(state.securityKey != null ? state.securityKeyId
+					: String.format("%s_%tY%<tm%<td%<tH%<tM%<tS", state.serialNumber, Calendar.getInstance()), keyId, 0,
+					255, (byte) 0);
+			request.putPData(keyId);
+			return 0;
+		}
+		case 0x01150302: {
+			if (state.securityKey == null)
+				return INVALID_SEQUENCE;
+			state.securityKeyId = text(data, 0, data.length);
+			raiseControllerEvent(296, "Security key id changed to " + state.securityKeyId);
+			request.putPData(data);
+			return 0;
+		}
+		case 0x01150500:
+		case 0x01150800:
+			if (state.securityKey == null)
+				return INVALID_SEQUENCE;
+			return text(data, 0, 32).equals(state.securityKey) ? 0 : INVALID_PARAMETER;
+		case 0x01150700: {
+			String[] newKey = state.newSecurityKey;
+			state.newSecurityKey = null;
+			if (state.securityKey == null || newKey == null)
+				return INVALID_SEQUENCE;
+			if (!text(data, 0, 32).equals(state.securityKey))
+				return INVALID_PARAMETER;
+			state.securityKey = newKey[0];
+			state.securityKeyId = newKey[1];
+			state.securityPassPhrase = newKey[2];
+			raiseControllerEvent(296, "Security key changed (" + newKey[1] + ")");
+			request.putPData(data);
+			return 0;
+		}
+		case 0x01150900:
+			if (state.securityKey == null)
+				return INVALID_SEQUENCE;
+			for (VirtualDrive vd : state.virtualDrives)
+				if (vd.params.getEncryptionType() != 0)
+					return INVALID_SEQUENCE;
+			state.securityKey = null;
+			state.securityKeyId = "";
+			state.securityPassPhrase = "";
+			raiseControllerEvent(296, "Security key destroyed");
+			return 0;
+		default:
+			return INVALID_COMMAND;
+		}
+	}
+
+	/** @return the ASCII text in length bytes at offset, up to its first zero byte */
+	private static String text(byte[] data, int offset, int length) {
+		int end = offset;
+		while (end < Math.min(data.length, offset + length) && data[end] != 0)
+			end++;
+		return new String(data, offset, end - offset, StandardCharsets.US_ASCII);
 	}
 
 	private void putComponent(byte[] info, int offset, String name, String version) {

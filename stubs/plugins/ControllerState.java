@@ -17,7 +17,7 @@ import Services.NetworkToJavaConverter;
 /**
  * Everything the simulated controller (plugin 1,2) knows, in memory while the server runs: the
  * controller (identity, properties, patrol-read and consistency-check settings, manufacturing
- * defaults), its enclosure, drives, drive groups (arrays), virtual drives, hot spares (a role of
+ * defaults, security key), its enclosure, drives, drive groups (arrays), virtual drives, hot spares (a role of
  * a drive), battery, foreign configurations, running operations and the event log.
  *
  * For the command handlers (all calls are made with this object locked, see
@@ -53,6 +53,13 @@ public class ControllerState {
 	final List<VirtualDrive> virtualDrives = new ArrayList<VirtualDrive>();
 	final List<ForeignConfiguration> foreignConfigurations = new ArrayList<ForeignConfiguration>();
 	final List<Operation> operations = new ArrayList<Operation>();
+	/**
+	 * The virtual drives the SSD cache drives cache (DCMD 0x03100100 / 0x03100200), kept whether
+	 * or not an SSD cache drive exists now, as a controller keeps its SSD caching associations.
+	 */
+	final List<VirtualDrive> cachedVirtualDrives = new ArrayList<VirtualDrive>();
+	/** Largest total size of the SSD cache drives (virtual drives with isSSCD), in GiB (MR_CTRL_INFO.maxSSCsize). */
+	final int maxSSCSize = 512;
 	/** The battery, or null for none. */
 	Battery battery = new Battery();
 	final EventLog events = new EventLog(1);
@@ -73,6 +80,15 @@ public class ControllerState {
 	final byte[] linkSpeeds = new byte[8];
 	/** The firmware image being downloaded between flash open and close, or null. */
 	byte[] flashImage;
+	/**
+	 * Drive security (ControllerHandler.security): the security key, null while none is assigned,
+	 * its key id and its pass phrase (empty for none).
+	 */
+	String securityKey;
+	String securityKeyId = "";
+	String securityPassPhrase = "";
+	/** A new key (key, key id, pass phrase) held for the change of key that follows, or null. */
+	String[] newSecurityKey;
 
 	ControllerState() {
 		events.raise(0, 32, 0, MR_EVT_ARGS.MR_EVT_ARGS_NONE, null, "Firmware initialization started");
@@ -95,17 +111,25 @@ public class ControllerState {
 		NetworkToJavaConverter.intToByteArray(1 << 13, properties, 20);
 		properties[24] = (byte) 0xFE;
 
-		// patrol read: automatic, every week, all drives
-		patrolRead[1] = (byte) 0xFF;
+		// patrol read: automatic, every week, at most 16 drives at a time (the GUI's editor takes
+		// a count below MR_CTRL_INFO.maxPDs)
+		patrolRead[1] = 16;
 		NetworkToJavaConverter.intToByteArray(now() + 7 * 24 * 3600, patrolRead, 196);
 		NetworkToJavaConverter.intToByteArray(7 * 24 * 3600, patrolRead, 200);
-		// consistency-check schedule: off, weekly when turned on
+		// consistency-check schedule: on, one virtual drive after another (opMode 2), weekly; the
+		// GUI offers the schedule only while one is on (SASAdapter.isOperationAllowed(18088704))
+		ccSchedule[0] = 2;
 		NetworkToJavaConverter.intToByteArray(now() + 7 * 24 * 3600, ccSchedule, 132);
 		NetworkToJavaConverter.intToByteArray(7 * 24 * 3600, ccSchedule, 136);
-		// manufacturing defaults: 64 KiB stripes, write back, no SMART mode
+		// manufacturing defaults: 64 KiB stripes, write back, no SMART mode; power savings bit 6:
+		// configured drives have a daily active window (MR_CTRL_PROP disabledLdPSTime / Interval)
 		NetworkToJavaConverter.LongToByteArray(sasAddress, mfcDefaults, 0);
 		mfcDefaults[9] = 7;
 		mfcDefaults[11] = 1;
+		mfcDefaults[14] = 0x40;
+		// snapVDSpace: the GUI proposes a snapshot repository space of 5 times this many percent
+		// of the source drive
+		mfcDefaults[15] = 2;
 		// BIOS: boot from target 0, stop on errors
 		biosData[2] = 1;
 
@@ -120,6 +144,9 @@ public class ControllerState {
 		addDrive(7, Drive.SATA, Drive.SSD, 390721968L, "SATA200G-SSD");
 		addDrive(8, Drive.SATA, Drive.HDD, 1953525168L, "SATA1T-7K2");
 		addDrive(9, Drive.SATA, Drive.HDD, 1953525168L, "SATA1T-7K2");
+		// the SAS hard drives encrypt themselves (drive security)
+		for (int slot = 0; slot < 4; slot++)
+			drive(slot).fdeCapable = true;
 
 		// one RAID 1 virtual drive on the first two drives
 		DriveGroup mirror = new DriveGroup(List.of(drive(0), drive(1)));
@@ -239,6 +266,15 @@ public class ControllerState {
 		return !virtualDrivesOn(group).isEmpty();
 	}
 
+	/** @return the blocks of all SSD cache drives (virtual drives with isSSCD) */
+	public long sscBlocks() {
+		long blocks = 0;
+		for (VirtualDrive vd : virtualDrives)
+			if (vd.params.isSSCD())
+				blocks += vd.size();
+		return blocks;
+	}
+
 	/** @return the lowest target id no virtual drive has */
 	public int nextTargetId() {
 		int targetId = 0;
@@ -266,15 +302,16 @@ public class ControllerState {
 
 	/**
 	 * Deletes a virtual drive (for every command that deletes one): ends the operations running
-	 * on it and takes it off the list. Each of its drive groups that then holds no virtual drive
-	 * goes too: the operations on its members end, its members become unconfigured good (bad for
-	 * a failed one), and the dedicated hot spares that protected it lose it (one left protecting
-	 * nothing becomes unconfigured good). Raises the drives' state events; the caller raises
+	 * on it and takes it off the list (and off the SSD-cached drives). Each of its drive groups
+	 * that then holds no virtual drive goes too: the operations on its members end, its members
+	 * become unconfigured good (bad for a failed one), and the dedicated hot spares that protected
+	 * it lose it (one left protecting nothing becomes unconfigured good). Raises the drives' state events; the caller raises
 	 * configChanged afterwards.
 	 */
 	public void deleteVirtualDrive(VirtualDrive vd) {
 		operations.removeIf(operation -> operation.target == vd);
 		virtualDrives.remove(vd);
+		cachedVirtualDrives.remove(vd);
 		for (VirtualDrive.Span span : vd.spans) {
 			DriveGroup group = span.group;
 			if (!arrays.contains(group) || groupHoldsVirtualDrive(group))

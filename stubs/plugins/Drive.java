@@ -9,9 +9,10 @@ import Services.NetworkToJavaConverter;
 
 /**
  * One simulated physical drive in a slot of the simulated enclosure: what it is (interface,
- * media, size, inquiry strings) and its state (firmware state, spare role, foreign flag, locate,
- * removal, errors). It writes itself in the controller-library layouts: its MR_PD_ADDRESS for the
- * device list, its MR_PD_INFO, its MR_SPARE and the 4-byte MR_EVT_ARG_PD of its events.
+ * media, size, inquiry strings, self-encryption) and its state (firmware state, spare role,
+ * foreign flag, locate, removal, errors). It writes itself in the controller-library layouts:
+ * its MR_PD_ADDRESS for the device list, its MR_PD_INFO, its MR_SPARE and the 4-byte
+ * MR_EVT_ARG_PD of its events.
  */
 public class Drive {
 
@@ -50,6 +51,8 @@ public class Drive {
 	int seqNum = 1;
 	int fwState = UNCONFIGURED_GOOD;
 	boolean foreign;
+	/** A self-encrypting drive (MR_PD_INFO security bit 0). */
+	boolean fdeCapable;
 	/** A hot spare protecting only the arrays in spareArrays (else global when fwState is HOT_SPARE). */
 	boolean dedicatedSpare;
 	final List<DriveGroup> spareArrays = new ArrayList<DriveGroup>();
@@ -201,6 +204,13 @@ public class Drive {
 		NetworkToJavaConverter.shortTobyteArray((short) -1, info, 156);
 		NetworkToJavaConverter.shortTobyteArray((short) (copybackPartner == null ? -1 : copybackPartner.deviceId), info, 158);
 		NetworkToJavaConverter.shortTobyteArray((short) 512, info, 160);
+		// security: self-encrypting; secured while its group holds a secured virtual drive
+		int security = fdeCapable ? 1 : 0;
+		DriveGroup group = state.groupOf(this);
+		for (VirtualDrive vd : group == null ? new ArrayList<VirtualDrive>() : state.virtualDrivesOn(group))
+			if (vd.params.getEncryptionType() != 0)
+				security |= 4;
+		info[172] = (byte) security;
 		// pathInfo: one path through the enclosure's connector
 		info[184] = 1;
 		info[185] = (byte) enclosure.port;
@@ -216,7 +226,8 @@ public class Drive {
 	 * 5 make spare, 6 remove spare, 7 replace missing, 8 mark missing, 9 start rebuild, 10 stop
 	 * rebuild, 11 locate, 13 foreign import not allowed (read for foreign drives only), 14/15 copyback start/stop, 18 make system
 	 * (JBOD), 20/21 suspend/resume rebuild, 22/23 suspend/resume copyback, 24/25 erase start/stop,
-	 * 26 SMART information (SSDs).
+	 * 26 SMART information (SSDs), 17 reprovision (instant secure erase of a self-encrypting
+	 * unconfigured good drive).
 	 */
 	public int allowedOperations(ControllerState state) {
 		int bits = 1 << 11;
@@ -234,6 +245,8 @@ public class Drive {
 			if (state.jbodEnabled())
 				bits |= 1 << 18;
 			bits |= erase == null ? 1 << 24 : 1 << 25;
+			if (fdeCapable && erase == null)
+				bits |= 1 << 17;
 			break;
 		case UNCONFIGURED_BAD:
 			bits |= 1 << 4;

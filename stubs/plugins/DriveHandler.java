@@ -19,8 +19,9 @@ import Services.NetworkToJavaConverter;
  * first, then a global one) takes its place at once and is rebuilt; the drive it replaces leaves
  * the group unconfigured bad. A rebuild, copyback or erase runs as an Operation whose progress
  * events the ProgressTimer raises. A command for a drive whose state does not allow it is
- * refused with INVALID_PARAMETER, as is everything a self-encrypting drive would need: the
- * drives here are not self-encrypting.
+ * refused with INVALID_PARAMETER. A self-encrypting drive (Drive.fdeCapable) that is
+ * unconfigured good is erased at once by reprovisioning it (0x020C0300, event 421); no drive is
+ * foreign and locked, so the erase of such a drive (0x020C0100) is refused.
  */
 class DriveHandler extends CommandFamily {
 
@@ -171,14 +172,21 @@ class DriveHandler extends CommandFamily {
 			abortCopyback(copyback);
 			return 0;
 		}
-		case 0x020C0100:
 		case 0x020C0300:
-			// erase or reprovision a self-encrypting drive: no drive here is one
+			// reprovision (instant secure erase): a self-encrypting unconfigured good drive takes
+			// a new encryption key at once, which leaves the data on it unreadable
+			if (drive == null || (drive.allowedOperations(state) & 1 << 17) == 0)
+				return INVALID_PARAMETER;
+			state.raiseDriveEvent(EVT_ERASE_COMPLETE, drive, 0, "Instant secure erase done on " + name(drive));
+			return 0;
+		case 0x020C0100:
+			// erase a foreign, locked self-encrypting drive: no drive here is foreign and locked
 			return INVALID_PARAMETER;
 		case 0x020E0100:
-			return pause(drive == null ? null : state.operation(drive, Operation.PD_REBUILD), request.mbox(1) == 1);
+			// mbox1 0 suspends, 1 resumes (OperationProgressBar's Suspend and Resume buttons)
+			return pause(drive == null ? null : state.operation(drive, Operation.PD_REBUILD), request.mbox(1) == 0);
 		case 0x020E0200:
-			return pause(copybackOf(drive), request.mbox(1) == 1);
+			return pause(copybackOf(drive), request.mbox(1) == 0);
 		case 0x020F0100:
 			// mbox1 byte 0: the erase mode (0 simple, 1 normal, 2 thorough)
 			return startErase(drive, request.mboxByte(4) & 0x7F);
@@ -190,8 +198,9 @@ class DriveHandler extends CommandFamily {
 			state.raiseDriveEvent(EVT_ERASE_ABORTED, drive, 1, "Erase aborted on " + name(drive));
 			return 0;
 		}
-		// Writes still to come (controller-protocol.md 2.8, G7):
-		//   0x020D0000, 0x020D0200   drive power state
+		case 0x020D0200:
+			// set power state: the drives of the MR_PD_DEVICEID_LIST in pData spin up
+			return spinUp(request);
 		default:
 			return INVALID_COMMAND;
 		}
@@ -285,6 +294,39 @@ class DriveHandler extends CommandFamily {
 		NetworkToJavaConverter.intToByteArray(drive.powerState, args, 8);
 		state.events().raise(EVT_POWER_STATE, 2, 0, MR_EVT_ARGS.MR_EVT_ARGS_PD_POWER_STATE, args,
 				(prepare ? "Spun down " : "Spun up ") + name(drive));
+		return 0;
+	}
+
+	/**
+	 * DCMD 0x020D0200: the drives of the MR_PD_DEVICEID_LIST (u32 count @0, u16 device ids @4)
+	 * spin up: each one spun down (power save, or ready for removal) is on again (MR_PD_INFO
+	 * powerState 0, no longer ready for removal), with the power state event; nothing changes
+	 * when a device id names no drive.
+	 */
+	private int spinUp(Request request) {
+		byte[] list = request.pData();
+		int count = list.length < 4 ? -1 : NetworkToJavaConverter.byteArrayToInt(list, 0);
+		if (count < 0 || list.length < 4 + 2 * count)
+			return INVALID_PARAMETER;
+		List<Drive> drives = new ArrayList<Drive>();
+		for (int i = 0; i < count; i++) {
+			Drive drive = state.drive(NetworkToJavaConverter.byteArrayToUnsignedShort(list, 4 + 2 * i));
+			if (drive == null)
+				return INVALID_PARAMETER;
+			drives.add(drive);
+		}
+		for (Drive drive : drives) {
+			if (drive.powerState == 0 && !drive.disabledForRemoval)
+				continue;
+			int previous = drive.powerState;
+			drive.disabledForRemoval = false;
+			drive.powerState = 0;
+			byte[] args = new byte[12];
+			System.arraycopy(drive.eventArg(), 0, args, 0, 4);
+			NetworkToJavaConverter.intToByteArray(previous, args, 4);
+			state.events().raise(EVT_POWER_STATE, 2, 0, MR_EVT_ARGS.MR_EVT_ARGS_PD_POWER_STATE, args,
+					"Spun up " + name(drive));
+		}
 		return 0;
 	}
 

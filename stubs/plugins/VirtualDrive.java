@@ -45,6 +45,10 @@ public class VirtualDrive {
 	/** RAID parameters; state, span count and init state are filled in by parameters(). */
 	MR_LD_PARAMETERS params;
 	final List<Span> spans = new ArrayList<Span>();
+	/** Its snapshots while they are enabled on it, else null. */
+	Snapshots snapshots;
+	/** As a snapshot repository: the sources whose space it holds (the holes of its space). */
+	final List<Snapshots> repositoryOf = new ArrayList<Snapshots>();
 
 	/**
 	 * A virtual drive with the given properties and parameters (as a GUI configuration carries
@@ -152,6 +156,7 @@ public class VirtualDrive {
 		params.setspanDepth((char) spans.size());
 		Operation fgi = state.operation(this, Operation.LD_FGI);
 		params.setinitState((char) (fgi == null ? 0 : fgi.full ? 2 : 1));
+		params.setSnapshotEnabled((byte) (snapshots != null ? 1 : 0));
 		return params;
 	}
 
@@ -178,6 +183,8 @@ public class VirtualDrive {
 		System.arraycopy(state.virtualDriveProgress(this), 0, info, 264, 36);
 		NetworkToJavaConverter.shortTobyteArray((short) 0xFF, info, 300);
 		info[302] = (byte) (state.operation(this, Operation.LD_RECON) != null ? 1 : 0);
+		// flags: snapshot repository, snapshot at each boot
+		info[303] = (byte) ((repositoryOf.isEmpty() ? 0 : 1) | (properties.getautoSnapshot() == 1 ? 2 : 0));
 		// page 0x83 identifier: a NAA name made from the controller and the target id
 		info[304 + 1] = (byte) 0x83;
 		info[304 + 3] = 20;
@@ -194,7 +201,11 @@ public class VirtualDrive {
 	 * SASLogicalDriveOperationsAllowed: 0/1 start/stop initialization, 2/3 start/stop consistency
 	 * check (3 also stops a background initialization), 4 reconstruction, 5 delete, 17/18
 	 * suspend/resume check or background initialization, 19/20 suspend/resume reconstruction,
-	 * 21/22 start/stop erase.
+	 * 21/22 start/stop erase; the snapshot bits 7-13 (and bit 5 for a snapshot source or
+	 * repository) as Snapshots.allowedOperations gives them; 6 secure (a security key is assigned,
+	 * the drive is not secured and every drive of its groups is self-encrypting); 14 may be cached
+	 * by the SSD cache drives (any drive but an SSD cache drive), 25 may stop being cached (a
+	 * cached drive).
 	 */
 	public int allowedOperations(ControllerState state) {
 		Operation cc = state.operation(this, Operation.LD_CC);
@@ -221,6 +232,19 @@ public class VirtualDrive {
 					bits |= 1 << 2;
 			}
 		}
-		return bits;
+		if (state.securityKey != null && params.getEncryptionType() == 0) {
+			boolean selfEncrypting = true;
+			for (Span span : spans)
+				for (Drive drive : span.group.members)
+					selfEncrypting &= drive != null && drive.fdeCapable;
+			if (selfEncrypting)
+				bits |= 1 << 6;
+		}
+		if (!params.isSSCD()) {
+			bits |= 1 << 14;
+			if (state.cachedVirtualDrives.contains(this))
+				bits |= 1 << 25;
+		}
+		return Snapshots.allowedOperations(this, state, bits);
 	}
 }

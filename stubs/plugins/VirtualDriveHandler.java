@@ -1,10 +1,13 @@
 package plugins;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import RalviNex.LibraryAPI.StoreLib.MR_LD_PROPERTIES;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_REF;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_TARGETID_LIST;
+import RalviNex.LibraryAPI.StoreLib.MR_PD_REF;
+import RalviNex.LibraryAPI.StoreLib.MR_RECON;
 import RalviNex.LibraryAPI.StoreLib.Constants.MR_EVT_ARGS;
 import Services.NetworkToJavaConverter;
 
@@ -21,7 +24,11 @@ import Services.NetworkToJavaConverter;
  * 68 stopped; reconstruction 80 start, 77 progress, 74 done, 411 / 78 paused / resumed; erase
  * 428 start, 427 progress, 425 done, 426 stopped. A change of the configuration (delete,
  * reconstruction done) ends with configChanged. A start the drive's allowed operations (3,14)
- * do not offer now is refused, with status 24 while an initialization runs on it.
+ * do not offer now is refused, with status 24 while an initialization runs on it. Securing a
+ * drive's groups (0x030C0000) ends with configChanged too. The snapshot
+ * DCMDs (0x030F01..0F) go to SnapshotHandler. SSD caching: 0x03100200 reads the drives the SSD
+ * cache drives cache (ControllerState.cachedVirtualDrives), 0x03100100 sets them and ends with
+ * configChanged.
  */
 class VirtualDriveHandler extends CommandFamily {
 
@@ -36,8 +43,12 @@ class VirtualDriveHandler extends CommandFamily {
 	/** Erase: simple, normal, thorough. */
 	static final int[] ERASE_SECONDS = { 10, 30, 70 };
 
+	/** The snapshot DCMDs. */
+	private final SnapshotHandler snapshots;
+
 	VirtualDriveHandler(ControllerState state) {
 		super(state);
+		snapshots = new SnapshotHandler(state);
 	}
 
 	int command(Request request) {
@@ -71,7 +82,8 @@ class VirtualDriveHandler extends CommandFamily {
 		case 10:
 			return stopInitialization(vd);
 		case 12:
-			return startReconstruction(vd);
+			return startReconstruction(vd, request.dataSize() >= 136 ? new MR_RECON(request.buffer(), Request.DATA)
+					: new MR_RECON());
 		case 13: {
 			// MR_RECON of the drive (no reconstruction parameters beyond the drive itself)
 			byte[] recon = new byte[136];
@@ -111,21 +123,16 @@ class VirtualDriveHandler extends CommandFamily {
 			request.putPData(new byte[8]);
 			return 0;
 		case 0x03100200:
-			// the drives cached on SSD: none
-			request.putPData(targetIdList(java.util.Collections.<VirtualDrive>emptyList()));
+			// the drives cached on SSD
+			request.putPData(targetIdList(state.cachedVirtualDrives));
 			return 0;
 		case 0x03100100:
-			// the drives to cache on SSD: this controller has no SSD caching drive, so only the
-			// empty list (what 0x03100200 reads) is taken
-			return request.pDataSize() >= 8 && NetworkToJavaConverter.byteArrayToInt(request.pData(), 4) == 0 ? 0
-					: INVALID_PARAMETER;
+			return setCachedVirtualDrives(request);
 		case 0x030D0100:
 			// discard the preserved cache of a drive: no drive has any (0x030D0000)
-		case 0x030C0000:
-			// secure the drive group of a drive: drive security is off, no group can be secured
 		case 0x03040010:
-			// clear the blocked access of a drive: none is blocked (no SSD caching drive, no
-			// peer controller)
+			// clear the blocked access of a drive: none is blocked (the SSD cache drives cache reads
+			// only, there is no peer controller)
 		case 0x03110300:
 			// join a broken mirror: no mirror is broken (allowed-ops bit 16 never set)
 		case 0x03140100:
@@ -136,15 +143,15 @@ class VirtualDriveHandler extends CommandFamily {
 		case 0x03120200:
 		case 0x03120100:
 		case 0x03130100:
-		case 0x03130200: {
+		case 0x03130200:
+		case 0x030C0000: {
 			// writes to the drive whose target id (or MR_LD_REF) is in mbox0
 			VirtualDrive vd = state.virtualDrive(request.mboxByte(0));
 			return vd == null ? INVALID_PARAMETER : write(vd, request);
 		}
-		// Snapshots (0x030F0100 enable .. 0x030F0F00 schedule): the controller does not offer
-		// them (MR_CTRL_INFO adapterOperations bit 15 off), so it does not know these DCMDs.
 		default:
-			return INVALID_COMMAND;
+			// snapshots: 0x030F0100 enable .. 0x030F0F00 schedule
+			return (request.opcode() & 0xFFFF00FF) == 0x030F0000 ? snapshots.dcmd(request) : INVALID_COMMAND;
 		}
 	}
 
@@ -159,16 +166,17 @@ class VirtualDriveHandler extends CommandFamily {
 			state.raiseVirtualDriveEvent(335, vd, 0, String.format("Bad block table on VD %02d is cleared", vd.targetId));
 			return 0;
 		case 0x03120200: {
-			// suspend (mbox1 1) or resume (0) the consistency check or background initialization
+			// suspend (mbox1 0) or resume (1) the consistency check or background initialization,
+			// as OperationProgressBar's Suspend and Resume buttons send it
 			Operation operation = state.operation(vd, Operation.LD_CC);
 			if (operation == null)
 				operation = state.operation(vd, Operation.LD_BGI);
 			boolean cc = operation != null && operation.kind == Operation.LD_CC;
-			return suspend(operation, request.mbox(1) != 0, cc ? 407 : 409, cc ? 408 : 410,
+			return suspend(operation, request.mbox(1) == 0, cc ? 407 : 409, cc ? 408 : 410,
 					cc ? "Consistency Check" : "Background Initialization");
 		}
 		case 0x03120100:
-			return suspend(state.operation(vd, Operation.LD_RECON), request.mbox(1) != 0, 411, 78, "Reconstruction");
+			return suspend(state.operation(vd, Operation.LD_RECON), request.mbox(1) == 0, 411, 78, "Reconstruction");
 		case 0x03130100:
 			// mbox1: byte 0 the erase mode (0 simple, 1 normal, 2 thorough), bytes 1 and 2 0x64
 			// and 0x55, byte 3 1 to delete the drive when done
@@ -179,6 +187,19 @@ class VirtualDriveHandler extends CommandFamily {
 				return INVALID_PARAMETER;
 			state.endOperation(erase);
 			state.raiseVirtualDriveEvent(426, vd, 0, String.format("Erase aborted on VD %02d", vd.targetId));
+			return 0;
+		}
+		case 0x030C0000: {
+			// secures the drive's groups when allowed-ops bit 6 offers it: every virtual drive on
+			// them is encrypted by its self-encrypting drives from now on (MR_LD_PARAMETERS
+			// EncryptionType 1, full disk encryption), and those drives show themselves secured
+			int status = allowed(vd, 6);
+			if (status != 0)
+				return status;
+			for (VirtualDrive.Span span : vd.spans)
+				for (VirtualDrive secured : state.virtualDrivesOn(span.group))
+					secured.params.setEncryptionType((byte) 1);
+			state.configChanged(String.format("VD %02d secured", vd.targetId));
 			return 0;
 		}
 		default:
@@ -280,10 +301,14 @@ class VirtualDriveHandler extends CommandFamily {
 
 	/**
 	 * Starts a reconstruction as the GUI asks for one (MR_RECON: the drive, operation 0): online
-	 * expansion into the free blocks that follow the drive's spans on their groups. When done,
-	 * every span has grown by the free blocks all of them have after them then.
+	 * expansion into the free blocks that follow the drive's spans on their groups (up to the end
+	 * of the smallest member when the group uses less of its drives). When done, every span has
+	 * grown by the free blocks all of them have after them then. The other operations change the
+	 * drive group: startReconfiguration.
 	 */
-	private int startReconstruction(final VirtualDrive vd) {
+	private int startReconstruction(final VirtualDrive vd, MR_RECON recon) {
+		if (recon.getoperation() != 0)
+			return startReconfiguration(vd, recon);
 		int status = allowed(vd, 4);
 		if (status != 0)
 			return status;
@@ -294,6 +319,7 @@ class VirtualDriveHandler extends CommandFamily {
 			for (int i = 0; i < vd.spans.size(); i++) {
 				VirtualDrive.Span span = vd.spans.get(i);
 				vd.spans.set(i, new VirtualDrive.Span(span.group, span.startBlock, span.numBlocks + blocks));
+				span.group.size = Math.max(span.group.size, span.startBlock + span.numBlocks + blocks);
 			}
 			done.raiseVirtualDriveEvent(74, vd, 0, String.format("Reconstruction done on VD %02d", vd.targetId));
 			done.configChanged(String.format("VD %02d expanded", vd.targetId));
@@ -307,7 +333,7 @@ class VirtualDriveHandler extends CommandFamily {
 		long blocks = Long.MAX_VALUE;
 		for (VirtualDrive.Span span : vd.spans) {
 			long end = span.startBlock + span.numBlocks;
-			long next = span.group.size;
+			long next = Math.max(span.group.size, smallestMember(span.group));
 			for (VirtualDrive other : state.virtualDrivesOn(span.group))
 				for (VirtualDrive.Span used : other.spans)
 					if (used.group == span.group && used.startBlock >= end)
@@ -315,6 +341,84 @@ class VirtualDriveHandler extends CommandFamily {
 			blocks = Math.min(blocks, next - end);
 		}
 		return vd.spans.isEmpty() ? 0 : blocks;
+	}
+
+	/** @return the coerced size of the group's smallest member (0 when one is missing) */
+	private static long smallestMember(DriveGroup group) {
+		long smallest = Long.MAX_VALUE;
+		for (Drive drive : group.members)
+			smallest = Math.min(smallest, drive == null ? 0 : drive.coercedSize());
+		return group.members.isEmpty() ? 0 : smallest;
+	}
+
+	/**
+	 * Starts a reconstruction that changes the drive group of the drive (MR_RECON operation 1:
+	 * migrate to newPRL with the same drives; 2: add the drives of pd; 3: remove them), for the
+	 * only virtual drive of a group, with one span. Refused (INVALID_PARAMETER) unless the level is
+	 * one this controller has (0, 1, 5, 6) and takes the new number of drives (RAID 0 one or more,
+	 * RAID 1 an even number, RAID 5 and 6 three or more, at most 32), something changes, and the
+	 * drive keeps at least its data drives so that its data fits: a RAID 5 of 3 drives may become
+	 * a RAID 0 of 2, not of 1. A drive to add must be unconfigured good, not foreign, with room for
+	 * the span; it joins the group online at once. When done, the drive has the new level and
+	 * drive count, its span keeps its blocks on each drive (its size follows the data drives), and
+	 * the drives removed leave the group unconfigured good.
+	 */
+	private int startReconfiguration(final VirtualDrive vd, MR_RECON recon) {
+		int status = allowed(vd, 4);
+		if (status != 0)
+			return status;
+		final int operation = recon.getoperation();
+		final int level = recon.getnewPRL() & 0xFF;
+		if (operation > 3 || vd.spans.size() != 1)
+			return INVALID_PARAMETER;
+		final DriveGroup group = vd.spans.get(0).group;
+		VirtualDrive.Span span = vd.spans.get(0);
+		final List<Drive> drives = new ArrayList<Drive>();
+		for (MR_PD_REF ref : recon.getpd()) {
+			Drive drive = state.drive(ref.getdeviceId() & 0xFFFF);
+			if (drive == null || drives.contains(drive))
+				return INVALID_PARAMETER;
+			if (operation == 2 ? drive.fwState != Drive.UNCONFIGURED_GOOD || drive.foreign
+					|| drive.coercedSize() < span.startBlock + span.numBlocks : !group.members.contains(drive))
+				return INVALID_PARAMETER;
+			drives.add(drive);
+		}
+		int count = group.members.size() + (operation == 2 ? drives.size() : operation == 3 ? -drives.size() : 0);
+		boolean levelTakes = level == 0 ? count >= 1 : level == 1 ? count >= 2 && count % 2 == 0
+				: (level == 5 || level == 6) && count >= 3;
+		if (state.virtualDrivesOn(group).size() != 1 || (operation == 1) != drives.isEmpty() || !levelTakes
+				|| count > 32 || (operation == 1 && level == vd.params.getPRL())
+				|| dataDrives(level, count) < dataDrives(vd.params.getPRL(), group.members.size()))
+			return INVALID_PARAMETER;
+
+		if (operation == 2) {
+			for (Drive drive : drives) {
+				group.members.add(drive);
+				group.size = Math.min(group.size, drive.coercedSize());
+				state.setDriveState(drive, Drive.ONLINE);
+			}
+			state.configChanged(String.format("Drives added to the drive group of VD %02d", vd.targetId));
+		}
+		state.startOperation(new Operation(vd, Operation.LD_RECON, RECON_SECONDS, 77, (done, op) -> {
+			if (operation == 3) {
+				for (Drive drive : drives) {
+					group.members.remove(drive);
+					done.setDriveState(drive, drive.fwState == Drive.FAILED ? Drive.UNCONFIGURED_BAD : Drive.UNCONFIGURED_GOOD);
+				}
+			}
+			vd.params.setPRL((char) level);
+			vd.params.setRLQ((char) (level == 5 || level == 6 ? 3 : 0));
+			vd.params.setnumDrives((char) group.members.size());
+			done.raiseVirtualDriveEvent(74, vd, 0, String.format("Reconstruction done on VD %02d", vd.targetId));
+			done.configChanged(String.format("VD %02d is RAID %d on %d drives", vd.targetId, level, group.members.size()));
+		}));
+		state.raiseVirtualDriveEvent(80, vd, 0, String.format("Reconstruction started on VD %02d", vd.targetId));
+		return 0;
+	}
+
+	/** @return the drives holding data in a group of count drives of the primary RAID level */
+	private static int dataDrives(int level, int count) {
+		return level == 1 || level == 0x11 ? count / 2 : level == 5 ? count - 1 : level == 6 ? count - 2 : count;
 	}
 
 	/** Starts an erase (mode 0 simple, 1 normal, 2 thorough), deleting the drive when done if asked. */
@@ -358,6 +462,34 @@ class VirtualDriveHandler extends CommandFamily {
 	}
 
 	/** @return an MR_LD_TARGETID_LIST of the drives' target ids */
+	/**
+	 * DCMD 0x03100100: the drives the SSD cache drives cache from now on, as an MR_LD_TARGETID_LIST
+	 * (count @4, target ids @11), replacing the drives cached so far. Every id must be a virtual
+	 * drive that is not an SSD cache drive itself, and the list must fit the data sent; else
+	 * nothing changes. Ends with configChanged, on which the GUI reads the drives and their
+	 * caching again.
+	 */
+	private int setCachedVirtualDrives(Request request) {
+		byte[] list = request.pData();
+		if (list.length < 11)
+			return INVALID_PARAMETER;
+		int count = NetworkToJavaConverter.byteArrayToInt(list, 4);
+		if (count < 0 || 11 + count > list.length)
+			return INVALID_PARAMETER;
+		List<VirtualDrive> cached = new java.util.ArrayList<VirtualDrive>();
+		for (int i = 0; i < count; i++) {
+			VirtualDrive vd = state.virtualDrive(list[11 + i] & 0xFF);
+			if (vd == null || vd.params.isSSCD())
+				return INVALID_PARAMETER;
+			if (!cached.contains(vd))
+				cached.add(vd);
+		}
+		state.cachedVirtualDrives.clear();
+		state.cachedVirtualDrives.addAll(cached);
+		state.configChanged("SSD caching changed");
+		return 0;
+	}
+
 	private static byte[] targetIdList(List<VirtualDrive> vds) {
 		MR_LD_TARGETID_LIST list = new MR_LD_TARGETID_LIST();
 		byte[] ids = new byte[vds.size()];

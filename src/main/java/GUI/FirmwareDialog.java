@@ -531,7 +531,6 @@ public class FirmwareDialog{
         	    	jdlg.dispose();
 				} 
     		};
-    	    mainWorker.execute();
     	    // Browse and OK are disabled so that a second flash cannot start while this worker
     	    // runs.
     	    goButton.setEnabled(false);
@@ -567,6 +566,8 @@ public class FirmwareDialog{
 			firmwarePanel.revalidate();
 			firmwarePanel.repaint();
 			jdlg.repaint();
+			// Started once the progress bar exists, since the worker updates it.
+			mainWorker.execute();
 			// Hiding and reshowing the dialog makes it pick up the newly added progress bar.
 			jdlg.setVisible(false);
 			jdlg.setVisible(true);

@@ -1150,6 +1150,12 @@ public class OperationDetailPanel extends JPanel {
                 TimeZone zone = TimeZone.getDefault();
                 int dstSavings = zone.getDSTSavings();
                 cal.setTimeInMillis((offset+nextExec));
+                // In daylight time nextExec holds the DST saving that isReady added, so it is
+                // taken off before the date and the hour are read: 23:00 in summer stays on its
+                // own day.
+                if (zone.inDaylightTime(cal.getTime())) {
+                    cal.setTimeInMillis((offset+nextExec-dstSavings));
+                }
                 month1 = cal.get(Calendar.MONTH);
                 day1 = cal.get(Calendar.DATE);
                 // ccDay holds the strings "1" to the last day of the month, so day N sits at index
@@ -1164,14 +1170,6 @@ public class OperationDetailPanel extends JPanel {
                 // The entries are boxed Integers for the current year through ten years ahead. A
                 // stored year outside that span matches nothing, and the current selection stays.
                 ccYear.setSelectedItem(year);
-                // The date fields were taken from the unadjusted instant above. Only the hour
-                // shown in ccTime has the zone's DST saving taken off when that instant falls in
-                // daylight time.
-                if (zone.inDaylightTime(cal.getTime())) {
-                    cal.setTimeInMillis((offset+nextExec-dstSavings));
-                } else {
-                    cal.setTimeInMillis((offset+nextExec));
-                }
                 int hour = cal.get(Calendar.HOUR);
                 // Calendar.HOUR gives 0 for both noon and midnight
                 if(hour == 0) {
@@ -2500,10 +2498,12 @@ public class OperationDetailPanel extends JPanel {
             }
              else if(guiHelper.getType() == 1 && opDetails.getOpcode() == 40)
              {
-                    // This operation only loads the adapter properties into propold and adds no
-                    // editors.
+                    // The power-save settings are edited in ManagePowerSettingsPanel, a modal
+                    // dialog made here as the controller menu makes it; isReady reads its choices
+                    // over propold.
                     propold = ((AdapterHelper)guiHelper).getAdapterProperties();
-                    
+                    m_managePowerSettingsPanel = new ManagePowerSettingsPanel((AdapterHelper)guiHelper,
+                            ((SASAdapter)guiHelper.getDeviceObject()).getInformation().getpdOperations_MR_CTRL_INFO().isPowerStateForConfig());
              }
         }
         else

@@ -3589,7 +3589,8 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 	public void fireRekeyOperation(String serverKeyBinding,String serverKeyID, String existingPassphrase,String newPassphrase, boolean operationInitiatedByHost)throws VKOperationFailedException
 	{
 
-		 adapter.rekeyController(serverKeyBinding, serverKeyID ,existingPassphrase, newPassphrase,operationInitiatedByHost);
+		 // rekeyController reads (existing key, new key, pass phrase, key id): the two keys go first
+		 adapter.rekeyController(existingPassphrase, newPassphrase, serverKeyBinding, serverKeyID, operationInitiatedByHost);
 
 		try{
 			getDeviceObject().refresh();

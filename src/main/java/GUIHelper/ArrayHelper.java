@@ -40,7 +40,7 @@ import javax.swing.JOptionPane;
  * group's virtual drives, member drives, dedicated hot spares and free space. It offers the
  * "Drive Group" menu of the operation menu file, answers the questions the configuration and
  * drive screens ask about the group (RAID level, capacity, security, protection information,
- * CacheCade use) and passes the array's notifications on to its own observers.
+ * SSD cache use) and passes the array's notifications on to its own observers.
  */
 public class ArrayHelper extends Observable implements GUIHelperInterface {
 
@@ -473,7 +473,7 @@ public class ArrayHelper extends Observable implements GUIHelperInterface {
 	}
 
 	/**
-	 * True when the group holds a CacheCade (SSD cache) virtual drive.
+	 * True when the group holds an SSD cache virtual drive.
 	 */
 	public boolean isSSCD() {
 		LogicalDriveHelper[] lds = getLogicalDriveHelpers();
@@ -520,7 +520,7 @@ public class ArrayHelper extends Observable implements GUIHelperInterface {
 
 	/**
 	 * True when the drive can be made a hot spare dedicated to this group: the group is not a
-	 * CacheCade group, the drive is at least as large as the space the array uses on each drive,
+	 * SSD cache group, the drive is at least as large as the space the array uses on each drive,
 	 * has the members' block size, may be mixed with every member by the controller's rules, and
 	 * is FDE capable for an encrypted group and PI capable for a group with protection
 	 * information.
@@ -557,7 +557,7 @@ public class ArrayHelper extends Observable implements GUIHelperInterface {
 	}
 
 	/**
-	 * False when drives can neither be added to nor removed from the CacheCade group.
+	 * False when drives can neither be added to nor removed from the SSD cache group.
 	 */
 	public boolean canSSCBeModified() {
 		return isAddSSDsPossible() || isRemoveSSDsPossible();
@@ -571,7 +571,7 @@ public class ArrayHelper extends Observable implements GUIHelperInterface {
 	}
 
 	/**
-	 * A drive can be added while the group has fewer than 32, the CacheCade groups of the
+	 * A drive can be added while the group has fewer than 32, the SSD cache groups of the
 	 * controller plus one more member of average size stay within the controller's maximum, and
 	 * an unconfigured good SSD of that size exists.
 	 */

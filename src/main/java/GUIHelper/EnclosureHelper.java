@@ -437,7 +437,7 @@ public class EnclosureHelper extends Observable implements GUIHelperInterface
         {
             PropertyInfo slotNumber = new PropertyInfo();
             slotNumber.name = Resource.getString( "PROPERTY_SLOTNUMBER_TEXT", "Number of Slots");
-            slotNumber.value = m_enclStatus.getslotCount() +"";
+            slotNumber.value = (int) m_enclStatus.getslotCount() +"";
             slotNumber.description = Resource.getString( "PROPERTY_SLOTNUMBER_TEXT", "Number of Slots");
             properties.add( slotNumber);
 
@@ -455,13 +455,13 @@ public class EnclosureHelper extends Observable implements GUIHelperInterface
             properties.add( propHeading);
             PropertyInfo deviceNumber = new PropertyInfo();
             deviceNumber.name = Resource.getString( "PROPERTY_FANNUMBER_TEXT", "Number of Fans");
-            deviceNumber.value = m_enclStatus.getfanCount() +"";
+            deviceNumber.value = (int) m_enclStatus.getfanCount() +"";
             deviceNumber.description = Resource.getString( "PROPERTY_FANNUMBER_TEXT", "Number of Fans");
             properties.add( deviceNumber);
             
             PropertyInfo supply = new PropertyInfo();
             supply.name = Resource.getString( "PROPERTY_PSUPPLYNUMBER_TEXT", "Number of Power Supplies");
-            supply.value = m_enclStatus.getpsCount() +"";
+            supply.value = (int) m_enclStatus.getpsCount() +"";
             supply.description = Resource.getString( "PROPERTY_PSUPPLYNUMBER_TEXT", "Number of Power Supplies");
             properties.add( supply);
             

@@ -298,9 +298,8 @@ public class SpannedDriveGroupHelper extends Observable implements GUIHelperInte
     		} catch (Exception e) {
     
     		}
-    		// The parent is cast to both AdapterHelper and ArrayHelper in this class, so it must
-    		// satisfy both casts.
-    		if (((AdapterHelper) parent).isSecuritySupported()
+    		// The parent is the group's ArrayHelper; the controller's helper is its parent.
+    		if (((AdapterHelper) parent.getParent()).isSecuritySupported()
 				&& (null != allowedOps) && allowedOps.isSecure()) {
 			if (!isArrayEncrypted() && isFDEOnlyDriveGroup()) {
 				 list.add(op);
@@ -340,10 +339,12 @@ public class SpannedDriveGroupHelper extends Observable implements GUIHelperInte
      */
     public void issueOperation(OperationDetails op) {
         try {
+        	// The operations go to the parent ArrayHelper's array (the array field is never set).
+        	SASArray array = (SASArray) ((ArrayHelper) parent).getDeviceObject();
 
         	if (op.getOpcode() == 51118080) {
         		Vector securableDrives = new Vector();
-        		PhysicalDriveHelper[] pdHelpers = ((AdapterHelper) parent).getPhysicalDrives();
+        		PhysicalDriveHelper[] pdHelpers = ((AdapterHelper) parent.getParent()).getPhysicalDrives();
         		SASPhysicalDrive sasPhyDrive = null;
 
         		// Collects global spares that are not FDE capable. Only when such spares exist
@@ -534,10 +535,11 @@ public class SpannedDriveGroupHelper extends Observable implements GUIHelperInte
     	
     	
     	// Helpers are matched to drives by reference identity, not equality. Drives without a
-    	// helper are skipped.
-    	SASPhysicalDrive[]  asasPD = array.getPhysicalDriveList();
+    	// helper are skipped. The drives are those of the parent ArrayHelper's array, the helpers
+    	// those of the controller (the ArrayHelper's parent).
+    	SASPhysicalDrive[]  asasPD = ((SASArray) ((ArrayHelper) parent).getDeviceObject()).getPhysicalDriveList();
     	ArrayList pdhelperarrayHelpers = new ArrayList();
-    	PhysicalDriveHelper[] pdhelper =   ((AdapterHelper) getParent()).getPhysicalDrives();
+    	PhysicalDriveHelper[] pdhelper =   ((AdapterHelper) parent.getParent()).getPhysicalDrives();
     	
     	//Finding that SASPD are present in physicalDriveHelpers list
     	// Adding present ones to pdhelperarrayHelpers array 

@@ -38,7 +38,9 @@ public class UnitsComboBoxModel extends AbstractListModel<Integer> implements Co
 	{
 		fillUnits(iMaxUnit);
 		m_selectedUnit = null;
-		fireContentsChanged(this, -1, -1);
+		// the range of the items, so a combo box sizes itself to them again (-1, -1 tells it only
+		// of a new selection)
+		fireContentsChanged(this, 0, Math.max(0, m_vecUnits.size() - 1));
 	}
 
 	private void fillUnits(int iMaxUnit)

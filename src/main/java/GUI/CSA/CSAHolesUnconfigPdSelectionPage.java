@@ -130,10 +130,11 @@ public class  CSAHolesUnconfigPdSelectionPage extends DefaultWizardPage implemen
     
    public void setUnconfiguredButton()
     {
-    	ArrayList unconfiguredGoodPdHelpersList = m_adapterHelper.getUnconfiguredGoodSSDDrives();
+    	PhysicalDriveHelper[] unconfiguredGoodPdHelpersList = m_adapterHelper.getUnconfiguredGoodSSDDrives();
     	if( unconfiguredGoodPdHelpersList!=null)
     	{    		
-    		// Any non-null list sets the flag, even an empty one, and nothing here ever clears it.
+    		// The helper returns null when no unconfigured SSD is eligible, so the flag is set only
+    		// when there is one, and nothing here ever clears it.
     		m_driveGroupSelectionPanel.m_unconfigPds = true;
     	}
     	

@@ -964,10 +964,9 @@ public class SASAdapter extends Observable implements ISASObject, AENHandlerInte
     private int downloadFlashImage(int imageSize, byte[] bImage){
         int retVal = 0;
         int chunkSize = 32768;
-        // Only whole 32768-byte chunks are sent, so any remainder is left out; for example, a
-        // 70000-byte image sends two chunks (65536 bytes), and an image smaller than one chunk
-        // sends nothing.
-        int nLoop = imageSize / chunkSize;
+        // The image goes in 32768-byte chunks, the last one holding what is left; for example, a
+        // 70000-byte image sends 32768, 32768 and 4464 bytes.
+        int nLoop = (imageSize + chunkSize - 1) / chunkSize;
         int startPtr = 0;
         int nCurrentOffset = retVal;
         SL_DCMD_INPUT_T inPut = new SL_DCMD_INPUT_T(new byte[32], 0);
@@ -976,9 +975,10 @@ public class SASAdapter extends Observable implements ISASObject, AENHandlerInte
         
         for( int nA = 0; nA < nLoop; nA++ )
         {
-            byte[] chunk = new byte[chunkSize];
-            System.arraycopy(bImage, startPtr, chunk, 0, chunkSize);
-            inPut.setdataTransferLength(chunkSize);
+            int length = Math.min(chunkSize, imageSize - startPtr);
+            byte[] chunk = new byte[length];
+            System.arraycopy(bImage, startPtr, chunk, 0, length);
+            inPut.setdataTransferLength(length);
             inPut.setpData(chunk);
             int []mailBox=new int[3];
             // Each chunk carries its byte offset in the image in the first mailbox word: 0, then

@@ -1248,6 +1248,8 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
         SL_DCMD_INPUT_T dcmdInput = new SL_DCMD_INPUT_T(new byte[32], 0);
         dcmdInput.setopCode(51316992);
         dcmdInput.setflags('\u0002');
+        // room for the reply: one MR_LD_VIEW_INFO (48 bytes)
+        dcmdInput.setpData(new byte[48]);
 
         int[] mailbox = new int[3];
         mailbox[0] = (byte) this.getID();
@@ -1266,6 +1268,8 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
         SL_DCMD_INPUT_T dcmdInput = new SL_DCMD_INPUT_T(new byte[32], 0);
         dcmdInput.setopCode(51317248);
         dcmdInput.setflags('\u0002');
+        // room for the reply: MR_LD_VIEW_LIST, at most 8 views of 48 bytes after its 8-byte head
+        dcmdInput.setpData(new byte[8 + 8 * 48]);
 
         int[] mailbox = new int[3];
         mailbox[0] = (byte) this.getID();
@@ -1483,7 +1487,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
     	 
     	int[] mailbox = new int[3];
     	mailbox[0] =  NetworkToJavaConverter.byteArrayToInt(getInformation().getldConfig().getproperties().getldRef().getByteArray());
-    	// 1 suspends, 0 resumes
+    	// 1 resumes, 0 suspends: OperationProgressBar passes true for its Resume button
     	if(susState)
     		mailbox[1] = 1;
     	else
@@ -1506,7 +1510,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
     	 
     	int[] mailbox = new int[3];
     	mailbox[0] =  NetworkToJavaConverter.byteArrayToInt(getInformation().getldConfig().getproperties().getldRef().getByteArray());
-    	// 1 suspends, 0 resumes
+    	// 1 resumes, 0 suspends: OperationProgressBar passes true for its Resume button
     	if(susStateRecon)
     		mailbox[1] = 1;
     	else

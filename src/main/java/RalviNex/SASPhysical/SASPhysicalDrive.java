@@ -452,8 +452,9 @@ public class SASPhysicalDrive extends SASPhysicalDevice implements ISASObject, A
 		{
 			System.out.println("Inside the case MR_DCMD.MR_DCMD_PD_COPYBACK_START");
 			ArrayList params = (ArrayList)operation.getParam();
-			SASPhysicalDrive sourcePd = (SASPhysicalDrive)params.get(0);
-			SASPhysicalDrive destPd = (SASPhysicalDrive)params.get(1);
+			// OperationDetailPanel puts the destination drive first and the source drive second.
+			SASPhysicalDrive destPd = (SASPhysicalDrive)params.get(0);
+			SASPhysicalDrive sourcePd = (SASPhysicalDrive)params.get(1);
 			MR_PD_REF sourceRef = new MR_PD_REF ( sourcePd.getDeviceId(), sourcePd.getSeqNum() );
 			MR_PD_REF destRef = new MR_PD_REF ( destPd.getDeviceId(), destPd.getSeqNum() );
 			byte[] sourceRefData = sourceRef.getByteArray();

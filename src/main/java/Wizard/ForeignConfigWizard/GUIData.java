@@ -149,7 +149,7 @@ public class GUIData
 			Resource.getString("BUS","(Bus ")  +
 			a.getPciInformation().getbusNumber() +
 			Resource.getString("DEV",",Dev ") +
-			(int) a.getPciInformation().getdeviceNumber() ;
+			(int) a.getPciInformation().getdeviceNumber() + ")";
 		}
 		else if(value instanceof MR_DDF_HEADER_GUID)
 		{

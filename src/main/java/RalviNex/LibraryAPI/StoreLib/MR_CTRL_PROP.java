@@ -243,7 +243,15 @@ public class MR_CTRL_PROP {
 		return disabledLdPSInterval;
 	}
 
+	public void setdisabledLdPSInterval(byte disabledLdPSInterval) {
+		this.disabledLdPSInterval = disabledLdPSInterval;
+	}
+
 	public short getdisabledLdPSTime() {
 		return disabledLdPSTime;
+	}
+
+	public void setdisabledLdPSTime(short disabledLdPSTime) {
+		this.disabledLdPSTime = disabledLdPSTime;
 	}
 }

@@ -12,12 +12,22 @@ import Services.NetworkToJavaConverter;
 public class MR_FOREIGN_CFG_GUIDS {
 
     private int count;
+    private MR_DDF_HEADER_GUID[] guid;
 
     public MR_FOREIGN_CFG_GUIDS(byte[] buffer, int offset) {
         count = NetworkToJavaConverter.byteArrayToInt(buffer, offset);
+        // only the GUIDs in use, at most the 8 the structure holds
+        guid = new MR_DDF_HEADER_GUID[Math.max(0, Math.min(count, 8))];
+        for (int i = 0; i < guid.length; i++)
+            guid[i] = new MR_DDF_HEADER_GUID(buffer, offset + 4 + 24 * i);
     }
 
     public int getcount() {
         return count;
+    }
+
+    /** The GUIDs of the foreign configurations found, in index order (count entries). */
+    public MR_DDF_HEADER_GUID[] getguid() {
+        return guid;
     }
 }

@@ -195,6 +195,10 @@ public class MR_LD_PARAMETERS {
         return SnapshotEnabled;
     }
 
+    public void setSnapshotEnabled(byte SnapshotEnabled) {
+        this.SnapshotEnabled = SnapshotEnabled;
+    }
+
     public byte getPinnedCacheState() {
         return PinnedCacheState;
     }

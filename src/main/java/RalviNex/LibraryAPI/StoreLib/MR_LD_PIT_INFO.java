@@ -16,4 +16,12 @@ public class MR_LD_PIT_INFO {
         creationTime = new MR_TIME_STAMP(buffer, offset);
         System.arraycopy(buffer, offset + 8, PITName, 0, 24);
     }
+
+    public MR_TIME_STAMP getCreationTime() {
+        return creationTime;
+    }
+
+    public byte[] getPITName() {
+        return PITName;
+    }
 }

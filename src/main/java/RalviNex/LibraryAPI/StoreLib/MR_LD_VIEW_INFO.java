@@ -25,4 +25,20 @@ public class MR_LD_VIEW_INFO {
         accessPolicy = buffer[offset + 16];
         System.arraycopy(buffer, offset + 24, viewName, 0, 24);
     }
+
+    public MR_TIME_STAMP getPITCreationTime() {
+        return PITCreationTime;
+    }
+
+    public long getViewSize() {
+        return viewSize;
+    }
+
+    public byte getAccessPolicy() {
+        return accessPolicy;
+    }
+
+    public byte[] getViewName() {
+        return viewName;
+    }
 }

@@ -19,4 +19,8 @@ public class MR_LD_VIEW_LIST {
         for (int i = 0; i < count; i++)
             views[i] = new MR_LD_VIEW_INFO(buffer, offset + 8 + i * 48);
     }
+
+    public MR_LD_VIEW_INFO[] getViews() {
+        return views;
+    }
 }

@@ -34,6 +34,14 @@ public class MR_SNAPSHOT_SCHEDULE_PROPERTIES {
         return execFreq;
     }
 
+    public void setExecFreq(int execFreq) {
+        this.execFreq = execFreq;
+    }
+
+    public byte getState() {
+        return state;
+    }
+
     public void setState(byte state) {
         this.state = state;
     }
