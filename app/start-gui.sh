@@ -12,4 +12,5 @@ if [ ! -f vivaldikeys ]; then
 fi
 # the configurators (Tools menu) are found in ./configurators
 mkdir -p configurators && cp ../target/classes/configurators/*.class configurators/
-exec java -cp ../target/classes GUI.VivaldiStartupDialog ajsgyqkj=71244 ${1:+"$1"}
+# the GUI's version (GUI_VERSION) goes into its title, its about box and its saved logs
+exec java -DGUI_VERSION=1.0 -cp ../target/classes GUI.VivaldiStartupDialog ajsgyqkj=71244 ${1:+"$1"}

@@ -90,10 +90,18 @@ class ControllerHandler extends CommandFamily {
 			return 0;
 		}
 		case 12:
-		case 21:
-			// SL_DRIVE_DISTRIBUTION_T: the host sees no drive of this controller (no OS drive)
-			request.putInt(0, 0);
+		case 21: {
+			// SL_DRIVE_DISTRIBUTION_T: the drives the host boots from, as its disks 0, 1, ...
+			byte[] distribution = new byte[4 + 72 * state.bootDrives.size()];
+			NetworkToJavaConverter.intToByteArray(state.bootDrives.size(), distribution, 0);
+			for (int i = 0; i < state.bootDrives.size(); i++) {
+				NetworkToJavaConverter.shortTobyteArray(state.bootDrives.get(i).shortValue(), distribution, 4 + 72 * i);
+				NetworkToJavaConverter.intToByteArray(i, distribution, 4 + 72 * i + 4);
+				ControllerState.putText("Disk " + i, distribution, 4 + 72 * i + 8, 64, (byte) 0);
+			}
+			request.put(distribution);
 			return 0;
+		}
 		case 24:
 		case 25:
 			// SL_DRIVE_DISTRIBUTION_EX_T: none either

@@ -62,6 +62,13 @@ public class ControllerState {
 	final int maxSSCSize = 512;
 	/** The battery, or null for none. */
 	Battery battery = new Battery();
+	/**
+	 * The drives of this controller the host boots from (its OS drives), none at first: the
+	 * target id of a virtual drive or the device id of a JBOD drive, as the host's drive
+	 * distribution (1,12 and 1,21) names them. The host's disk number of each is its position
+	 * here, and its partition table (0,8) holds one bootable partition.
+	 */
+	final List<Integer> bootDrives = new ArrayList<Integer>();
 	final EventLog events = new EventLog(1);
 
 	/** MR_CTRL_PROP (64 bytes) without its seqNum, which properties() fills in. */

@@ -9,6 +9,9 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import Framework.FrameworkInterface;
 import Framework.PluginManagers.PluginDataInfo;
+import Framework.PluginManagers.PluginInterface;
+import Framework.PluginManagers.PluginManager;
+import Services.CommonConstants;
 import Services.NetworkToJavaConverter;
 
 /**
@@ -19,7 +22,8 @@ import Services.NetworkToJavaConverter;
  * SL_EVENT_DETAIL_T frame (s16 status 0 @0, u32 ctrlId @4, u32 handle @8, the record @12).
  * Pushes go out one after another from a thread of their own, because the GUI reads the
  * controller again (through this plugin) before it acknowledges an event; a client that cannot be
- * reached loses its registrations.
+ * reached loses its registrations. After its push, each new event is handed to the server's
+ * monitor (plugin 0,8, MonitorPlugin.CONTROLLER_EVENT), which keeps it in the server's event log.
  */
 public class EventLog {
 
@@ -186,6 +190,18 @@ public class EventLog {
 		pusher.start();
 	}
 
+	/** Hands a new event to the server's monitor, when the server has one. */
+	private void handToMonitor(byte[] record) {
+		PluginInterface monitor = PluginManager.getPluginInterface(CommonConstants.MAJOR_NUMBER_CORE,
+				CommonConstants.MINOR_NUMBER_MONITOR);
+		if (monitor == null)
+			return;
+		byte[] request = new byte[4 + record.length];
+		NetworkToJavaConverter.intToByteArray(MonitorPlugin.CONTROLLER_EVENT, request, 0);
+		System.arraycopy(record, 0, request, 4, record.length);
+		monitor.processCommand(new PluginDataInfo(pluginWWN, null, request));
+	}
+
 	private void pushEvents() {
 		while (true) {
 			Object[] push;
@@ -214,6 +230,8 @@ public class EventLog {
 						registrations.removeIf(r -> r.client.equals(registration.client));
 					}
 			}
+			if (push[1] == null)
+				handToMonitor(record);
 		}
 	}
 }

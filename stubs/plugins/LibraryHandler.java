@@ -4,8 +4,8 @@ import Services.NetworkToJavaConverter;
 
 /**
  * Library-level commands of the simulated controller: cmdType 0 (controller list, event
- * registration, partition table) and cmdType 7 (event log sequence numbers). The events
- * themselves are raised through ControllerState and pushed by the EventLog.
+ * registration, partition table of the host's disks) and cmdType 7 (event log sequence
+ * numbers). The events themselves are raised through ControllerState and pushed by the EventLog.
  */
 class LibraryHandler extends CommandFamily {
 
@@ -27,10 +27,17 @@ class LibraryHandler extends CommandFamily {
 		case 3:
 		case 10:
 			return controllerList(request);
-		case 8:
-			// SL_PARTITION_INFO_T: no partitions (the host sees no drive of this controller)
-			request.putInt(0, 0);
+		case 8: {
+			// SL_PARTITION_INFO_T of the host's disk param1[0]: one bootable partition on a disk
+			// the host boots from (ControllerState.bootDrives), none on any other
+			byte[] partitions = new byte[12 + 112];
+			if (request.param1Byte(0) < state.bootDrives.size()) {
+				partitions[0] = 1;
+				partitions[12] = 1;
+			}
+			request.put(partitions);
 			return 0;
+		}
 		default:
 			return INVALID_COMMAND;
 		}

@@ -20,7 +20,9 @@ import java.util.Map;
  * while the server runs, the log records (XML text, Services.LogXMLParser) that clients write,
  * stamps each with the server's time (tags yyyy, month, dd, hh, mm, ss) when it is written, and
  * gives each reader the text of the record in the reader's language (tag localizedMessage, made by
- * GUI.Localization from the record's id and params).
+ * GUI.Localization from the record's id and params; a record whose id has no text there keeps the
+ * text it was written with). It also keeps the controller events that the monitor
+ * (stubs/plugins/MonitorPlugin) writes: each carries the event's own time, which is kept.
  * Requests (SASServer), i32 function @0:
  *   2 read:       i32 logType @4 (ignored), i32 numEvents @8, language[2] @12, country[2] @14.
  *                 Reply: i32 status @0, i32 count @8, then from @12 for each record, newest first,
@@ -29,6 +31,8 @@ import java.util.Map;
  *   4 clear, 6 unregister the sender.
  *   5, 7 write:   the record's XML from @4; every registered client is called back with it (4099:
  *                 i32 record number, i32 size, the XML).
+ *   1 write a controller event (from the monitor): as 5, but no client is called back, as the
+ *                 clients get the controller's events from the controller itself (4098).
  * Replies other than the read are i32 status @0: 0 done, 1 failed (also for an unknown function).
  */
 public class LogServicePlugin implements PluginInterface
@@ -87,11 +91,13 @@ public class LogServicePlugin implements PluginInterface
 					records.clear();
 				}
 				break;
+			case CommonConstants.LOG_EVENT:
 			case CommonConstants.LOG_EVENT_REMOTELY:
 			case CommonConstants.LOG_KERNEL_EVENT:
 				try
 				{
-					write(new LogXMLParser(new String(request, 4, request.length - 4)));
+					write(new LogXMLParser(new String(request, 4, request.length - 4)),
+							NetworkToJavaConverter.byteArrayToInt(request, 0) != CommonConstants.LOG_EVENT);
 				}
 				catch(IllegalArgumentException e)
 				{
@@ -116,24 +122,29 @@ public class LogServicePlugin implements PluginInterface
 	}
 
 	/**
-	 * Stamps and keeps a record, then calls every registered client back with it.
+	 * Stamps (unless it carries its own time) and keeps a record, then calls every registered
+	 * client back with it when callBack is set.
 	 */
-	private void write(LogXMLParser record)
+	private void write(LogXMLParser record, boolean callBack)
 	{
-		Calendar now = Calendar.getInstance();
-		record.setTagValue("yyyy", String.valueOf(now.get(Calendar.YEAR)));
-		record.setTagValue("month", String.format("%02d", now.get(Calendar.MONTH) + 1));
-		record.setTagValue("dd", String.format("%02d", now.get(Calendar.DAY_OF_MONTH)));
-		record.setTagValue("hh", String.format("%02d", now.get(Calendar.HOUR_OF_DAY)));
-		record.setTagValue("mm", String.format("%02d", now.get(Calendar.MINUTE)));
-		record.setTagValue("ss", String.format("%02d", now.get(Calendar.SECOND)));
+		if(record.getTagValue("ss") == null)
+		{
+			Calendar now = Calendar.getInstance();
+			record.setTagValue("yyyy", String.valueOf(now.get(Calendar.YEAR)));
+			record.setTagValue("month", String.format("%02d", now.get(Calendar.MONTH) + 1));
+			record.setTagValue("dd", String.format("%02d", now.get(Calendar.DAY_OF_MONTH)));
+			record.setTagValue("hh", String.format("%02d", now.get(Calendar.HOUR_OF_DAY)));
+			record.setTagValue("mm", String.format("%02d", now.get(Calendar.MINUTE)));
+			record.setTagValue("ss", String.format("%02d", now.get(Calendar.SECOND)));
+		}
 		int recordNumber;
 		Map<String, String[]> clients;
 		synchronized(this)
 		{
 			records.add(record);
 			recordNumber = ++recordCount;
-			clients = new LinkedHashMap<String, String[]>(registeredClients);
+			clients = callBack ? new LinkedHashMap<String, String[]>(registeredClients)
+					: new LinkedHashMap<String, String[]>();
 		}
 		for(Map.Entry<String, String[]> client : clients.entrySet())
 		{
@@ -173,15 +184,16 @@ public class LogServicePlugin implements PluginInterface
 	}
 
 	/**
-	 * @return the XML of a copy of the record with its text in the given language; the text is
-	 *         empty when the language files hold no message for the record's id
+	 * @return the XML of a copy of the record with its text in the given language; when the
+	 *         language files hold no message for the record's id, the text it was written with
+	 *         (empty when it has none)
 	 */
 	private static byte[] localize(LogXMLParser record, String language, String country)
 	{
 		LogXMLParser copy = new LogXMLParser(record.getXML());
 		Localization localization = new Localization(language, country);
 		String id = copy.getTagValue("id").trim();
-		String message = "";
+		String message = (copy.getTagValue("localizedMessage") == null) ? "" : copy.getTagValue("localizedMessage");
 		if(localization.getMessage(id) != null)
 		{
 			message = localization.getLocalizedStringWithoutUnicodeConversion(id, copy.getParams());

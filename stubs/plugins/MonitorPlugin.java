@@ -4,7 +4,11 @@ import Framework.FrameworkInterface;
 import Framework.PluginManagers.PluginDataInfo;
 import Framework.PluginManagers.PluginInfo;
 import Framework.PluginManagers.PluginInterface;
+import Framework.PluginManagers.PluginManager;
+import RalviNex.LibraryAPI.StoreLib.MR_TIME_STAMP;
 import Services.CommonConstants;
+import Services.KernelConstants;
+import Services.LogXMLParser;
 import Services.NetworkToJavaConverter;
 
 import java.nio.charset.StandardCharsets;
@@ -28,6 +32,13 @@ import java.util.concurrent.LinkedBlockingQueue;
  *   10 write: i32 0 @4, i32 count @8, then the settings as in the read reply; each replaces the
  *      setting of its code. The reply is i32 status @0: 0 done, 1 a setting could not be read
  *      (the settings before it are kept).
+ *   11 a controller event (from the controller library, stubs/plugins/EventLog): the 256-byte
+ *      MR_EVT_DETAIL from @4. When its code's level is not 0 the monitor keeps it in the server's
+ *      event log: it writes it to the log service (0,3, function 1) as a log record (the form
+ *      GUI.JLogger reads back, Services.LogXMLParser): id the code, class the code's severity,
+ *      seqNum, the event's time in yyyy, month, dd, hh, mm, ss (as the GUI shows an event's time,
+ *      Services.KernelConstants.getTimeStamp), and localizedMessage the event's description. The
+ *      reply is i32 status @0: 0 done (also when the event is not logged), 1 no log service.
  * Any other function gets status 1. After a write, every client that read the settings gets them
  * all again (4101, CommonConstants.VIVALDI_CFG_CALLBACK, the read reply's layout), so that its
  * event log uses them at once; a client that cannot be reached is dropped.
@@ -36,6 +47,8 @@ public class MonitorPlugin implements PluginInterface
 {
 	/** The write function */
 	public static final int SET_ALERT_SETTINGS = 10;
+	/** The function that hands the monitor a controller event */
+	public static final int CONTROLLER_EVENT = 11;
 
 	/**
 	 * The settings at start, {code, severity}, all shown in the event log: the codes that
@@ -119,6 +132,10 @@ public class MonitorPlugin implements PluginInterface
 				pushes.add(new Object[] {settingsList(), new ArrayList<String>(readers)});
 			}
 		}
+		if(function == CONTROLLER_EVENT && logEvent(request))
+		{
+			status = CommonConstants.GENERIC_SUCCESS;
+		}
 		byte[] reply = new byte[4];
 		NetworkToJavaConverter.intToByteArray(status, reply, 0);
 		data.setBuffer(reply);
@@ -179,6 +196,49 @@ public class MonitorPlugin implements PluginInterface
 		{
 			return false;
 		}
+	}
+
+	/**
+	 * Writes a controller event to the log service when its code's level shows it.
+	 * @return false when there is no log service
+	 */
+	private boolean logEvent(byte[] request)
+	{
+		int code = NetworkToJavaConverter.byteArrayToInt(request, 4 + 8);
+		int[] setting;
+		synchronized(this)
+		{
+			setting = settings.get(code);
+		}
+		if(setting == null || setting[0] == 0)
+		{
+			return true;
+		}
+		PluginInterface logService = PluginManager.getPluginInterface(CommonConstants.MAJOR_NUMBER_CORE,
+				CommonConstants.MINOR_NUMBER_LOG_READ_WRITE_SERVICE);
+		if(logService == null)
+		{
+			return false;
+		}
+		LogXMLParser record = new LogXMLParser();
+		record.setTagValue("id", String.valueOf(code));
+		record.setTagValue("class", String.valueOf(setting[1]));
+		record.setTagValue("seqNum", String.valueOf(NetworkToJavaConverter.byteArrayToInt(request, 4)));
+		MR_TIME_STAMP time = KernelConstants.getTimeStamp(NetworkToJavaConverter.byteArrayToInt(request, 4 + 4) & 0xFFFFFFFFL);
+		record.setTagValue("yyyy", String.valueOf(time.getyear()));
+		record.setTagValue("month", String.format("%02d", time.getmonth() + 1));
+		record.setTagValue("dd", String.format("%02d", (int)time.getday()));
+		record.setTagValue("hh", String.format("%02d", (int)time.gethour()));
+		record.setTagValue("mm", String.format("%02d", (int)time.getmin()));
+		record.setTagValue("ss", String.format("%02d", (int)time.getsec()));
+		record.setTagValue("localizedMessage",
+				new String(request, 4 + 128, 128, StandardCharsets.US_ASCII).replace("\0", "").trim());
+		byte[] xml = record.getXML().getBytes();
+		byte[] write = new byte[4 + xml.length];
+		NetworkToJavaConverter.intToByteArray(CommonConstants.LOG_EVENT, write, 0);
+		System.arraycopy(xml, 0, write, 4, xml.length);
+		logService.processCommand(new PluginDataInfo(pluginWWN, null, write));
+		return true;
 	}
 
 	private void pushSettings()

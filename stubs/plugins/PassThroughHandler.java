@@ -28,11 +28,12 @@ class PassThroughHandler extends CommandFamily {
 	}
 
 	/**
-	 * SCSI commands the GUI sends: INQUIRY (standard data, or a vital product data page with no
-	 * data beyond its header), LOG SENSE of the temperature page (temperature in byte 9),
-	 * MODE SENSE(6) of a drive's caching (0x08) and informational exceptions (0x1C) pages and
-	 * MODE SELECT(6) of the same pages, which sets what later MODE SENSEs read (the write cache
-	 * bit, the exception reporting method), READ(10) (blank blocks: no boot record).
+	 * SCSI commands the GUI sends: INQUIRY (standard data, a drive's unit serial number page 0x80
+	 * with its serial number, or another vital product data page with no data beyond its header),
+	 * LOG SENSE of the temperature page (temperature in byte 9), MODE SENSE(6) of a drive's
+	 * caching (0x08) and informational exceptions (0x1C) pages and MODE SELECT(6) of the same
+	 * pages, which sets what later MODE SENSEs read (the write cache bit, the exception reporting
+	 * method), READ(10) (blank blocks: no boot record).
 	 */
 	private int scsi(Request request) {
 		byte[] packet = request.buffer();
@@ -64,6 +65,12 @@ class PassThroughHandler extends CommandFamily {
 			else if (data.length >= 4) {
 				data[0] = inquiry[0];
 				data[1] = cdb[2];
+				// a drive's unit serial number page (0x80) holds its serial number
+				if ((cdb[2] & 0xFF) == 0x80 && drive != null) {
+					int length = Math.min(drive.serial.length(), data.length - 4);
+					data[3] = (byte) length;
+					System.arraycopy(inquiry, 36, data, 4, length);
+				}
 			}
 			break;
 		case 0x4D: {

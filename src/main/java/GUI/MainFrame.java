@@ -2677,9 +2677,11 @@ public class MainFrame extends JFrame implements HelpInterface, Observer {
 				}
 				// After a rescan the helper is rebuilt, the tabs are rebuilt at the same screen
 				// position, and event and log registration is redone for the new adapter helpers.
+				// The rescan dropped the server's observers, this window among them.
 				MainFrame.serverHelper = new ServerObjectHelper(sasServObj);
 				reboot(getLastScreenPosition());
 				server.RegistrationCommandForAEN();
+				server.addObserver(MainFrame.this);
 				logger.registerToServer(server,
 						serverHelper.getAdapterHelpers());
 				logger.registerToServer(server,

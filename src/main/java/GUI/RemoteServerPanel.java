@@ -1215,8 +1215,8 @@ public class RemoteServerPanel implements ActionListener {
    * Cancels any running discovery and starts a new one in the background.
    */
   private void startDiscoveryAction() {
-	  // Cancelling interrupts the old worker. The run number bump after execute is what actually
-	  // makes the old run stop adding rows.
+	  // Cancelling interrupts the old worker. The run number bump is what actually makes the old
+	  // run stop adding rows; it comes before execute, so the new run never reads the old number.
 	  try{
 		  if(mainWorker != null)
 			  mainWorker.cancel(true);
@@ -1261,8 +1261,8 @@ public class RemoteServerPanel implements ActionListener {
 			  }
 		  }
 	  };
-	  mainWorker.execute();
 	  mainWorkerCount++;
+	  mainWorker.execute();
   }
   
   /**

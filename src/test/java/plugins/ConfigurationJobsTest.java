@@ -112,13 +112,20 @@ public class ConfigurationJobsTest
 	/**
 	 * The foreign RAID 1 found by the scan: the preview shows it with the target id it gets, the
 	 * import makes it a virtual drive of the controller on online drives that are no longer
-	 * foreign, and the scan finds nothing more. The imported drive is deleted again.
+	 * foreign, and the scan finds nothing more. The imported drive is deleted again and the foreign
+ * configuration put back.
 	 */
 	@Test
 	public void importForeignConfiguration() throws Exception
 	{
 		SASAdapter adapter = ControllerSession.adapter();
 		assertEquals(1, foreignCount(adapter));
+		ControllerState state = MainWindow.state();
+		ForeignConfiguration found;
+		synchronized(state)
+		{
+			found = state.foreignConfigurations().get(0);
+		}
 		OperationDetails preview = new OperationDetails(5, new Short((short)0));
 		adapter.fireConfigOperation(preview);
 		MR_CONFIG_DATA merged = (MR_CONFIG_DATA)preview.getParam();
@@ -144,6 +151,17 @@ public class ConfigurationJobsTest
 
 		vd.fireOperation(new OperationDetails(3, null));
 		await("the imported virtual drive gone", () -> virtualDrive(adapter, targetId) == null);
+		// the controller's foreign pair is put back for the tests that find it there
+		synchronized(state)
+		{
+			for(Drive drive : found.drives())
+			{
+				drive.foreign = true;
+			}
+			state.foreignConfigurations().add(found);
+			state.configChanged("Foreign configuration put back after a test");
+		}
+		await("the foreign configuration back", () -> foreignCount(adapter) == 1);
 	}
 
 	/**

@@ -18,19 +18,19 @@ import javax.swing.SwingUtilities;
  * the test starts that task with later(), waits in its own thread for the dialog with await(),
  * reads it and presses its buttons with onEdt().
  */
-class ModalDialogs
+public class ModalDialogs
 {
 	/** the first failure of a task started with later() */
 	private static final AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
 
 	/** Runs the task on the event queue and waits for it. */
-	static void onEdt(Runnable task) throws Exception
+	public static void onEdt(Runnable task) throws Exception
 	{
 		SwingUtilities.invokeAndWait(task);
 	}
 
 	/** Starts the task on the event queue without waiting (a task that shows a modal dialog). */
-	static void later(Runnable task)
+	public static void later(Runnable task)
 	{
 		failure.set(null);
 		SwingUtilities.invokeLater(() -> {
@@ -46,7 +46,7 @@ class ModalDialogs
 	}
 
 	/** @return the failure of the last task started with later(), or null */
-	static Throwable failure()
+	public static Throwable failure()
 	{
 		return failure.get();
 	}
@@ -55,7 +55,7 @@ class ModalDialogs
 	 * @return the first shown dialog the test accepts, waiting up to the given seconds
 	 * @throws AssertionError when none is shown in time
 	 */
-	static Dialog await(String what, Predicate<Dialog> test, int seconds) throws Exception
+	public static Dialog await(String what, Predicate<Dialog> test, int seconds) throws Exception
 	{
 		long end = System.currentTimeMillis() + seconds * 1000L;
 		while(System.currentTimeMillis() < end)
@@ -75,7 +75,7 @@ class ModalDialogs
 	}
 
 	/** @return true when no dialog the test accepts is shown, after waiting up to the given seconds */
-	static boolean gone(Predicate<Dialog> test, int seconds) throws Exception
+	public static boolean gone(Predicate<Dialog> test, int seconds) throws Exception
 	{
 		long end = System.currentTimeMillis() + seconds * 1000L;
 		while(true)
@@ -99,7 +99,7 @@ class ModalDialogs
 	}
 
 	/** @return the components of the type in the container, at any depth */
-	static <T> List<T> find(Container container, Class<T> type)
+	public static <T> List<T> find(Container container, Class<T> type)
 	{
 		List<T> found = new ArrayList<T>();
 		for(Component component : container.getComponents())
@@ -117,7 +117,7 @@ class ModalDialogs
 	}
 
 	/** @return the button with this text, or null */
-	static AbstractButton button(Container container, String text)
+	public static AbstractButton button(Container container, String text)
 	{
 		for(AbstractButton button : find(container, AbstractButton.class))
 		{
@@ -130,14 +130,14 @@ class ModalDialogs
 	}
 
 	/** @return the message of the dialog's option pane, or null when it has none */
-	static Object message(Dialog dialog)
+	public static Object message(Dialog dialog)
 	{
 		List<JOptionPane> panes = find(dialog, JOptionPane.class);
 		return panes.isEmpty() ? null : panes.get(0).getMessage();
 	}
 
 	/** @return a test for a shown option-pane dialog (message box or confirmation) */
-	static Predicate<Dialog> optionPane()
+	public static Predicate<Dialog> optionPane()
 	{
 		return dialog -> !find(dialog, JOptionPane.class).isEmpty();
 	}

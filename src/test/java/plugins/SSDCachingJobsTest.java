@@ -3,7 +3,6 @@ package plugins;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static plugins.ConfigurationJobsTest.await;
@@ -14,8 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import KernelExceptions.VKOperationFailedException;
-import RalviNex.PluginInfo;
-import RalviNex.SASServer;
 import RalviNex.VirtualAdapter;
 import RalviNex.LibraryAPI.StoreLib.MR_ARRAY;
 import RalviNex.LibraryAPI.StoreLib.MR_CONFIG_DATA;
@@ -24,6 +21,7 @@ import RalviNex.LibraryAPI.StoreLib.MR_LD_CONFIG;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_PARAMETERS;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_PROPERTIES;
 import RalviNex.LibraryAPI.StoreLib.MR_SPAN;
+import RalviNex.LibraryAPI.StoreLib.SL_CCOH_DEV_T;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASAdapter.SASAdapter;
 import RalviNex.SASLogical.SASArray;
@@ -40,8 +38,8 @@ import org.junit.rules.Timeout;
  * virtual drive written as the SSD cache wizard writes it (AdvanceConfigEngine with an SSD cache
  * drive group: isSSCD set), the virtual drives it caches set as ManageSSDCachingDialog and
  * LogicalDriveDetailPanel set them (DCMD 0x03100100, read back through 0x03100200), and the host
- * cache licence query that the second controller library refuses. Each test deletes what it
- * creates and leaves no virtual drive cached.
+ * cache licence query and host cache changes that the second controller library refuses. Each
+ * test deletes what it creates and leaves no virtual drive cached.
  */
 public class SSDCachingJobsTest
 {
@@ -187,26 +185,36 @@ public class SSDCachingJobsTest
 	}
 
 	/**
-	 * SV1, K1 to K6: the host cache licence query (second controller library, command 11,13) is
-	 * refused, so VirtualAdapter.isCCOHLicenseFound is false; this host has no host cache virtual
-	 * adapter either.
+	 * SV1, K1 to K6: the host has the host cache virtual adapter (second controller library), but
+	 * its licence query (11,13) is refused, so VirtualAdapter.isCCOHLicenseFound is false, and so
+	 * is every change to the host cache: adding or removing a cache device (11,6 / 11,7) or a
+	 * cached virtual drive (11,8 / 11,9), bringing a virtual drive online (11,12).
 	 */
 	@Test
 	public void hostCacheLicenceRefused() throws Exception
 	{
-		SASServer server = ControllerSession.server();
-		assertNull(server.getCCOHVirtualAdapter());
-		String wwn = null;
-		for(PluginInfo plugin : server.getPluginList())
+		VirtualAdapter hostCache = ControllerSession.server().getCCOHVirtualAdapter();
+		assertFalse(hostCache.isCCOHLicenseFound());
+		SL_CCOH_DEV_T device = hostCache.getCCOHCDs().getDeviceList()[0];
+		List<HostCacheChange> changes = List.of(hostCache::addCDtoCG, hostCache::removeCDfromCG,
+			hostCache::addVDtoCG, hostCache::removeVDfromCG, hostCache::makeVDOnline);
+		for(int i = 0; i < changes.size(); i++)
 		{
-			if(plugin.getMajorGroup() == 1 && plugin.getMinorGroup() == 3)
+			try
 			{
-				wwn = plugin.getWWN();
+				changes.get(i).apply(device);
+				fail("host cache change " + i + " was expected to be refused");
+			}
+			catch(VKOperationFailedException e)
+			{
+				// refused
 			}
 		}
-		assertTrue("the second controller library", wwn != null);
-		VirtualAdapter hostCache = new VirtualAdapter(server, 0x02ffffff, wwn);
-		assertFalse(hostCache.isCCOHLicenseFound());
+	}
+
+	interface HostCacheChange
+	{
+		void apply(SL_CCOH_DEV_T device) throws VKOperationFailedException;
 	}
 
 	static List<SASPhysicalDrive> unconfiguredDrives(SASAdapter adapter, boolean ssd) throws Exception

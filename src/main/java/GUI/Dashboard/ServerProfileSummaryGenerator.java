@@ -869,10 +869,8 @@ public class ServerProfileSummaryGenerator
 					}
 					else
 					{
-						// When t is not set, the name is appended twice, once capped at 25
-						// characters and once at 25 again through formatString. When t is set,
-						// names of 11 characters or fewer get one extra tab before the usual
-						// padding.
+						// The name is capped at 25 characters. When t is set, names of 11
+						// characters or fewer get one extra tab before the usual padding.
 						String name = logicalHelpers[ld].getVDname();
 						if( name != null )
 						{
@@ -883,7 +881,6 @@ public class ServerProfileSummaryGenerator
 							{
 								if( name.length() > 10  )
 									name = formatString(name);
-								str.append(name);
 							}
 							if( t == true )
 								if( name.length() <= 11 )
