@@ -135,7 +135,7 @@ public class ConfigurationWizardTest
 		{
 			state().cachedVirtualDrives.retainAll(state().virtualDrives());
 		}
-		awaitModel("the configuration put back", () -> {
+		ConfigurationJobsTest.await("the configuration put back", () -> {
 			synchronized(state())
 			{
 				for(PhysicalDriveHelper drive : helper.getPhysicalDrives())
@@ -232,7 +232,7 @@ public class ConfigurationWizardTest
 		assertEquals(1, list.getModel().getSize());
 		ModalDialogs.onEdt(() -> list.setSelectedIndex(0));
 		ModalDialogs.onEdt(() -> ModalDialogs.button(jbod, "Convert").doClick());
-		awaitModel("drive 3 unconfigured good", () -> {
+		ConfigurationJobsTest.await("drive 3 unconfigured good", () -> {
 			for(PhysicalDriveHelper drive : helper.getUnconfiguredPhysicalDrives())
 			{
 				if(drive.getDeviceID() == 3)
@@ -315,16 +315,16 @@ public class ConfigurationWizardTest
 		ModalDialogs.onEdt(() -> exists.dispose());
 
 		ControllerSession.adapter().fireConfigOperation(new OperationDetails(2, null));
-		awaitModel("the configuration cleared", () -> helper.getLogicalDrives().length == 0);
+		ConfigurationJobsTest.await("the configuration cleared", () -> helper.getLogicalDrives().length == 0);
 		device(1).fireOperation(new OperationDetails(14, null));
-		awaitModel("drive 1 spun down", () -> powerState(1) == 1);
+		ConfigurationJobsTest.await("drive 1 spun down", () -> powerState(1) == 1);
 
 		menu("1116");
 		yes();
 		chooseFile(file);
 		Dialog spinUp = ModalDialogs.await("the spin-up window", d -> d instanceof DrivesSpinUpProgressDialog, 30);
 		assertTrue("the spin-up window closes", ModalDialogs.gone(d -> d == spinUp, 30));
-		awaitModel("the configuration added", () -> helper.getLogicalDrives().length == 1);
+		ConfigurationJobsTest.await("the configuration added", () -> helper.getLogicalDrives().length == 1);
 		assertEquals(saved, describe(configuration()));
 		assertEquals(0, powerState(1));
 		assertNull("no failure", ModalDialogs.failure());
@@ -502,7 +502,7 @@ public class ConfigurationWizardTest
 		OperationDetails jbod = new OperationDetails(19, "", "", null);
 		jbod.setParameter((byte)1);
 		device(deviceId).fireOperation(jbod);
-		awaitModel("drive " + deviceId + " JBOD", () -> {
+		ConfigurationJobsTest.await("drive " + deviceId + " JBOD", () -> {
 			for(PhysicalDriveHelper drive : helper.getSystemDrivesList())
 			{
 				if(drive.getDeviceID() == deviceId)
@@ -611,33 +611,11 @@ public class ConfigurationWizardTest
 	/** Waits until the controller's state shows what the condition tests. */
 	private static void awaitState(String what, Callable<Boolean> condition) throws Exception
 	{
-		awaitModel(what, () -> {
+		ConfigurationJobsTest.await(what, () -> {
 			synchronized(state())
 			{
 				return condition.call();
 			}
 		});
-	}
-
-	/** Waits until the model (or state) shows what the condition tests; fails after 30 seconds. */
-	private static void awaitModel(String what, Callable<Boolean> condition) throws Exception
-	{
-		long deadline = System.currentTimeMillis() + 30000;
-		while(System.currentTimeMillis() < deadline)
-		{
-			try
-			{
-				if(condition.call())
-				{
-					return;
-				}
-			}
-			catch(RuntimeException e)
-			{
-				// the model is being read again
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("not shown: " + what);
 	}
 }
