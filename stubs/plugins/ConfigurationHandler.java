@@ -13,7 +13,6 @@ import RalviNex.LibraryAPI.StoreLib.MR_LD_PROPERTIES;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_REF;
 import RalviNex.LibraryAPI.StoreLib.MR_SPAN;
 import RalviNex.LibraryAPI.StoreLib.MR_SPARE;
-import RalviNex.LibraryAPI.StoreLib.Constants.MR_EVT_ARGS;
 import Services.NetworkToJavaConverter;
 
 /**
@@ -32,8 +31,8 @@ import Services.NetworkToJavaConverter;
 class ConfigurationHandler extends CommandFamily {
 
 	/**
-	 * Seconds a fast and a full initialization (as VirtualDriveHandler runs them) and a background
-	 * initialization take.
+	 * Seconds a fast and a full initialization (for a new virtual drive and VirtualDriveHandler's
+	 * (3,9): startInitialization) and a background initialization take.
 	 */
 	static final int FAST_INIT_SECONDS = 1;
 	static final int FULL_INIT_SECONDS = 20;
@@ -206,12 +205,7 @@ class ConfigurationHandler extends CommandFamily {
 			byte[] previous = vd.properties.getByteArray();
 			vd.properties.setdefaultPSPolicy(policy);
 			vd.properties.setdcurrentPSPolicy(policy);
-			byte[] args = new byte[68];
-			System.arraycopy(vd.eventArg(), 0, args, 0, 4);
-			System.arraycopy(previous, 0, args, 4, 32);
-			System.arraycopy(vd.properties.getByteArray(), 0, args, 36, 32);
-			state.events().raise(387, 1, 0, MR_EVT_ARGS.MR_EVT_ARGS_LD_PROP, args,
-					String.format("VD %02d Properties updated", vd.targetId));
+			state.raisePropertiesChanged(vd, previous);
 		}
 		return 0;
 	}
@@ -404,26 +398,37 @@ class ConfigurationHandler extends CommandFamily {
 	private void initialize(VirtualDrive vd, int initState) {
 		vd.params.setISConsistent((char) 0);
 		if (initState == 1 || initState == 2) {
-			boolean full = initState == 2;
-			Operation fgi = new Operation(vd, Operation.LD_FGI, full ? FULL_INIT_SECONDS : FAST_INIT_SECONDS,
-					full ? EVT_INIT_PROGRESS : 0, (s, operation) -> {
-						if (full) {
-							vd.params.setISConsistent((char) 1);
-							s.raiseVirtualDriveEvent(EVT_FULL_INIT_COMPLETE, vd, 0, String.format(
-									"Full Initialization complete on VD %02d", vd.targetId));
-						} else {
-							s.raiseVirtualDriveEvent(EVT_FAST_INIT_COMPLETE, vd, 0, String.format(
-									"Fast Initialization complete on VD %02d", vd.targetId));
-							backgroundInitialize(s, vd);
-						}
-					});
-			fgi.setFull(full);
-			state.startOperation(fgi);
-			state.raiseVirtualDriveEvent(EVT_INIT_STARTED, vd, 0, String.format("%s Initialization started on VD %02d",
-					full ? "Full" : "Fast", vd.targetId));
+			startInitialization(state, vd, initState == 2, true);
 		} else {
 			backgroundInitialize(state, vd);
 		}
+	}
+
+	/**
+	 * Starts a full initialization (it runs FULL_INIT_SECONDS with its progress and leaves the
+	 * drive consistent) or a fast one (done within a second; the consistency stays as it was), for
+	 * a new virtual drive (initialize) and for VirtualDriveHandler's (3,9); with
+	 * backgroundAfterFast, a fast one is followed by a background initialization
+	 * (backgroundInitialize).
+	 */
+	static void startInitialization(ControllerState state, VirtualDrive vd, boolean full, boolean backgroundAfterFast) {
+		Operation fgi = new Operation(vd, Operation.LD_FGI, full ? FULL_INIT_SECONDS : FAST_INIT_SECONDS,
+				full ? EVT_INIT_PROGRESS : 0, (s, operation) -> {
+					if (full) {
+						vd.params.setISConsistent((char) 1);
+						s.raiseVirtualDriveEvent(EVT_FULL_INIT_COMPLETE, vd, 0, String.format(
+								"Full Initialization complete on VD %02d", vd.targetId));
+					} else {
+						s.raiseVirtualDriveEvent(EVT_FAST_INIT_COMPLETE, vd, 0, String.format(
+								"Fast Initialization complete on VD %02d", vd.targetId));
+						if (backgroundAfterFast)
+							backgroundInitialize(s, vd);
+					}
+				});
+		fgi.setFull(full);
+		state.startOperation(fgi);
+		state.raiseVirtualDriveEvent(EVT_INIT_STARTED, vd, 0, String.format("%s Initialization started on VD %02d",
+				full ? "Full" : "Fast", vd.targetId));
 	}
 
 	/** Starts a background initialization of a redundant virtual drive whose properties allow one. */

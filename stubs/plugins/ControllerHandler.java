@@ -186,7 +186,7 @@ class ControllerHandler extends CommandFamily {
 		case 0x01040300:
 			return eventList(request);
 		case 0x01080101:
-			request.putPData(clock());
+			request.putPData(Snapshots.timeStamp(ControllerState.now()));
 			return 0;
 		case 0x01090200:
 			return ttyLog(request);
@@ -440,9 +440,9 @@ class ControllerHandler extends CommandFamily {
 		case 0x01150100: {
 			if (data.length < 352)
 				return INVALID_PARAMETER;
-			String key = text(data, 0, 32);
-			String passPhrase = text(data, 64, 32);
-			String keyId = text(data, 96, 256);
+			String key = ControllerState.text(data, 0, 32);
+			String passPhrase = ControllerState.text(data, 64, 32);
+			String keyId = ControllerState.text(data, 96, 256);
 			boolean change = (request.mbox(0) & 4) != 0;
 			if (key.isEmpty())
 				return INVALID_PARAMETER;
@@ -480,7 +480,7 @@ class ControllerHandler extends CommandFamily {
 		case 0x01150302: {
 			if (state.securityKey == null)
 				return INVALID_SEQUENCE;
-			state.securityKeyId = text(data, 0, data.length);
+			state.securityKeyId = ControllerState.text(data, 0, data.length);
 			raiseControllerEvent(296, "Security key id changed to " + state.securityKeyId);
 			request.putPData(data);
 			return 0;
@@ -489,13 +489,13 @@ class ControllerHandler extends CommandFamily {
 		case 0x01150800:
 			if (state.securityKey == null)
 				return INVALID_SEQUENCE;
-			return text(data, 0, 32).equals(state.securityKey) ? 0 : INVALID_PARAMETER;
+			return ControllerState.text(data, 0, 32).equals(state.securityKey) ? 0 : INVALID_PARAMETER;
 		case 0x01150700: {
 			String[] newKey = state.newSecurityKey;
 			state.newSecurityKey = null;
 			if (state.securityKey == null || newKey == null)
 				return INVALID_SEQUENCE;
-			if (!text(data, 0, 32).equals(state.securityKey))
+			if (!ControllerState.text(data, 0, 32).equals(state.securityKey))
 				return INVALID_PARAMETER;
 			state.securityKey = newKey[0];
 			state.securityKeyId = newKey[1];
@@ -518,14 +518,6 @@ class ControllerHandler extends CommandFamily {
 		default:
 			return INVALID_COMMAND;
 		}
-	}
-
-	/** @return the ASCII text in length bytes at offset, up to its first zero byte */
-	private static String text(byte[] data, int offset, int length) {
-		int end = offset;
-		while (end < Math.min(data.length, offset + length) && data[end] != 0)
-			end++;
-		return new String(data, offset, end - offset, StandardCharsets.US_ASCII);
 	}
 
 	private void putComponent(byte[] info, int offset, String name, String version) {
@@ -607,19 +599,6 @@ class ControllerHandler extends CommandFamily {
 			System.arraycopy(events.get(i), 0, list, 8 + 256 * i, 256);
 		request.putPData(list);
 		return 0;
-	}
-
-	/** @return the controller clock, an MR_TIME_STAMP (month 1-12) */
-	private byte[] clock() {
-		Calendar now = Calendar.getInstance();
-		byte[] time = new byte[8];
-		time[0] = (byte) now.get(Calendar.SECOND);
-		time[1] = (byte) now.get(Calendar.MINUTE);
-		time[2] = (byte) now.get(Calendar.HOUR_OF_DAY);
-		time[3] = (byte) now.get(Calendar.DAY_OF_MONTH);
-		time[4] = (byte) (now.get(Calendar.MONTH) + 1);
-		NetworkToJavaConverter.shortTobyteArray((short) now.get(Calendar.YEAR), time, 6);
-		return time;
 	}
 
 	/**

@@ -363,6 +363,19 @@ public class ControllerState {
 		return events.raise(code, 1, eventClass, MR_EVT_ARGS.MR_EVT_ARGS_LD, vd.eventArg(), description);
 	}
 
+	/**
+	 * Raises event 387, the properties of a virtual drive changed (argType 21, locale LD: the
+	 * drive, its 32-byte MR_LD_PROPERTIES before, previous, and now).
+	 */
+	void raisePropertiesChanged(VirtualDrive vd, byte[] previous) {
+		byte[] args = new byte[68];
+		System.arraycopy(vd.eventArg(), 0, args, 0, 4);
+		System.arraycopy(previous, 0, args, 4, 32);
+		System.arraycopy(vd.properties.getByteArray(), 0, args, 36, 32);
+		events.raise(387, 1, 0, MR_EVT_ARGS.MR_EVT_ARGS_LD_PROP, args,
+				String.format("VD %02d Properties updated", vd.targetId));
+	}
+
 	/** Raises an event about a drive (argType 10, locale PD). */
 	public byte[] raiseDriveEvent(int code, Drive drive, int eventClass, String description) {
 		return events.raise(code, 2, eventClass, MR_EVT_ARGS.MR_EVT_ARGS_PD, drive.eventArg(), description);
@@ -546,5 +559,13 @@ public class ControllerState {
 		byte[] bytes = text.getBytes(StandardCharsets.US_ASCII);
 		for (int i = 0; i < length; i++)
 			buffer[offset + i] = i < bytes.length ? bytes[i] : pad;
+	}
+
+	/** @return the ASCII text in length bytes at offset, up to its first zero byte */
+	static String text(byte[] data, int offset, int length) {
+		int end = offset;
+		while (end < Math.min(data.length, offset + length) && data[end] != 0)
+			end++;
+		return new String(data, offset, end - offset, StandardCharsets.US_ASCII);
 	}
 }

@@ -92,14 +92,6 @@ public class Drive {
 		return deviceId;
 	}
 
-	public int fwState() {
-		return fwState;
-	}
-
-	public boolean isForeign() {
-		return foreign;
-	}
-
 	/** @return the size the controller lets a configuration use, in blocks */
 	public long coercedSize() {
 		return nonCoercedSize() / COERCION_UNIT * COERCION_UNIT;

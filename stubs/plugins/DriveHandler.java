@@ -288,12 +288,7 @@ class DriveHandler extends CommandFamily {
 		int previous = drive.powerState;
 		drive.disabledForRemoval = prepare;
 		drive.powerState = prepare ? 1 : 0;
-		byte[] args = new byte[12];
-		System.arraycopy(drive.eventArg(), 0, args, 0, 4);
-		NetworkToJavaConverter.intToByteArray(previous, args, 4);
-		NetworkToJavaConverter.intToByteArray(drive.powerState, args, 8);
-		state.events().raise(EVT_POWER_STATE, 2, 0, MR_EVT_ARGS.MR_EVT_ARGS_PD_POWER_STATE, args,
-				(prepare ? "Spun down " : "Spun up ") + name(drive));
+		raisePowerStateEvent(drive, previous, (prepare ? "Spun down " : "Spun up ") + name(drive));
 		return 0;
 	}
 
@@ -321,11 +316,7 @@ class DriveHandler extends CommandFamily {
 			int previous = drive.powerState;
 			drive.disabledForRemoval = false;
 			drive.powerState = 0;
-			byte[] args = new byte[12];
-			System.arraycopy(drive.eventArg(), 0, args, 0, 4);
-			NetworkToJavaConverter.intToByteArray(previous, args, 4);
-			state.events().raise(EVT_POWER_STATE, 2, 0, MR_EVT_ARGS.MR_EVT_ARGS_PD_POWER_STATE, args,
-					"Spun up " + name(drive));
+			raisePowerStateEvent(drive, previous, "Spun up " + name(drive));
 		}
 		return 0;
 	}
@@ -348,7 +339,8 @@ class DriveHandler extends CommandFamily {
 		drive.spareArrays.addAll(groups);
 		state.setDriveState(drive, Drive.HOT_SPARE);
 		raiseSpareEvent(drive.dedicatedSpare ? EVT_DEDICATED_SPARE_CREATED : EVT_GLOBAL_SPARE_CREATED, drive,
-				(drive.dedicatedSpare ? "Dedicated" : "Global") + " Hot Spare created on " + name(drive));
+				drive.spare(state), (drive.dedicatedSpare ? "Dedicated" : "Global") + " Hot Spare created on "
+						+ name(drive));
 		useSpares();
 		raiseVirtualDriveStateChanges(before);
 		state.configChanged("Hot spare " + name(drive) + " added");
@@ -376,11 +368,7 @@ class DriveHandler extends CommandFamily {
 		drive.dedicatedSpare = false;
 		drive.spareArrays.clear();
 		state.setDriveState(drive, Drive.UNCONFIGURED_GOOD);
-		byte[] args = new byte[44];
-		System.arraycopy(drive.eventArg(), 0, args, 0, 4);
-		System.arraycopy(spare, 0, args, 4, 40);
-		state.events().raise(dedicated ? EVT_DEDICATED_SPARE_REMOVED : EVT_GLOBAL_SPARE_REMOVED, 2, 0,
-				MR_EVT_ARGS.MR_EVT_ARGS_PD_SPARE, args,
+		raiseSpareEvent(dedicated ? EVT_DEDICATED_SPARE_REMOVED : EVT_GLOBAL_SPARE_REMOVED, drive, spare,
 				(dedicated ? "Dedicated" : "Global") + " Hot Spare disabled on " + name(drive));
 		state.configChanged("Hot spare " + name(drive) + " removed");
 		return 0;
@@ -602,12 +590,24 @@ class DriveHandler extends CommandFamily {
 		return String.format("PD %02x(e0x%02x/s%d)", drive.deviceId, drive.enclosure.deviceId, drive.slot);
 	}
 
-	/** Raises a hot spare event (argType 22: the drive and its MR_SPARE). */
-	private void raiseSpareEvent(int code, Drive drive, String description) {
+	/** Raises a hot spare event (argType 22: the drive and spare, its MR_SPARE). */
+	private void raiseSpareEvent(int code, Drive drive, byte[] spare, String description) {
 		byte[] args = new byte[44];
 		System.arraycopy(drive.eventArg(), 0, args, 0, 4);
-		System.arraycopy(drive.spare(state), 0, args, 4, 40);
+		System.arraycopy(spare, 0, args, 4, 40);
 		state.events().raise(code, 2, 0, MR_EVT_ARGS.MR_EVT_ARGS_PD_SPARE, args, description);
+	}
+
+	/**
+	 * Raises the power state event (argType 35: the drive, its MR_PD_INFO powerState before,
+	 * previous, and now).
+	 */
+	private void raisePowerStateEvent(Drive drive, int previous, String description) {
+		byte[] args = new byte[12];
+		System.arraycopy(drive.eventArg(), 0, args, 0, 4);
+		NetworkToJavaConverter.intToByteArray(previous, args, 4);
+		NetworkToJavaConverter.intToByteArray(drive.powerState, args, 8);
+		state.events().raise(EVT_POWER_STATE, 2, 0, MR_EVT_ARGS.MR_EVT_ARGS_PD_POWER_STATE, args, description);
 	}
 
 	/** Raises a copyback event (argType 32: source, then destination). */

@@ -19,14 +19,6 @@ public class ForeignConfiguration {
 		ControllerState.putText(name, guid, 0, 24, (byte) 0);
 	}
 
-	public List<DriveGroup> arrays() {
-		return arrays;
-	}
-
-	public List<VirtualDrive> virtualDrives() {
-		return virtualDrives;
-	}
-
 	/** @return the foreign drives it is made of */
 	public List<Drive> drives() {
 		List<Drive> drives = new ArrayList<Drive>();

@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -164,21 +165,33 @@ public class LogServicePlugin implements PluginInterface
 	private synchronized byte[] read(int numEvents, String language, String country)
 	{
 		ArrayList<byte[]> texts = new ArrayList<byte[]>();
-		int length = 12;
 		for(int i = records.size() - 1; i >= 0 && texts.size() < numEvents; i--)
 		{
-			byte[] xml = localize(records.get(i), language, country);
-			texts.add(xml);
-			length += 4 + xml.length;
+			texts.add(localize(records.get(i), language, country));
+		}
+		return sizedList(texts);
+	}
+
+	/**
+	 * @return the items in the read reply's layout: i32 status @0 (0, done), i32 count @8, then
+	 *         from @12 for each item i32 size and the size bytes of the item (also the monitor's
+	 *         read reply, MonitorPlugin)
+	 */
+	static byte[] sizedList(List<byte[]> items)
+	{
+		int length = 12;
+		for(byte[] item : items)
+		{
+			length += 4 + item.length;
 		}
 		byte[] reply = new byte[length];
-		NetworkToJavaConverter.intToByteArray(texts.size(), reply, 8);
+		NetworkToJavaConverter.intToByteArray(items.size(), reply, 8);
 		int offset = 12;
-		for(byte[] xml : texts)
+		for(byte[] item : items)
 		{
-			NetworkToJavaConverter.intToByteArray(xml.length, reply, offset);
-			System.arraycopy(xml, 0, reply, offset + 4, xml.length);
-			offset += 4 + xml.length;
+			NetworkToJavaConverter.intToByteArray(item.length, reply, offset);
+			System.arraycopy(item, 0, reply, offset + 4, item.length);
+			offset += 4 + item.length;
 		}
 		return reply;
 	}

@@ -148,24 +148,12 @@ public class MonitorPlugin implements PluginInterface
 	private byte[] settingsList()
 	{
 		ArrayList<byte[]> texts = new ArrayList<byte[]>();
-		int length = 12;
 		for(Map.Entry<Integer, int[]> setting : settings.entrySet())
 		{
-			byte[] text = (setting.getKey() + "=" + setting.getValue()[0] + ";" + setting.getValue()[1])
-					.getBytes(StandardCharsets.US_ASCII);
-			texts.add(text);
-			length += 4 + text.length;
+			texts.add((setting.getKey() + "=" + setting.getValue()[0] + ";" + setting.getValue()[1])
+					.getBytes(StandardCharsets.US_ASCII));
 		}
-		byte[] list = new byte[length];
-		NetworkToJavaConverter.intToByteArray(texts.size(), list, 8);
-		int offset = 12;
-		for(byte[] text : texts)
-		{
-			NetworkToJavaConverter.intToByteArray(text.length, list, offset);
-			System.arraycopy(text, 0, list, offset + 4, text.length);
-			offset += 4 + text.length;
-		}
-		return list;
+		return LogServicePlugin.sizedList(texts);
 	}
 
 	/**

@@ -62,18 +62,6 @@ public class Operation {
 		this.completion = completion;
 	}
 
-	public Object target() {
-		return target;
-	}
-
-	public int kind() {
-		return kind;
-	}
-
-	public boolean isPaused() {
-		return paused;
-	}
-
 	public void setPaused(boolean paused) {
 		this.paused = paused;
 	}

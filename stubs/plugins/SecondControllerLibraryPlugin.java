@@ -94,22 +94,14 @@ public class SecondControllerLibraryPlugin implements PluginInterface
 	 */
 	private static void writeFlashDevice(byte[] packet, int offset)
 	{
-		ascii("/dev/nvme0n1", packet, offset);
-		ascii("/dev/nvme0n1", packet, offset + 512);
-		ascii("SIMULATED", packet, offset + 576);
-		ascii("HOST FLASH 400", packet, offset + 640);
-		ascii("SIMFL-0001", packet, offset + 704);
+		ControllerState.putText("/dev/nvme0n1", packet, offset, 12, (byte)0);
+		ControllerState.putText("/dev/nvme0n1", packet, offset + 512, 12, (byte)0);
+		ControllerState.putText("SIMULATED", packet, offset + 576, 9, (byte)0);
+		ControllerState.putText("HOST FLASH 400", packet, offset + 640, 14, (byte)0);
+		ControllerState.putText("SIMFL-0001", packet, offset + 704, 10, (byte)0);
 		packet[offset + 772] = 0;
 		packet[offset + 773] = 1;
 		packet[offset + 774] = 1;
 		NetworkToJavaConverter.LongToByteArray(400000000000L / 512, packet, offset + 779);
-	}
-
-	private static void ascii(String text, byte[] packet, int offset)
-	{
-		for(int i = 0; i < text.length(); i++)
-		{
-			packet[offset + i] = (byte)text.charAt(i);
-		}
 	}
 }

@@ -7,7 +7,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import RalviNex.LibraryAPI.StoreLib.MR_LD_SNAPSHOT_ENABLE_PARAMS;
-import RalviNex.LibraryAPI.StoreLib.MR_LD_TARGETID_LIST;
 import RalviNex.LibraryAPI.StoreLib.Constants.MR_EVT_ARGS;
 import Services.NetworkToJavaConverter;
 
@@ -90,7 +89,9 @@ class SnapshotHandler {
 			Snapshots.View view = pit.view;
 			pit.view = null;
 			raise(352, MR_EVT_ARGS.MR_EVT_ARGS_LD_VIEW, viewArgs(vd, pit, view),
-					String.format("View %s of PIT %s on VD %02d deleted", text(view.name), text(pit.name), vd.targetId));
+					String.format("View %s of PIT %s on VD %02d deleted",
+							ControllerState.text(view.name, 0, view.name.length),
+							ControllerState.text(pit.name, 0, pit.name.length), vd.targetId));
 			return 0;
 		}
 		case 0x030F0700: {
@@ -98,7 +99,8 @@ class SnapshotHandler {
 			if (pit == null)
 				return CommandFamily.INVALID_PARAMETER;
 			raise(361, MR_EVT_ARGS.MR_EVT_ARGS_LD_PIT, pitArgs(vd, pit),
-					String.format("VD %02d rolled back to PIT %s", vd.targetId, text(pit.name)));
+					String.format("VD %02d rolled back to PIT %s", vd.targetId,
+							ControllerState.text(pit.name, 0, pit.name.length)));
 			return 0;
 		}
 		case 0x030F0E00: {
@@ -177,13 +179,13 @@ class SnapshotHandler {
 		Snapshots.PointInTime pit = new Snapshots.PointInTime(rtc, name);
 		snapshots.pits.add(pit);
 		raise(349, MR_EVT_ARGS.MR_EVT_ARGS_LD_PIT, pitArgs(vd, pit),
-				String.format("PIT %s created on VD %02d", text(name), vd.targetId));
+				String.format("PIT %s created on VD %02d", ControllerState.text(name, 0, name.length), vd.targetId));
 	}
 
 	private void deletePit(VirtualDrive vd, Snapshots.PointInTime pit) {
 		vd.snapshots.pits.remove(pit);
 		raise(350, MR_EVT_ARGS.MR_EVT_ARGS_LD_PIT, pitArgs(vd, pit),
-				String.format("PIT %s deleted on VD %02d", text(pit.name), vd.targetId));
+				String.format("PIT %s deleted on VD %02d", ControllerState.text(pit.name, 0, pit.name.length), vd.targetId));
 	}
 
 	/** 0x030F0400: mbox1 1 deletes every PIT, else the PIT whose MR_TIME_STAMP is the data; with its view. */
@@ -216,7 +218,9 @@ class SnapshotHandler {
 			return NO_SPACE;
 		pit.view = new Snapshots.View(ControllerState.now(), size, data[4], Arrays.copyOfRange(data, 48, 72));
 		raise(351, MR_EVT_ARGS.MR_EVT_ARGS_LD_VIEW, viewArgs(snapshots.source, pit, pit.view),
-				String.format("View %s of PIT %s created on VD %02d", text(pit.view.name), text(pit.name), snapshots.source.targetId));
+				String.format("View %s of PIT %s created on VD %02d",
+						ControllerState.text(pit.view.name, 0, pit.view.name.length),
+						ControllerState.text(pit.name, 0, pit.name.length), snapshots.source.targetId));
 		return 0;
 	}
 
@@ -270,18 +274,11 @@ class SnapshotHandler {
 		VirtualDrive repository = state.virtualDrive(request.mboxByte(0));
 		if (repository == null)
 			return CommandFamily.INVALID_PARAMETER;
-		List<Byte> ids = new ArrayList<Byte>();
+		List<VirtualDrive> sources = new ArrayList<VirtualDrive>();
 		for (Snapshots hole : repository.repositoryOf)
 			if (state.virtualDrives.contains(hole.source))
-				ids.add((byte) hole.source.targetId);
-		byte[] targetIds = new byte[ids.size()];
-		for (int i = 0; i < targetIds.length; i++)
-			targetIds[i] = ids.get(i);
-		MR_LD_TARGETID_LIST list = new MR_LD_TARGETID_LIST();
-		list.setCount(targetIds.length);
-		list.setSize(11 + targetIds.length);
-		list.setTargetId(targetIds);
-		request.putPData(list.getByteArray());
+				sources.add(hole.source);
+		request.putPData(VirtualDriveHandler.targetIdList(sources));
 		return 0;
 	}
 
@@ -390,13 +387,5 @@ class SnapshotHandler {
 		System.arraycopy(pitArgs(vd, pit), 0, args, 0, 8);
 		NetworkToJavaConverter.intToByteArray(view.rtc, args, 8);
 		return args;
-	}
-
-	/** @return a zero-padded name as text */
-	private static String text(byte[] name) {
-		int length = 0;
-		while (length < name.length && name[length] != 0)
-			length++;
-		return new String(name, 0, length, java.nio.charset.StandardCharsets.US_ASCII);
 	}
 }

@@ -1,11 +1,11 @@
 package plugins;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
-import java.util.TimeZone;
 
+import RalviNex.LibraryAPI.StoreLib.MR_TIME_STAMP;
 import RalviNex.LibraryAPI.StoreLib.Constants.StoreLibConstants;
+import Services.KernelConstants;
 import Services.NetworkToJavaConverter;
 
 /**
@@ -118,18 +118,9 @@ class Snapshots {
 
 	/** @return the MR_TIME_STAMP (8 bytes, month 1-12) of a controller time */
 	static byte[] timeStamp(int rtc) {
-		Calendar time = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
-		time.clear();
-		time.set(2000, 0, 1, 0, 0, 0);
-		time.setTimeInMillis(time.getTimeInMillis() + rtc * 1000L);
-		byte[] stamp = new byte[8];
-		stamp[0] = (byte) time.get(Calendar.SECOND);
-		stamp[1] = (byte) time.get(Calendar.MINUTE);
-		stamp[2] = (byte) time.get(Calendar.HOUR_OF_DAY);
-		stamp[3] = (byte) time.get(Calendar.DAY_OF_MONTH);
-		stamp[4] = (byte) (time.get(Calendar.MONTH) + 1);
-		NetworkToJavaConverter.shortTobyteArray((short) time.get(Calendar.YEAR), stamp, 6);
-		return stamp;
+		MR_TIME_STAMP t = KernelConstants.getTimeStamp(rtc);
+		t.setmonth((byte) (t.getmonth() + 1));
+		return t.getByteArray();
 	}
 
 	/**

@@ -60,16 +60,8 @@ public class VirtualDrive {
 		this.params = params;
 	}
 
-	public int targetId() {
-		return targetId;
-	}
-
 	public List<Span> spans() {
 		return spans;
-	}
-
-	public MR_LD_PROPERTIES properties() {
-		return properties;
 	}
 
 	/** @return the 4-byte MR_LD_REF of the drive */

@@ -8,7 +8,6 @@ import RalviNex.LibraryAPI.StoreLib.MR_LD_REF;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_TARGETID_LIST;
 import RalviNex.LibraryAPI.StoreLib.MR_PD_REF;
 import RalviNex.LibraryAPI.StoreLib.MR_RECON;
-import RalviNex.LibraryAPI.StoreLib.Constants.MR_EVT_ARGS;
 import Services.NetworkToJavaConverter;
 
 /**
@@ -35,9 +34,7 @@ class VirtualDriveHandler extends CommandFamily {
 	/** Controller status of a request refused because an initialization runs on the drive. */
 	static final int INIT_IN_PROGRESS = 24;
 
-	// how long the operations run, in seconds
-	static final int FULL_INIT_SECONDS = 20;
-	static final int FAST_INIT_SECONDS = 1;
+	// how long the operations run, in seconds (an initialization: ConfigurationHandler)
 	static final int CC_SECONDS = 30;
 	static final int RECON_SECONDS = 30;
 	/** Erase: simple, normal, thorough. */
@@ -221,12 +218,7 @@ class VirtualDriveHandler extends CommandFamily {
 		properties.setldRef(new MR_LD_REF(vd.ref(), 0));
 		properties.setcurrentCachePolicy((char) (properties.getdefaultCachePolicy() & ~0x10));
 		vd.properties = properties;
-		byte[] args = new byte[68];
-		System.arraycopy(vd.eventArg(), 0, args, 0, 4);
-		System.arraycopy(previous, 0, args, 4, 32);
-		System.arraycopy(properties.getByteArray(), 0, args, 36, 32);
-		state.events().raise(387, 1, 0, MR_EVT_ARGS.MR_EVT_ARGS_LD_PROP, args,
-				String.format("VD %02d Properties updated", vd.targetId));
+		state.raisePropertiesChanged(vd, previous);
 		return 0;
 	}
 
@@ -269,24 +261,15 @@ class VirtualDriveHandler extends CommandFamily {
 	}
 
 	/**
-	 * Starts a full initialization (it runs FULL_INIT_SECONDS with its progress and leaves the
-	 * drive consistent) or a fast one (done within a second; the consistency stays as it was).
+	 * Starts a full initialization (it runs ConfigurationHandler.FULL_INIT_SECONDS with its progress
+	 * and leaves the drive consistent) or a fast one (done within a second; the consistency stays as
+	 * it was), with no background initialization after it.
 	 */
 	private int startInitialization(final VirtualDrive vd, final boolean full) {
 		int status = allowed(vd, 0);
 		if (status != 0)
 			return status;
-		Operation fgi = new Operation(vd, Operation.LD_FGI, full ? FULL_INIT_SECONDS : FAST_INIT_SECONDS, full ? 69 : 0,
-				(done, operation) -> {
-					if (full)
-						vd.params.setISConsistent((char) 1);
-					done.raiseVirtualDriveEvent(full ? 72 : 67, vd, 0, String.format("%s Initialization complete on VD %02d",
-							full ? "Full" : "Fast", vd.targetId));
-				});
-		fgi.setFull(full);
-		state.startOperation(fgi);
-		state.raiseVirtualDriveEvent(71, vd, 0, String.format("%s Initialization started on VD %02d",
-				full ? "Full" : "Fast", vd.targetId));
+		ConfigurationHandler.startInitialization(state, vd, full, false);
 		return 0;
 	}
 
@@ -490,7 +473,7 @@ class VirtualDriveHandler extends CommandFamily {
 		return 0;
 	}
 
-	private static byte[] targetIdList(List<VirtualDrive> vds) {
+	static byte[] targetIdList(List<VirtualDrive> vds) {
 		MR_LD_TARGETID_LIST list = new MR_LD_TARGETID_LIST();
 		byte[] ids = new byte[vds.size()];
 		for (int i = 0; i < ids.length; i++)

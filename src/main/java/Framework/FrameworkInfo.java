@@ -30,11 +30,6 @@ public class FrameworkInfo
 		return frameworkInfo;
 	}
 
-	public String getIP()
-	{
-		return ip;
-	}
-
 	/**
 	 * @return the WWN of a component of this framework: 0 is the framework itself, each plugin
 	 *         has an id of its own

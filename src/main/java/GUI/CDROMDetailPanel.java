@@ -1,6 +1,6 @@
 package GUI;
 
-import GUIHelper.CDROMHelper;
+import GUIHelper.GUIHelperInterface;
 
 import Utils.CustomTabbedPane;
 import Utils.Resource;
@@ -20,12 +20,10 @@ public class CDROMDetailPanel extends DetailPanel
 
 	private JPanel propertiesTab = new JPanel(new BorderLayout());
 
-	private CDROMHelper helper;
-
-	public CDROMDetailPanel(CDROMHelper helper, MainFrame mainScreen)
+	/** helper: the drive's CDROMHelper (a TapeHelper for TapeDetailPanel) */
+	public CDROMDetailPanel(GUIHelperInterface helper, MainFrame mainScreen)
 	{
 		super(helper, mainScreen);
-		this.helper = helper;
 		tabbedPane.addTab(Resource.getString("PROPERTY_TAB_TEXT", "Properties"), null,
 				new JScrollPane(propertiesTab), Resource.getString("PROPERTY_TAB_TEXT", "Properties"));
 		add(tabbedPane, BorderLayout.CENTER);
@@ -35,7 +33,7 @@ public class CDROMDetailPanel extends DetailPanel
 	public void init()
 	{
 		propertiesTab.removeAll();
-		propertiesTab.add(new PropertyViewPanel(helper.getPropertyList()), BorderLayout.NORTH);
+		propertiesTab.add(new PropertyViewPanel(guiHelper.getPropertyList()), BorderLayout.NORTH);
 		validate();
 		repaint();
 	}

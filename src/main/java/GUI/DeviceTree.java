@@ -1,7 +1,6 @@
 package GUI;
 
 import java.awt.Component;
-import java.util.Vector;
 
 import javax.swing.ImageIcon;
 import javax.swing.JTree;
@@ -62,8 +61,6 @@ public class DeviceTree extends JTree
 	{
 		private DeviceTreeNode root;
 
-		private Vector listeners = new Vector();
-
 		DeviceTreeModel(DeviceTreeNode root)
 		{
 			this.root = root;
@@ -102,12 +99,10 @@ public class DeviceTree extends JTree
 
 		public void addTreeModelListener(TreeModelListener l)
 		{
-			listeners.add(l);
 		}
 
 		public void removeTreeModelListener(TreeModelListener l)
 		{
-			listeners.remove(l);
 		}
 	}
 

@@ -2,46 +2,15 @@ package GUI;
 
 import GUIHelper.TapeHelper;
 
-import Utils.CustomTabbedPane;
-import Utils.Resource;
-
-import java.awt.BorderLayout;
-
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
-
 /**
- * Detail view of a tape drive: a Properties tab built from the helper's property list. The
- * device has no operations and its helper sends no notifications, so the panel is built once.
+ * Detail view of a tape drive: a Properties tab built from the helper's property list, as for an
+ * optical drive. The device has no operations and its helper sends no notifications, so the
+ * panel is built once.
  */
-public class TapeDetailPanel extends DetailPanel
+public class TapeDetailPanel extends CDROMDetailPanel
 {
-	private CustomTabbedPane tabbedPane = new CustomTabbedPane();
-
-	private JPanel propertiesTab = new JPanel(new BorderLayout());
-
-	private TapeHelper helper;
-
 	public TapeDetailPanel(TapeHelper helper, MainFrame mainScreen)
 	{
 		super(helper, mainScreen);
-		this.helper = helper;
-		tabbedPane.addTab(Resource.getString("PROPERTY_TAB_TEXT", "Properties"), null,
-				new JScrollPane(propertiesTab), Resource.getString("PROPERTY_TAB_TEXT", "Properties"));
-		add(tabbedPane, BorderLayout.CENTER);
-		init();
-	}
-
-	public void init()
-	{
-		propertiesTab.removeAll();
-		propertiesTab.add(new PropertyViewPanel(helper.getPropertyList()), BorderLayout.NORTH);
-		validate();
-		repaint();
-	}
-
-	public boolean canClose()
-	{
-		return true;
 	}
 }

@@ -47,10 +47,6 @@ public class ToolBarHandler
 	/** Codes of the buttons shown, in the order they were added. */
 	private static ArrayList<Integer> addedToolButtons = new ArrayList<Integer>();
 
-	public ToolBarHandler()
-	{
-	}
-
 	public static int[] getToolBarGrpOperations()
 	{
 		return GRP_OPERATIONS;

@@ -27,7 +27,6 @@ import Utils.VivaldiBaseOptionDialog;
 
 import java.awt.Toolkit;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Observable;
 import java.util.Vector;
@@ -189,43 +188,10 @@ public class ArrayHelper extends Observable implements GUIHelperInterface {
 				}
 			}
 		}
-		return sortPhysicalDrives((PhysicalDriveHelper[]) list.toArray(new PhysicalDriveHelper[0]));
-	}
-
-	/**
-	 * Sorts by slot number, then (stable) by the index of the drive's enclosure in the sorted
-	 * enclosure list, so the result is ordered by enclosure and by slot within each enclosure.
-	 */
-	private PhysicalDriveHelper[] sortPhysicalDrives(PhysicalDriveHelper[] pdHelperArray) {
-		Vector<PhysicalDriveHelper> pds = new Vector<PhysicalDriveHelper>();
-		for (int i = 0; i < pdHelperArray.length; i++) {
-			pds.add(pdHelperArray[i]);
-		}
-		for (int i = 0; i < pds.size(); i++) {
-			for (int j = 0; j < pds.size() - 1 - i; j++) {
-				if (pds.get(j).getInformation().getslotNumber() > pds.get(j + 1).getInformation().getslotNumber()) {
-					Collections.swap(pds, j, j + 1);
-				}
-			}
-		}
-		for (int i = 0; i < pds.size(); i++) {
-			for (int j = 0; j < pds.size() - 1 - i; j++) {
-				// A drive without an enclosure sorts as enclosure index 0.
-				int encl1 = 0;
-				int encl2 = 0;
-				if (pds.get(j).getEnclosureHelper() != null)
-					encl1 = pds.get(j).getEnclosureHelper().getEnclIndexInSortedList();
-				if (pds.get(j + 1).getEnclosureHelper() != null)
-					encl2 = pds.get(j + 1).getEnclosureHelper().getEnclIndexInSortedList();
-				if (encl1 > encl2) {
-					Collections.swap(pds, j, j + 1);
-				}
-			}
-		}
-		for (int i = 0; i < pds.size(); i++) {
-			pdHelperArray[i] = pds.get(i);
-		}
-		return pdHelperArray;
+		PhysicalDriveHelper[] drives = (PhysicalDriveHelper[]) list.toArray(new PhysicalDriveHelper[0]);
+		// by enclosure, then by slot
+		parent.sortPhysicalDrives(drives);
+		return drives;
 	}
 
 	/**

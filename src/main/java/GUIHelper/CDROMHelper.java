@@ -3,7 +3,7 @@ package GUIHelper;
 import RalviNex.ISASObject;
 import RalviNex.LibraryAPI.StoreLib.MR_PD_INFO;
 import RalviNex.Operations.OperationDetails;
-import RalviNex.SASPhysical.SASCDROM;
+import RalviNex.SASPhysical.SASPhysicalDevice;
 
 import Utils.Resource;
 
@@ -28,12 +28,13 @@ public class CDROMHelper extends Observable implements GUIHelperInterface {
 
 	private int enclosureID;
 
-	private SASCDROM phDevice;
+	private SASPhysicalDevice phDevice;
 
 	/**
-	 * Enclosure ID is taken once from the drive information and is not refreshed later.
+	 * Enclosure ID is taken once from the drive information and is not refreshed later. ph is a
+	 * SASCDROM (a SASTape for TapeHelper).
 	 */
-	public CDROMHelper(SASCDROM ph, AdapterHelper parent) {
+	public CDROMHelper(SASPhysicalDevice ph, AdapterHelper parent) {
 		phDevice = ph;
 		ph_id = phDevice.getID();
 		deviceID = phDevice.getDeviceId();
@@ -232,7 +233,7 @@ public class CDROMHelper extends Observable implements GUIHelperInterface {
 	}
 	public String getCDRomType(){
 		String enclType = null;
-		switch (phDevice.getDriveType()) {
+		switch (phDevice.getInformation().getInterfaceType()) {
 		case 1:
 			enclType = Resource.getString("PDTYPE_SCSI", "SCSI");
 			break;

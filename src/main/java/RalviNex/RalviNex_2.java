@@ -224,8 +224,7 @@ public class RalviNex_2 extends Observable implements Observer, ISASObject
      */
     public SASServer getSpecificServer(String ip, short index) throws VKNotRespondingException, VKOperationFailedException
     {
-        SASServer server = new SASServer(index, ip + CommonConstants.WWNSeperator + CommonConstants.SERVER_FRAMEWORK_PORT
-            + CommonConstants.WWNSeperator + 0, this);
+        SASServer server = new SASServer(index, getFrameworkWWN(ip), this);
         synchronized(this)
         {
             for(Iterator it = sasServerCache.iterator(); it.hasNext(); )
@@ -313,10 +312,7 @@ public class RalviNex_2 extends Observable implements Observer, ISASObject
     public ArrayList queryServerList(String frameworkWWN)
     {
         ArrayList serverList = new ArrayList();
-        byte frameworkCommand[] = new byte[60];
-        NetworkToJavaConverter.intToByteArray(CommonConstants.GET_FRAMEWORK_LIST, frameworkCommand, 0);
-        System.arraycopy(NetworkPacket.convertWWNStringToByteArray(clientInfo.getWWN()), 0, frameworkCommand, 4, 24);
-        System.arraycopy(NetworkPacket.convertWWNStringToByteArray(frameworkWWN), 0, frameworkCommand, 4 + 24, 24);
+        byte frameworkCommand[] = getClientCommand(CommonConstants.GET_FRAMEWORK_LIST, frameworkWWN);
         NetworkDataPacket dataPacket = new NetworkDataPacket();
 
         try
@@ -549,7 +545,7 @@ public class RalviNex_2 extends Observable implements Observer, ISASObject
     {
         NetworkDataPacket dataPacket = new NetworkDataPacket(clientInfo.getBytes());
         networkManager.getClientConnectionInstance().processCommand(
-            getClientCommand(CommonConstants.CLIENT_REGISTER, frameworkIP), dataPacket);
+            getClientCommand(CommonConstants.CLIENT_REGISTER, getFrameworkWWN(frameworkIP)), dataPacket);
 
         byte[] reply = dataPacket.getDataBuffer();
         if(reply == null || reply.length < 4 || NetworkToJavaConverter.byteArrayToInt(reply, 0) != 0)
@@ -568,7 +564,7 @@ public class RalviNex_2 extends Observable implements Observer, ISASObject
         try
         {
             networkManager.getClientConnectionInstance().processCommand(
-                getClientCommand(CommonConstants.CLIENT_UNREGISTER, frameworkIP), dataPacket);
+                getClientCommand(CommonConstants.CLIENT_UNREGISTER, getFrameworkWWN(frameworkIP)), dataPacket);
         }
         catch(Exception e)
         {
@@ -577,14 +573,14 @@ public class RalviNex_2 extends Observable implements Observer, ISASObject
     }
 
     /**
-     * Returns the header of a request from this GUI to the framework at the given address.
+     * Returns the header of a request from this GUI to the framework of the given WWN.
      */
-    private byte[] getClientCommand(int requestType, String frameworkIP)
+    private byte[] getClientCommand(int requestType, String frameworkWWN)
     {
         byte frameworkCommand[] = new byte[60];
         NetworkToJavaConverter.intToByteArray(requestType, frameworkCommand, 0);
         System.arraycopy(NetworkPacket.convertWWNStringToByteArray(clientInfo.getWWN()), 0, frameworkCommand, 4, 24);
-        System.arraycopy(NetworkPacket.convertWWNStringToByteArray(getFrameworkWWN(frameworkIP)), 0, frameworkCommand, 4 + 24, 24);
+        System.arraycopy(NetworkPacket.convertWWNStringToByteArray(frameworkWWN), 0, frameworkCommand, 4 + 24, 24);
         return frameworkCommand;
     }
 

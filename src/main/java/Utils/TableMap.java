@@ -14,11 +14,6 @@ public class TableMap extends AbstractTableModel implements TableModelListener
 {
 	protected TableModel model;
 
-	public TableModel getModel()
-	{
-		return model;
-	}
-
 	/**
 	 * Wraps a_Model and listens to its changes.
 	 */

@@ -62,23 +62,8 @@ public class ConfigurationJobsTest
 		}
 		assertEquals("three unconfigured good drives", 3, drives.size());
 		int arrays = adapter.getSASObjectsArrayList(SASAdapter.SAS_OBJECT_ARRAY).size();
-		// the lowest free target id and array reference, as the engine's stacks hand them out
-		List<Integer> targetIds = new ArrayList<Integer>();
-		for(Object ld : adapter.getSASObjectsArrayList(SASAdapter.SAS_OBJECT_LOGICAL_DEVICE))
-		{
-			targetIds.add((int)((SASLogicalDrive)ld).getID());
-		}
-		List<Integer> arrayRefs = new ArrayList<Integer>();
-		for(Object array : adapter.getSASObjectsArrayList(SASAdapter.SAS_OBJECT_ARRAY))
-		{
-			arrayRefs.add((int)((SASArray)array).getArrayRef());
-		}
-		byte targetId = (byte)lowestFree(targetIds);
-		short arrayRef = (short)lowestFree(arrayRefs);
 
-		adapter.fireConfigOperation(new OperationDetails(1, raid5(drives, arrayRef, targetId)));
-
-		await("the RAID 5 virtual drive", () -> virtualDrive(adapter, targetId) != null);
+		byte targetId = writeRaid5(adapter, drives);
 		SASLogicalDrive vd = virtualDrive(adapter, targetId);
 		assertEquals(5, vd.getInformation().getldConfig().getparams().getPRL());
 		assertTrue("background initialization", vd.getInformation().getprogInfo().getactive_MR_LD_PROGRESS1().getbgi());
@@ -170,7 +155,7 @@ public class ConfigurationJobsTest
 	 *         defaults: the MR_ARRAY of the group (built in its layout, as it has no setters),
 	 *         the MR_LD_CONFIG as VirtualDrive.getMRLDConfig fills it, no spares
 	 */
-	static MR_CONFIG_DATA raid5(List<SASPhysicalDrive> drives, short arrayRef, byte targetId)
+	public static MR_CONFIG_DATA raid5(List<SASPhysicalDrive> drives, short arrayRef, byte targetId)
 	{
 		long size = Long.MAX_VALUE;
 		byte[] array = new byte[272];
@@ -220,6 +205,42 @@ public class ConfigurationJobsTest
 		return config;
 	}
 
+	/**
+	 * Writes raid5() of the drives with the lowest free target id and array reference, as the
+	 * engine's stacks hand them out.
+	 * @return the target id, once the model shows the virtual drive
+	 */
+	static byte writeRaid5(SASAdapter adapter, List<SASPhysicalDrive> drives) throws Exception
+	{
+		byte targetId = freeTargetId(adapter);
+		short arrayRef = freeArrayRef(adapter);
+		adapter.fireConfigOperation(new OperationDetails(1, raid5(drives, arrayRef, targetId)));
+		await("the RAID 5 virtual drive", () -> virtualDrive(adapter, targetId) != null);
+		return targetId;
+	}
+
+	/** @return the lowest target id no virtual drive of the model has */
+	static byte freeTargetId(SASAdapter adapter) throws Exception
+	{
+		List<Integer> targetIds = new ArrayList<Integer>();
+		for(Object ld : adapter.getSASObjectsArrayList(SASAdapter.SAS_OBJECT_LOGICAL_DEVICE))
+		{
+			targetIds.add((int)((SASLogicalDrive)ld).getID());
+		}
+		return (byte)lowestFree(targetIds);
+	}
+
+	/** @return the lowest array reference no array of the model has */
+	static short freeArrayRef(SASAdapter adapter) throws Exception
+	{
+		List<Integer> arrayRefs = new ArrayList<Integer>();
+		for(Object array : adapter.getSASObjectsArrayList(SASAdapter.SAS_OBJECT_ARRAY))
+		{
+			arrayRefs.add((int)((SASArray)array).getArrayRef());
+		}
+		return (short)lowestFree(arrayRefs);
+	}
+
 	static int lowestFree(List<Integer> used)
 	{
 		int free = 0;
@@ -251,11 +272,17 @@ public class ConfigurationJobsTest
 
 	static byte state(SASAdapter adapter, short deviceId) throws Exception
 	{
+		return (byte)drive(adapter, deviceId).getState();
+	}
+
+	/** @return the model's drive with the device id */
+	static SASPhysicalDrive drive(SASAdapter adapter, int deviceId) throws Exception
+	{
 		for(Object device : adapter.getSASPDObjectsArrayList(SASAdapter.SAS_OBJECT_PHYSICAL_DISKS))
 		{
 			if(((SASPhysicalDrive)device).getDeviceId() == deviceId)
 			{
-				return (byte)((SASPhysicalDrive)device).getState();
+				return (SASPhysicalDrive)device;
 			}
 		}
 		throw new AssertionError("no drive " + deviceId);

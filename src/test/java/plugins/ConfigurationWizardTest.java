@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static plugins.MainWindow.state;
 
 import java.awt.Dialog;
 import java.awt.GraphicsEnvironment;
@@ -15,12 +16,10 @@ import java.awt.event.MouseListener;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
-import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JRadioButton;
@@ -210,7 +209,7 @@ public class ConfigurationWizardTest
 			assertEquals(Math.min(state().drive(members.get(0)).coercedSize(), state().drive(members.get(1)).coercedSize()), vd.size());
 			assertEquals(capacity, KernelConstants.getConvertedSize(vd.size(), (short)512));
 		}
-		awaitState("associated with SSD caching", () -> state().cachedVirtualDrives.contains(vd));
+		MainWindow.awaitState("associated with SSD caching", s -> s.cachedVirtualDrives.contains(vd));
 	}
 
 	/**
@@ -305,8 +304,8 @@ public class ConfigurationWizardTest
 		String saved = describe(configuration());
 		File file = new File(folder.getRoot(), "controller.cfg");
 		menu("1117");
-		chooseFile(file);
-		awaitState("the file", () -> file.length() > 0);
+		ModalDialogs.chooseFile(file, 30);
+		MainWindow.awaitState("the file", s -> file.length() > 0);
 
 		menu("1116");
 		yes();
@@ -316,12 +315,12 @@ public class ConfigurationWizardTest
 
 		ControllerSession.adapter().fireConfigOperation(new OperationDetails(2, null));
 		ConfigurationJobsTest.await("the configuration cleared", () -> helper.getLogicalDrives().length == 0);
-		device(1).fireOperation(new OperationDetails(14, null));
+		ConfigurationJobsTest.drive(ControllerSession.adapter(), 1).fireOperation(new OperationDetails(14, null));
 		ConfigurationJobsTest.await("drive 1 spun down", () -> powerState(1) == 1);
 
 		menu("1116");
 		yes();
-		chooseFile(file);
+		ModalDialogs.chooseFile(file, 30);
 		Dialog spinUp = ModalDialogs.await("the spin-up window", d -> d instanceof DrivesSpinUpProgressDialog, 30);
 		assertTrue("the spin-up window closes", ModalDialogs.gone(d -> d == spinUp, 30));
 		ConfigurationJobsTest.await("the configuration added", () -> helper.getLogicalDrives().length == 1);
@@ -359,7 +358,7 @@ public class ConfigurationWizardTest
 		assertFalse("Yes before the box is ticked", yes.isEnabled());
 		ModalDialogs.onEdt(() -> ModalDialogs.find(confirm, JCheckBox.class).get(0).doClick());
 		ModalDialogs.onEdt(() -> yes.doClick());
-		awaitState("the configuration cleared", () -> state().virtualDrives().isEmpty());
+		MainWindow.awaitState("the configuration cleared", s -> s.virtualDrives().isEmpty());
 		synchronized(state())
 		{
 			assertTrue(state().arrays().isEmpty());
@@ -390,7 +389,7 @@ public class ConfigurationWizardTest
 		assertTrue(ok.isEnabled());
 		ModalDialogs.onEdt(() -> ok.doClick());
 		assertTrue(ModalDialogs.gone(d -> d == window, 10));
-		awaitState("drive 3 unconfigured good", () -> state().drive(3).fwState == Drive.UNCONFIGURED_GOOD);
+		MainWindow.awaitState("drive 3 unconfigured good", s -> s.drive(3).fwState == Drive.UNCONFIGURED_GOOD);
 		synchronized(state())
 		{
 			assertEquals(Drive.SYSTEM, state().drive(7).fwState);
@@ -477,31 +476,14 @@ public class ConfigurationWizardTest
 		assertTrue(ModalDialogs.gone(d -> d == confirm, 10));
 	}
 
-	/** Chooses the file in the file window shown and approves it. */
-	private static void chooseFile(File file) throws Exception
-	{
-		Dialog window = ModalDialogs.await("the file window", d -> !ModalDialogs.find(d, JFileChooser.class).isEmpty(), 30);
-		JFileChooser chooser = ModalDialogs.find(window, JFileChooser.class).get(0);
-		ModalDialogs.onEdt(() -> {
-			chooser.setSelectedFile(file);
-			chooser.approveSelection();
-		});
-		assertTrue(ModalDialogs.gone(d -> d == window, 10));
-	}
-
 	// ---- the controller ----
-
-	private static ControllerState state()
-	{
-		return MainWindow.state();
-	}
 
 	/** Makes the drive a JBOD drive (as "Make JBOD" does) and waits until the helper lists it. */
 	private void makeJbod(int deviceId) throws Exception
 	{
 		OperationDetails jbod = new OperationDetails(19, "", "", null);
 		jbod.setParameter((byte)1);
-		device(deviceId).fireOperation(jbod);
+		ConfigurationJobsTest.drive(ControllerSession.adapter(), deviceId).fireOperation(jbod);
 		ConfigurationJobsTest.await("drive " + deviceId + " JBOD", () -> {
 			for(PhysicalDriveHelper drive : helper.getSystemDrivesList())
 			{
@@ -512,19 +494,6 @@ public class ConfigurationWizardTest
 			}
 			return false;
 		});
-	}
-
-	/** @return the model's drive */
-	private static SASPhysicalDrive device(int deviceId) throws Exception
-	{
-		for(Object device : ControllerSession.adapter().getSASPDObjectsArrayList(SASAdapter.SAS_OBJECT_PHYSICAL_DISKS))
-		{
-			if(((SASPhysicalDrive)device).getDeviceId() == deviceId)
-			{
-				return (SASPhysicalDrive)device;
-			}
-		}
-		throw new AssertionError("no drive " + deviceId);
 	}
 
 	/** @return the drive's power state as the model shows it */
@@ -606,16 +575,5 @@ public class ConfigurationWizardTest
 				.append(spare.getspareType_MR_SPARE1().getisDedicated() == 1 ? " dedicated" : " global").append('\n');
 		}
 		return text.toString();
-	}
-
-	/** Waits until the controller's state shows what the condition tests. */
-	private static void awaitState(String what, Callable<Boolean> condition) throws Exception
-	{
-		ConfigurationJobsTest.await(what, () -> {
-			synchronized(state())
-			{
-				return condition.call();
-			}
-		});
 	}
 }

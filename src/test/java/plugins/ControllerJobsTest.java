@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
+import static plugins.MainWindow.state;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +13,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.Timeout;
 
-import Framework.PluginManagers.PluginManager;
 import KernelExceptions.VKOperationFailedException;
 import RalviNex.LibraryAPI.StoreLib.MR_CTRL_PROP;
 import RalviNex.LibraryAPI.StoreLib.MR_PF_LIST;
@@ -36,11 +36,6 @@ public class ControllerJobsTest
 	/** a request the server never answers fails the test instead of stopping the build */
 	@Rule
 	public Timeout timeout = Timeout.seconds(60);
-
-	private static ControllerState state()
-	{
-		return ((ControllerLibraryPlugin)PluginManager.getPluginInterface(1, 2)).state();
-	}
 
 	@Test
 	public void adapterModelShowsTheControllerState() throws Exception

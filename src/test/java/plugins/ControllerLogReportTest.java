@@ -2,6 +2,7 @@ package plugins;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static plugins.MainWindow.state;
 
 import java.awt.GraphicsEnvironment;
 import java.io.ByteArrayOutputStream;
@@ -15,7 +16,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.Timeout;
 
-import Framework.PluginManagers.PluginManager;
 import GUI.AdapterDetailPanel;
 import GUIHelper.AdapterHelper;
 import GUIHelper.ServerObjectHelper;
@@ -35,11 +35,6 @@ public class ControllerLogReportTest
 	public Timeout timeout = Timeout.seconds(120);
 
 	private AdapterHelper helper;
-
-	private static ControllerState state()
-	{
-		return ((ControllerLibraryPlugin)PluginManager.getPluginInterface(1, 2)).state();
-	}
 
 	@Before
 	public void setUp() throws Exception

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static plugins.MainWindow.field;
+import static plugins.MainWindow.state;
 
 import java.awt.Dialog;
 import java.awt.GraphicsEnvironment;
@@ -30,7 +32,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.Timeout;
 
-import Framework.PluginManagers.PluginManager;
 import GUI.AdapterMenuListener;
 import GUI.AdvancedPowerSettingsSchedule;
 import GUI.ManagePowerSettingsPanel;
@@ -90,11 +91,6 @@ public class ControllerSettingsDialogsTest
 		}
 	}
 
-	private static ControllerState state()
-	{
-		return ((ControllerLibraryPlugin)PluginManager.getPluginInterface(1, 2)).state();
-	}
-
 	@Before
 	public void setUp() throws Exception
 	{
@@ -150,28 +146,6 @@ public class ControllerSettingsDialogsTest
 	private void menu(String command)
 	{
 		ModalDialogs.later(() -> new AdapterMenuListener(helper).actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, command)));
-	}
-
-	private static Object field(Object object, String name) throws Exception
-	{
-		Class<?> type = object.getClass();
-		while(true)
-		{
-			try
-			{
-				java.lang.reflect.Field field = type.getDeclaredField(name);
-				field.setAccessible(true);
-				return field.get(object);
-			}
-			catch(NoSuchFieldException e)
-			{
-				type = type.getSuperclass();
-				if(type == null)
-				{
-					throw e;
-				}
-			}
-		}
 	}
 
 	/**
@@ -310,19 +284,7 @@ public class ControllerSettingsDialogsTest
 		menu("1121");
 		Dialog confirmation = ModalDialogs.await("confirm disable", ModalDialogs.optionPane(), 30);
 		ModalDialogs.onEdt(() -> ModalDialogs.find(confirmation, JOptionPane.class).get(0).setValue(JOptionPane.YES_OPTION));
-		deadline = System.currentTimeMillis() + 10000;
-		while(true)
-		{
-			synchronized(state)
-			{
-				if(state.securityKey == null)
-				{
-					break;
-				}
-			}
-			assertTrue("the key was not destroyed", System.currentTimeMillis() < deadline);
-			Thread.sleep(100);
-		}
+		MainWindow.awaitState("the key destroyed", s -> s.securityKey == null);
 	}
 
 	/**

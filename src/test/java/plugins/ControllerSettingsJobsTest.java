@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static plugins.MainWindow.state;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -15,7 +16,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.Timeout;
 
-import Framework.PluginManagers.PluginManager;
 import KernelExceptions.VKOperationFailedException;
 import RalviNex.LibraryAPI.StoreLib.MR_CC_SCHEDULE_PROPERTIES;
 import RalviNex.LibraryAPI.StoreLib.MR_PR_PROPERTIES;
@@ -41,11 +41,6 @@ public class ControllerSettingsJobsTest
 
 	/** How long the model may take to follow an event. */
 	static final long EVENT_WAIT_MILLIS = 10000;
-
-	private static ControllerState state()
-	{
-		return ((ControllerLibraryPlugin)PluginManager.getPluginInterface(1, 2)).state();
-	}
 
 	/**
 	 * Drive security, as SecurityBasedOperations sends it: the controller offers it and suggests a
@@ -118,7 +113,7 @@ public class ControllerSettingsJobsTest
 			try
 			{
 				assertFalse(adapter.destroyLockKey());
-				SASPhysicalDrive member = drive(adapter, 0);
+				SASPhysicalDrive member = ConfigurationJobsTest.drive(adapter, 0);
 				member.refresh();
 				security_MR_PD_INFO security = member.getInformation().getSecurity_MR_PD_INFO();
 				assertTrue(security.getFDECapable());
@@ -313,17 +308,5 @@ public class ControllerSettingsJobsTest
 		OperationDetails get = new OperationDetails(15, null);
 		adapter.fireOperation(get);
 		return (MR_PR_PROPERTIES)get.getParam();
-	}
-
-	private static SASPhysicalDrive drive(SASAdapter adapter, int deviceId) throws Exception
-	{
-		for(Object device : adapter.getSASPDObjectsArrayList(SASAdapter.SAS_OBJECT_PHYSICAL_DISKS))
-		{
-			if(((SASPhysicalDrive)device).getDeviceId() == deviceId)
-			{
-				return (SASPhysicalDrive)device;
-			}
-		}
-		throw new AssertionError("no drive " + deviceId);
 	}
 }

@@ -237,12 +237,7 @@ public class DriveMenuJobsTest extends MainWindowTest
 		Dialog confirm = ModalDialogs.await("the secure erase confirmation", d -> d instanceof GUI.security.ConfirmSecureEraseDialog, 30);
 		ModalDialogs.onEdt(() -> ModalDialogs.find(confirm, javax.swing.JCheckBox.class).get(0).doClick());
 		MainWindow.press(confirm, "Yes");
-		long deadline = System.currentTimeMillis() + 30000;
-		while(!MainWindow.eventsAfter(before).contains("Instant secure erase done on PD 03(e0xfc/s3)"))
-		{
-			assertTrue("no secure erase: " + MainWindow.eventsAfter(before), System.currentTimeMillis() < deadline);
-			Thread.sleep(100);
-		}
+		MainWindow.awaitState("the secure erase of drive 3", s -> MainWindow.eventsAfter(before).contains("Instant secure erase done on PD 03(e0xfc/s3)"));
 	}
 
 	static boolean isDrive(GUIHelper.GUIHelperInterface helper, int deviceId)

@@ -23,7 +23,6 @@ import java.util.TreeSet;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Predicate;
 
-import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -561,13 +560,7 @@ public class EventLogWindowTest
 	private static void chooseFile(Runnable task, File file) throws Exception
 	{
 		ModalDialogs.later(task);
-		Dialog dialog = ModalDialogs.await("file chooser", d -> !ModalDialogs.find(d, JFileChooser.class).isEmpty(), 20);
-		JFileChooser chooser = ModalDialogs.find(dialog, JFileChooser.class).get(0);
-		ModalDialogs.onEdt(() -> {
-			chooser.setSelectedFile(file);
-			chooser.approveSelection();
-		});
-		assertTrue(ModalDialogs.gone(d -> d == dialog, 10));
+		ModalDialogs.chooseFile(file, 20);
 		ModalDialogs.onEdt(() -> {});
 		if(ModalDialogs.failure() != null)
 		{

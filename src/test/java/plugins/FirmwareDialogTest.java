@@ -3,6 +3,7 @@ package plugins;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static plugins.MainWindow.state;
 
 import java.awt.Dialog;
 import java.awt.GraphicsEnvironment;
@@ -15,7 +16,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.Timeout;
 
-import Framework.PluginManagers.PluginManager;
 import GUI.FirmwareDialog;
 import GUIHelper.AdapterHelper;
 import GUIHelper.ServerObjectHelper;
@@ -32,11 +32,6 @@ public class FirmwareDialogTest
 	public Timeout timeout = Timeout.seconds(120);
 
 	private AdapterHelper helper;
-
-	private static ControllerState state()
-	{
-		return ((ControllerLibraryPlugin)PluginManager.getPluginInterface(1, 2)).state();
-	}
 
 	@Before
 	public void setUp() throws Exception

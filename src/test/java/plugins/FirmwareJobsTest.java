@@ -1,6 +1,7 @@
 package plugins;
 
 import static org.junit.Assert.assertEquals;
+import static plugins.MainWindow.state;
 
 import java.nio.charset.StandardCharsets;
 
@@ -8,7 +9,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.Timeout;
 
-import Framework.PluginManagers.PluginManager;
 import RalviNex.LibraryAPI.StoreLib.MR_FLASH_COMP_INFO;
 import RalviNex.SASAdapter.SASAdapter;
 import Services.NetworkToJavaConverter;
@@ -25,11 +25,6 @@ public class FirmwareJobsTest
 	/** a request the server never answers fails the test instead of stopping the build */
 	@Rule
 	public Timeout timeout = Timeout.seconds(60);
-
-	private static ControllerState state()
-	{
-		return ((ControllerLibraryPlugin)PluginManager.getPluginInterface(1, 2)).state();
-	}
 
 	/**
 	 * @return a firmware image of the given size whose "APP" header (at 0) puts the 15-character

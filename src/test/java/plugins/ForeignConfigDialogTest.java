@@ -3,6 +3,7 @@ package plugins;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static plugins.MainWindow.state;
 
 import java.awt.Dialog;
 import java.awt.GraphicsEnvironment;
@@ -19,7 +20,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.Timeout;
 
-import Framework.PluginManagers.PluginManager;
 import GUIHelper.AdapterHelper;
 import GUIHelper.ServerObjectHelper;
 import RalviNex.LibraryAPI.StoreLib.MR_CONFIG_DATA;
@@ -63,11 +63,6 @@ public class ForeignConfigDialogTest
 	private ForeignConfiguration made;
 
 	private AdapterHelper helper;
-
-	private static ControllerState state()
-	{
-		return ((ControllerLibraryPlugin)PluginManager.getPluginInterface(1, 2)).state();
-	}
 
 	@Before
 	public void setUp() throws Exception

@@ -96,18 +96,11 @@ class MainWindow
 
 	/**
 	 * Selects the first node of the tab's tree (1 physical, 2 logical) whose helper the test
-	 * accepts, as a click does, which shows its detail panel and fills its operation submenu.
+	 * accepts, as a click does, which shows its detail panel and fills its operation submenu
+	 * (on the event queue).
 	 * @return the node's helper, or null when the tree has no such node now or the window does
 	 *         not show its detail panel
 	 */
-	static <T extends GUIHelperInterface> T select(int tab, Class<T> type, Predicate<T> which) throws Exception
-	{
-		AtomicReference<T> found = new AtomicReference<T>();
-		ModalDialogs.onEdt(() -> found.set(selectNow(tab, type, which)));
-		return found.get();
-	}
-
-	/** select() on the event queue */
 	private static <T extends GUIHelperInterface> T selectNow(int tab, Class<T> type, Predicate<T> which)
 	{
 		// none while the window rebuilds its tabs after a configuration event

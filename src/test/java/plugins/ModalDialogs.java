@@ -4,12 +4,14 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -140,5 +142,23 @@ public class ModalDialogs
 	public static Predicate<Dialog> optionPane()
 	{
 		return dialog -> !find(dialog, JOptionPane.class).isEmpty();
+	}
+
+	/**
+	 * Chooses the file in the file window shown (waiting up to the given seconds for it) and
+	 * approves it; fails when the window is still shown 10 seconds later.
+	 */
+	public static void chooseFile(File file, int seconds) throws Exception
+	{
+		Dialog window = await("the file window", d -> !find(d, JFileChooser.class).isEmpty(), seconds);
+		JFileChooser chooser = find(window, JFileChooser.class).get(0);
+		onEdt(() -> {
+			chooser.setSelectedFile(file);
+			chooser.approveSelection();
+		});
+		if(!gone(d -> d == window, 10))
+		{
+			throw new AssertionError("the file window is still shown");
+		}
 	}
 }

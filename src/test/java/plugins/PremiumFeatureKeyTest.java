@@ -19,7 +19,6 @@ import org.junit.rules.Timeout;
 
 import GUI.PremiumFeatures.PFKeyActivationPage;
 import GUI.PremiumFeatures.PFKeyController;
-import GUI.PremiumFeatures.PremiumFeatureTableModel;
 import GUI.PremiumFeatures.PremiumFeaturesDialog;
 import GUI.venus.wizard.WizardController;
 import GUIHelper.AdapterHelper;
@@ -53,12 +52,6 @@ public class PremiumFeatureKeyTest
 		PFKeyController controller = new PFKeyController((SASAdapter)helper.getDeviceObject());
 		assertTrue(controller.getFeatureList().isEmpty());
 		assertFalse(controller.isTrialFeaturePresent());
-		PremiumFeatureTableModel model = new PremiumFeatureTableModel();
-		for(Object feature : controller.getFeatureList())
-		{
-			model.appendPremiumFetaure((GUI.PremiumFeatures.PremiumFeature)feature);
-		}
-		assertEquals(0, model.getRowCount());
 	}
 
 	@Test

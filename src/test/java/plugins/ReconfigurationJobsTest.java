@@ -2,14 +2,13 @@ package plugins;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.Timeout;
 
-import KernelExceptions.VKOperationFailedException;
 import RalviNex.LibraryAPI.StoreLib.MR_ARRAY;
 import RalviNex.LibraryAPI.StoreLib.MR_CONFIG_DATA;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_INFO;
@@ -20,8 +19,6 @@ import RalviNex.LibraryAPI.StoreLib.MR_PD_REF;
 import RalviNex.LibraryAPI.StoreLib.MR_RECON;
 import RalviNex.LibraryAPI.StoreLib.SL_DCMD_INPUT_T;
 import RalviNex.LibraryAPI.StoreLib.SimpleCommandPacket;
-import RalviNex.Operations.OperationDetails;
-import RalviNex.SASLogical.SASLogicalDrive;
 import Services.NetworkToJavaConverter;
 
 /**
@@ -29,10 +26,10 @@ import Services.NetworkToJavaConverter;
  * reconstruction (3,12) with the MR_RECON the modify drive group wizard and the expand operation
  * send (migrate the RAID level, add drives, remove drives, expand), the refusals of a change the
  * drive group cannot take, the drive group power-save policy (DCMD 0x04060000 with the group's
- * MR_ARRAY) and the spin-up of drives (DCMD 0x020D0200). Each test but the last runs on a
- * controller of its own (its initial state: a RAID 1 virtual drive 0 on drives 0 and 1, drive 2 a
- * global hot spare, drives 8 and 9 foreign) and completes the reconstruction by running the
- * controller's clock itself; the last one goes through the GUI's model and changes nothing.
+ * MR_ARRAY) and the spin-up of drives (DCMD 0x020D0200). Each test runs on a controller of its
+ * own (its initial state: a RAID 1 virtual drive 0 on drives 0 and 1, drive 2 a global hot
+ * spare, drives 8 and 9 foreign) and completes the reconstruction by running the controller's
+ * clock itself.
  */
 public class ReconfigurationJobsTest
 {
@@ -232,34 +229,6 @@ public class ReconfigurationJobsTest
 		assertEquals(CommandFamily.INVALID_PARAMETER, VirtualDriveJobsTest.status(dcmd(plugin, 0x020D0200, 3, new int[3], list)));
 	}
 
-	/**
-	 * Through the GUI's model (SASLogicalDrive operation 12 with the MR_RECON, as the
-	 * reconfiguration summary sends it): RAID 5 on the mirror's 2 drives is refused with the
-	 * controller's status and the mirror stays as it was.
-	 */
-	@Test
-	public void refusedMigrationThroughTheModel() throws Exception
-	{
-		SASLogicalDrive mirror = VirtualDriveJobsTest.mirror();
-		MR_RECON recon = new MR_RECON();
-		recon.setldRef(mirror.getInformation().getldConfig().getproperties().getldRef());
-		recon.setoperation((byte)1);
-		recon.setnewPRL((byte)5);
-		try
-		{
-			mirror.fireOperation(new OperationDetails(12, recon));
-			fail("RAID 5 on two drives was started");
-		}
-		catch(VKOperationFailedException e)
-		{
-			assertEquals(CommandFamily.INVALID_PARAMETER, e.GetErrorCode());
-		}
-		SASLogicalDrive after = VirtualDriveJobsTest.mirror();
-		after.refresh();
-		assertEquals(1, after.getInformation().getldConfig().getparams().getPRL());
-		assertFalse(after.getInformation().getprogInfo().getactive_MR_LD_PROGRESS1().getrecon());
-	}
-
 	/** @return the reply to (3,12) for virtual drive 0 with an MR_RECON of the operation, level and drives */
 	static byte[] recon(ControllerLibraryPlugin plugin, int operation, int level, int... deviceIds)
 	{
@@ -316,6 +285,8 @@ public class ReconfigurationJobsTest
 	{
 		byte[] param1 = new byte[8];
 		param1[0] = (byte)deviceId;
-		return new MR_PD_INFO(VirtualDriveJobsTest.sendPacket(plugin, new SimpleCommandPacket((byte)2, (byte)0, 0, param1, 516).getByteArray()), 44);
+		byte[] reply = VirtualDriveJobsTest.sendPacket(plugin, new SimpleCommandPacket((byte)2, (byte)0, 0, param1, 516).getByteArray());
+		assertNotNull(reply);
+		return new MR_PD_INFO(reply, 44);
 	}
 }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static plugins.ConfigurationJobsTest.await;
-import static plugins.ConfigurationJobsTest.lowestFree;
+import static plugins.ConfigurationJobsTest.freeTargetId;
 import static plugins.ConfigurationJobsTest.virtualDrive;
 
 import java.util.ArrayList;
@@ -14,20 +14,15 @@ import java.util.List;
 
 import KernelExceptions.VKOperationFailedException;
 import RalviNex.VirtualAdapter;
-import RalviNex.LibraryAPI.StoreLib.MR_ARRAY;
 import RalviNex.LibraryAPI.StoreLib.MR_CONFIG_DATA;
 import RalviNex.LibraryAPI.StoreLib.MR_CTRL_INFO;
-import RalviNex.LibraryAPI.StoreLib.MR_LD_CONFIG;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_PARAMETERS;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_PROPERTIES;
-import RalviNex.LibraryAPI.StoreLib.MR_SPAN;
 import RalviNex.LibraryAPI.StoreLib.SL_CCOH_DEV_T;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASAdapter.SASAdapter;
-import RalviNex.SASLogical.SASArray;
 import RalviNex.SASLogical.SASLogicalDrive;
 import RalviNex.SASPhysical.SASPhysicalDrive;
-import Services.NetworkToJavaConverter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -253,16 +248,6 @@ public class SSDCachingJobsTest
 		return drives;
 	}
 
-	static byte freeTargetId(SASAdapter adapter) throws Exception
-	{
-		List<Integer> targetIds = new ArrayList<Integer>();
-		for(Object ld : adapter.getSASObjectsArrayList(SASAdapter.SAS_OBJECT_LOGICAL_DEVICE))
-		{
-			targetIds.add((int)((SASLogicalDrive)ld).getID());
-		}
-		return (byte)lowestFree(targetIds);
-	}
-
 	/**
 	 * @return the configuration the SSD cache wizard sends for a new SSD cache drive group of the
 	 *         drives holding one RAID 0 SSD cache virtual drive of all its space: as
@@ -271,56 +256,14 @@ public class SSDCachingJobsTest
 	 */
 	static MR_CONFIG_DATA cache(SASAdapter adapter, List<SASPhysicalDrive> drives, byte targetId) throws Exception
 	{
-		List<Integer> arrayRefs = new ArrayList<Integer>();
-		for(Object array : adapter.getSASObjectsArrayList(SASAdapter.SAS_OBJECT_ARRAY))
-		{
-			arrayRefs.add((int)((SASArray)array).getArrayRef());
-		}
-		short arrayRef = (short)lowestFree(arrayRefs);
-		long size = Long.MAX_VALUE;
-		byte[] array = new byte[272];
-		array[8] = (byte)drives.size();
-		NetworkToJavaConverter.shortTobyteArray(arrayRef, array, 10);
-		for(int row = 0; row < drives.size(); row++)
-		{
-			SASPhysicalDrive drive = drives.get(row);
-			size = Math.min(size, drive.getInformation().getcoercedSize());
-			NetworkToJavaConverter.shortTobyteArray(drive.getDeviceId(), array, 16 + 8 * row);
-			NetworkToJavaConverter.shortTobyteArray(drive.getSeqNum(), array, 18 + 8 * row);
-		}
-		NetworkToJavaConverter.LongToByteArray(size, array, 0);
-
-		MR_LD_PARAMETERS params = new MR_LD_PARAMETERS();
+		MR_CONFIG_DATA config = ConfigurationJobsTest.raid5(drives, ConfigurationJobsTest.freeArrayRef(adapter), targetId);
+		MR_LD_PARAMETERS params = config.getld()[0].getparams();
 		params.setPRL((char)0);
 		params.setRLQ((char)0);
-		params.setSRL((char)0);
-		params.setstripeSize((char)7);
-		params.setnumDrives((char)drives.size());
-		params.setspanDepth((char)1);
-		params.setstate((char)3);
-		params.setinitState((char)0);
-		params.setEncryptionType((byte)0);
 		params.setisSSCd((byte)1);
-		params.setPIType((byte)0);
-		MR_LD_PROPERTIES properties = new MR_LD_PROPERTIES();
+		MR_LD_PROPERTIES properties = config.getld()[0].getproperties();
 		properties.setname(("SSDCache_" + targetId).getBytes());
 		properties.setdefaultCachePolicy((char)0x00);
-		properties.setaccessPolicy((char)0);
-		properties.setdiskCachePolicy((char)0);
-		properties.setnonShared((byte)1);
-		properties.setdefaultPSPolicy((byte)0);
-		properties.getldRef().settargetId((char)targetId);
-		MR_LD_CONFIG ld = new MR_LD_CONFIG();
-		ld.setparams(params);
-		ld.setproperties(properties);
-		MR_SPAN span = ld.getspan()[0];
-		span.setstartBlock(0);
-		span.setarrayRef(arrayRef);
-		span.setnumBlocks(size);
-
-		MR_CONFIG_DATA config = new MR_CONFIG_DATA();
-		config.setarray(new MR_ARRAY[] { new MR_ARRAY(array, 0) });
-		config.setld(new MR_LD_CONFIG[] { ld });
 		return config;
 	}
 }

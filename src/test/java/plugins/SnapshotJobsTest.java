@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static plugins.VirtualDriveJobsTest.status;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -28,7 +29,6 @@ import RalviNex.LibraryAPI.StoreLib.MR_LD_SNAPSHOT_REPOSITORY_SPACE;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_TARGETID_LIST;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_VIEW_INFO;
 import RalviNex.LibraryAPI.StoreLib.MR_SNAPSHOT_SCHEDULE_PROPERTIES;
-import RalviNex.LibraryAPI.StoreLib.SL_DCMD_INPUT_T;
 import RalviNex.LibraryAPI.StoreLib.SimpleCommandPacket;
 import RalviNex.LibraryAPI.StoreLib.Constants.StoreLibConstants;
 import RalviNex.Operations.OperationDetails;
@@ -50,9 +50,6 @@ public class SnapshotJobsTest
 {
 	@Rule
 	public Timeout timeout = Timeout.seconds(120);
-
-	/** How long the model may take to follow an event. */
-	static final long EVENT_WAIT_MILLIS = 30000;
 
 	/**
 	 * A source gets at most the repository's size less the metadata kept on it and the holes of
@@ -402,21 +399,7 @@ public class SnapshotJobsTest
 			}
 		}
 		assertEquals("three unconfigured good drives", 3, drives.size());
-		List<Integer> targetIds = new ArrayList<Integer>();
-		for(Object ld : adapter.getSASObjectsArrayList(SASAdapter.SAS_OBJECT_LOGICAL_DEVICE))
-		{
-			targetIds.add((int)((SASLogicalDrive)ld).getID());
-		}
-		List<Integer> arrayRefs = new ArrayList<Integer>();
-		for(Object array : adapter.getSASObjectsArrayList(SASAdapter.SAS_OBJECT_ARRAY))
-		{
-			arrayRefs.add((int)((RalviNex.SASLogical.SASArray)array).getArrayRef());
-		}
-		byte targetId = (byte)ConfigurationJobsTest.lowestFree(targetIds);
-		short arrayRef = (short)ConfigurationJobsTest.lowestFree(arrayRefs);
-		adapter.fireConfigOperation(new OperationDetails(1, ConfigurationJobsTest.raid5(drives, arrayRef, targetId)));
-		ConfigurationJobsTest.await("the repository virtual drive", () -> ConfigurationJobsTest.virtualDrive(adapter, targetId) != null);
-		return targetId;
+		return ConfigurationJobsTest.writeRaid5(adapter, drives);
 	}
 
 	/** Adds a RAID 0 virtual drive on one drive to the state, as a configuration would. */
@@ -481,13 +464,7 @@ public class SnapshotJobsTest
 	/** @return the reply (status @0, the DCMD's data @76) to a DCMD as SASAdapter.dcmdPassthruOperation sends it */
 	static byte[] dcmd(ControllerLibraryPlugin plugin, int opcode, int[] mbox, byte[] data)
 	{
-		SL_DCMD_INPUT_T dcmd = new SL_DCMD_INPUT_T(new byte[32], 0);
-		dcmd.setopCode(opcode);
-		dcmd.setmbox(mbox);
-		dcmd.setpData(data);
-		byte[] bytes = dcmd.getByteArray();
-		return VirtualDriveJobsTest.sendPacket(plugin,
-			new SimpleCommandPacket((byte)6, (byte)3, 0, new byte[8], null, bytes.length, bytes).getByteArray());
+		return ReconfigurationJobsTest.dcmd(plugin, opcode, 0, mbox, data);
 	}
 
 	/** @return the reply to virtual drive command (3,cmd) for the target id */
@@ -505,11 +482,6 @@ public class SnapshotJobsTest
 		byte[] reply = VirtualDriveJobsTest.sendPacket(plugin, new SimpleCommandPacket((byte)3, (byte)0, 0, param1, 388).getByteArray());
 		assertEquals(0, status(reply));
 		return reply;
-	}
-
-	static int status(byte[] reply)
-	{
-		return NetworkToJavaConverter.byteArrayToInt(reply, 0);
 	}
 
 	/** @return a zero-padded name as text */

@@ -2,7 +2,6 @@ package plugins;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -13,7 +12,6 @@ import org.junit.rules.Timeout;
 import KernelExceptions.VKOperationFailedException;
 import RalviNex.LibraryAPI.StoreLib.MR_CONFIG_DATA;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_PROPERTIES;
-import RalviNex.LibraryAPI.StoreLib.MR_PD_INFO;
 import RalviNex.LibraryAPI.StoreLib.MR_PROGRESS;
 import RalviNex.LibraryAPI.StoreLib.SimpleCommandPacket;
 import RalviNex.Operations.OperationDetails;
@@ -114,8 +112,7 @@ public class VirtualDriveJobsTest
 		assertEquals(0, status(send(plugin, 10, null)));
 		assertEquals(0, status(send(plugin, 3, null)));
 
-		byte[] reply = sendPacket(plugin, new SimpleCommandPacket((byte)4, (byte)0, 0, 616).getByteArray());
-		MR_CONFIG_DATA config = new MR_CONFIG_DATA(reply, 44);
+		MR_CONFIG_DATA config = ReconfigurationJobsTest.config(plugin);
 		assertEquals(0, config.getarrayCount());
 		assertEquals(0, config.getlogDrvCount());
 		assertEquals(1, config.getsparesCount());
@@ -189,10 +186,6 @@ public class VirtualDriveJobsTest
 
 	static int fwState(ControllerLibraryPlugin plugin, int deviceId)
 	{
-		byte[] param1 = new byte[8];
-		param1[0] = (byte)deviceId;
-		byte[] reply = sendPacket(plugin, new SimpleCommandPacket((byte)2, (byte)0, 0, param1, 516).getByteArray());
-		assertNotNull(reply);
-		return new MR_PD_INFO(reply, 44).getfwState();
+		return ReconfigurationJobsTest.pdInfo(plugin, deviceId).getfwState();
 	}
 }

@@ -205,12 +205,7 @@ public class VirtualDriveMenuJobsTest extends MainWindowTest
 
 		int before = MainWindow.newestEvent();
 		initialize(true);
-		long deadline = System.currentTimeMillis() + 30000;
-		while(!MainWindow.eventsAfter(before).contains("Fast Initialization started on VD 00"))
-		{
-			assertTrue("no fast initialization: " + MainWindow.eventsAfter(before), System.currentTimeMillis() < deadline);
-			Thread.sleep(100);
-		}
+		MainWindow.awaitState("a fast initialization of the mirror", s -> MainWindow.eventsAfter(before).contains("Fast Initialization started on VD 00"));
 		MainWindow.awaitState("the fast initialization done", s -> s.operations.isEmpty());
 	}
 

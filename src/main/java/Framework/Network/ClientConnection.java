@@ -3,7 +3,6 @@ package Framework.Network;
 import Services.CommonConstants;
 import Services.NetworkDataPacket;
 import Services.NetworkPacket;
-import Services.NetworkToJavaConverter;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -25,10 +24,6 @@ import javax.net.ssl.SSLSocketFactory;
  */
 public class ClientConnection
 {
-    private final static int HEADER_LENGTH = 60;
-    private final static int RECEIVER_WWN_OFFSET = 28;
-    private final static int DATA_LENGTH_OFFSET = 56;
-
     /** framework that gets the requests whose receiver WWN is empty */
     private volatile String serverIP = null;
 
@@ -70,17 +65,9 @@ public class ClientConnection
     public int processCommand(byte[] header, int timeout, NetworkDataPacket dataPacket)
         throws IOException, VivaldiFrameworkProtocolErrorException
     {
-        byte[] data = dataPacket.getDataBuffer();
-        int length = (data == null) ? 0 : data.length;
-        byte[] request = new byte[HEADER_LENGTH + length];
-        System.arraycopy(header, 0, request, 0, HEADER_LENGTH);
-        NetworkToJavaConverter.intToByteArray(length, request, DATA_LENGTH_OFFSET);
-        if(length != 0)
-        {
-            System.arraycopy(data, 0, request, HEADER_LENGTH, length);
-        }
-
-        String address = getAddress(header);
+        NetworkPacket requestPacket = new NetworkPacket(header, dataPacket.getDataBuffer());
+        byte[] request = requestPacket.getByteArray();
+        String address = getAddress(requestPacket.getReceiverWWN());
         SSLSocket socket = takeSocket(address);
         NetworkPacket reply = null;
         try
@@ -137,9 +124,8 @@ public class ClientConnection
      * Returns "host:port" of the receiver of a request: the host and port of the receiver WWN, or
      * the framework port of the server IP when the WWN is empty.
      */
-    private String getAddress(byte[] header) throws IOException
+    private String getAddress(String receiverWWN) throws IOException
     {
-        String receiverWWN = NetworkPacket.convertByteArrayToWWNString(header, RECEIVER_WWN_OFFSET);
         if(receiverWWN.length() == 0)
         {
             String ip = serverIP;

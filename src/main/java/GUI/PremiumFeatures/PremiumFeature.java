@@ -19,15 +19,12 @@ public class PremiumFeature {
 	/** Location of a feature that a trial key enables. */
 	public static final String TRIAL_STR = Resource.getString("PF_LOCATION_TRIAL", "Trial");
 
-	private short featureType;
 	private String featureName;
 	private boolean featureStatus;
 	private boolean trialFeature;
-	private int timeRemaining;
 	private boolean factoryFeature;
 	private boolean nvramFeature;
 	private boolean keyVaultFeature;
-	private boolean bootTimeFeature;
 	private int validity;
 	private boolean fwSupported = true;
 
@@ -45,15 +42,12 @@ public class PremiumFeature {
 	public PremiumFeature(short featureType, String featureName, boolean featureStatus,
 			boolean isTrial, int timeRemaining, boolean isFactory, boolean isNvram,
 			boolean isKeyVault, boolean isBootTime) {
-		this.featureType = featureType;
 		this.featureName = featureName;
 		this.featureStatus = featureStatus;
 		this.trialFeature = isTrial;
-		this.timeRemaining = timeRemaining;
 		this.factoryFeature = isFactory;
 		this.nvramFeature = isNvram;
 		this.keyVaultFeature = isKeyVault;
-		this.bootTimeFeature = isBootTime;
 	}
 
 	public String getFeatureName() {

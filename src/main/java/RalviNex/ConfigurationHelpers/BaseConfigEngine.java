@@ -14,19 +14,13 @@ import RalviNex.SASAdapter.SASAdapter;
  */
 public abstract class BaseConfigEngine {
 
-    /** The adapter whose configuration this engine builds. */
-    protected SASAdapter m_adapter = null;
-
     /**
-     * Asks the controller for its configuration permission (config operation 9) and keeps the
-     * adapter.
+     * Asks the controller for its configuration permission (config operation 9).
      * @throws IlligalConfigOperationException the permission query failed or was refused
      * @throws ConfigurationNotAllowedException bit 0 (create configuration) of the permission is
      *         clear
      */
     protected BaseConfigEngine(SASAdapter adapter) throws ConfigurationNotAllowedException, IlligalConfigOperationException {
-        m_adapter = adapter;
-
         OperationDetails operationDetails = new OperationDetails(9, null);
         try {
             // Sends (4,9) with 4 reply bytes; the u32 at reply offset 44 is left in the param.

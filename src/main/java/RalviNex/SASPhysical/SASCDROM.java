@@ -25,13 +25,4 @@ public class SASCDROM extends SASPhysicalDevice implements ISASObject, AENHandle
 
 		refresh();
 	}
-
-	/**
-	 * Interface of the drive from the device information: 1 SCSI, 2 SAS, 3 SATA, 4 Fibre
-	 * Channel. Devices other than disks report it in the interfaceType field, not in pdType.
-	 */
-	public byte getDriveType()
-	{
-		return getInformation().getInterfaceType();
-	}
 }

@@ -24,13 +24,4 @@ public class SASTape extends SASPhysicalDevice implements ISASObject, AENHandler
 
 		refresh();
 	}
-
-	/**
-	 * Interface of the drive from the device information: 1 SCSI, 2 SAS, 3 SATA, 4 Fibre
-	 * Channel, as for SASCDROM.
-	 */
-	public byte getDriveType()
-	{
-		return getInformation().getInterfaceType();
-	}
 }

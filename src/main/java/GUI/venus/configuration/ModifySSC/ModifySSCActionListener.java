@@ -103,11 +103,10 @@ public class ModifySSCActionListener implements ActionListener {
 	 */
 	private static PhysicalDriveHelper[] getCandidateSSDs(AdapterHelper adapterHelper, long blocksPerDrive) {
 		ArrayList<PhysicalDriveHelper> candidates = new ArrayList<PhysicalDriveHelper>();
-		PhysicalDriveHelper[] unconfigured = adapterHelper.getUnconfiguredPhysicalDrives();
-		for (int i = 0; unconfigured != null && i < unconfigured.length; i++) {
-			if (unconfigured[i].isSSDDrive() && !unconfigured[i].isIneligibleForSSCD()
-					&& unconfigured[i].getSize() >= blocksPerDrive)
-				candidates.add(unconfigured[i]);
+		PhysicalDriveHelper[] ssds = adapterHelper.getUnconfiguredGoodSSDDrives();
+		for (int i = 0; ssds != null && i < ssds.length; i++) {
+			if (ssds[i].getSize() >= blocksPerDrive)
+				candidates.add(ssds[i]);
 		}
 		return candidates.toArray(new PhysicalDriveHelper[candidates.size()]);
 	}

@@ -35,11 +35,6 @@ public class DedicatedHotSpare
 		return m_physicalDriveHelper;
 	}
 
-	public DriveGroup getDriveGroup()
-	{
-		return m_driveGroup;
-	}
-
 	/**
 	 * The spare record: the drive's reference, the dedicated flag and the array references of the
 	 * drive group's spans (at most 16).

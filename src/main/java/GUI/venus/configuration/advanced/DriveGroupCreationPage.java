@@ -88,7 +88,7 @@ public class DriveGroupCreationPage extends DefaultWizardPage implements TreeMod
 			ArrayList<List<PhysicalDriveHelper>> spanDrives = new ArrayList<List<PhysicalDriveHelper>>();
 			if (driveGroup.getRaidLevel() <= 17)
 			{
-				spanDrives.add(getDrives(dgNode));
+				spanDrives.add(m_advancedDGSettings.getDgTreePanel().getPdList(dgNode));
 				int numDrives = dgNode.getChildCount();
 				if (driveGroup.getRaidLevel() == 1 && numDrives > pdsForRaidLevels.getMaxPdRAIDLevel_1()
 						&& numDrives >= pdsForRaidLevels.getMinPdRaidLevel_1E_RLQ0())
@@ -97,7 +97,7 @@ public class DriveGroupCreationPage extends DefaultWizardPage implements TreeMod
 			else
 			{
 				for (int j = 0; j < dgNode.getChildCount(); j++)
-					spanDrives.add(getDrives((DefaultMutableTreeNode) dgNode.getChildAt(j)));
+					spanDrives.add(m_advancedDGSettings.getDgTreePanel().getPdList((DefaultMutableTreeNode) dgNode.getChildAt(j)));
 			}
 
 			driveGroup.setBlockSize(spanDrives.get(0).get(0).getUserDataBlockSize());
@@ -113,14 +113,6 @@ public class DriveGroupCreationPage extends DefaultWizardPage implements TreeMod
 
 		m_iTrigger = 0;
 		super.onNext();
-	}
-
-	private List<PhysicalDriveHelper> getDrives(DefaultMutableTreeNode node)
-	{
-		List<PhysicalDriveHelper> drives = new ArrayList<PhysicalDriveHelper>();
-		for (int i = 0; i < node.getChildCount(); i++)
-			drives.add((PhysicalDriveHelper) ((DefaultMutableTreeNode) node.getChildAt(i)).getUserObject());
-		return drives;
 	}
 
 	public JPanel getContentPanel()

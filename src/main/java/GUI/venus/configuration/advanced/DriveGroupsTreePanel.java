@@ -231,11 +231,6 @@ public class DriveGroupsTreePanel extends JPanel
 		m_createDriveGroupButton.setEnabled(getCompletedSpanCount(dgNode) >= 2 && (openSpan == null || openSpan.getChildCount() == 0));
 	}
 
-	public void setEnabledCreateDriveGroupButton(boolean enabled)
-	{
-		m_createDriveGroupButton.setEnabled(enabled);
-	}
-
 	// ---- reading the tree ----
 
 	public int getDgCount()

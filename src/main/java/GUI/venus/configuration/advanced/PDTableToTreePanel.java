@@ -200,11 +200,6 @@ public class PDTableToTreePanel extends JPanel
 		add(buttonPanel, gbc);
 	}
 
-	public int getUnconfiguredGoodPdListSize()
-	{
-		return m_unconfiguredGoodPdList.size();
-	}
-
 	/**
 	 * The unconfigured drives left, in the order of the table's model rows (the list itself).
 	 */
@@ -226,11 +221,6 @@ public class PDTableToTreePanel extends JPanel
 	public void setEnabledAddButton(boolean isEnabled)
 	{
 		m_addButton.setEnabled(isEnabled);
-	}
-
-	public void setEnabledRemoveButton(boolean isEnabled)
-	{
-		m_removeButton.setEnabled(isEnabled);
 	}
 
 	/**

@@ -20,18 +20,13 @@ import GUIHelper.LogicalDriveHelper;
 import GUIHelper.PhysicalDriveHelper;
 import GUIHelper.ServerObjectHelper;
 import KernelExceptions.VKOperationFailedException;
-import RalviNex.LibraryAPI.StoreLib.MR_CONFIG_DATA;
-import RalviNex.LibraryAPI.StoreLib.MR_LD_CONFIG;
-import RalviNex.LibraryAPI.StoreLib.MR_LD_PARAMETERS;
-import RalviNex.LibraryAPI.StoreLib.MR_LD_PROPERTIES;
-import RalviNex.LibraryAPI.StoreLib.MR_ARRAY;
 import RalviNex.LibraryAPI.StoreLib.MR_RECON;
-import RalviNex.LibraryAPI.StoreLib.MR_SPAN;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASAdapter.SASAdapter;
 import RalviNex.SASLogical.SASLogicalDrive;
 import RalviNex.SASPhysical.SASPhysicalDrive;
 import Services.NetworkToJavaConverter;
+import plugins.ConfigurationJobsTest;
 import plugins.ControllerSession;
 
 /**
@@ -166,7 +161,7 @@ public class ReconfigurationRulesTest
 			}
 		}
 		assertEquals(3, drives.size());
-		adapter.fireConfigOperation(new OperationDetails(1, raid5(drives, (short)1, (byte)1)));
+		adapter.fireConfigOperation(new OperationDetails(1, ConfigurationJobsTest.raid5(drives, (short)1, (byte)1)));
 		long deadline = System.currentTimeMillis() + 30000;
 		LogicalDriveHelper raid5 = null;
 		while(raid5 == null)
@@ -260,45 +255,5 @@ public class ReconfigurationRulesTest
 			ids.add((int)((SASPhysicalDrive)drive.getDeviceObject()).getDeviceId());
 		}
 		return ids;
-	}
-
-	/** @return a configuration of a RAID 5 over the whole of the drives (as the wizard writes it) */
-	static MR_CONFIG_DATA raid5(List<SASPhysicalDrive> drives, short arrayRef, byte targetId)
-	{
-		long size = Long.MAX_VALUE;
-		byte[] array = new byte[272];
-		array[8] = (byte)drives.size();
-		NetworkToJavaConverter.shortTobyteArray(arrayRef, array, 10);
-		for(int row = 0; row < drives.size(); row++)
-		{
-			SASPhysicalDrive drive = drives.get(row);
-			size = Math.min(size, drive.getInformation().getcoercedSize());
-			NetworkToJavaConverter.shortTobyteArray(drive.getDeviceId(), array, 16 + 8 * row);
-			NetworkToJavaConverter.shortTobyteArray(drive.getSeqNum(), array, 18 + 8 * row);
-		}
-		NetworkToJavaConverter.LongToByteArray(size, array, 0);
-		MR_LD_PARAMETERS params = new MR_LD_PARAMETERS();
-		params.setPRL((char)5);
-		params.setRLQ((char)3);
-		params.setstripeSize((char)7);
-		params.setnumDrives((char)drives.size());
-		params.setspanDepth((char)1);
-		params.setstate((char)3);
-		MR_LD_PROPERTIES properties = new MR_LD_PROPERTIES();
-		properties.setname("Reconfig R5".getBytes());
-		properties.setdefaultCachePolicy((char)0x05);
-		properties.getldRef().settargetId((char)targetId);
-		MR_LD_CONFIG ld = new MR_LD_CONFIG();
-		ld.setparams(params);
-		ld.setproperties(properties);
-		MR_SPAN span = ld.getspan()[0];
-		span.setstartBlock(0);
-		span.setarrayRef(arrayRef);
-		span.setnumBlocks(size);
-		MR_CONFIG_DATA config = new MR_CONFIG_DATA();
-		config.setarray(new MR_ARRAY[] { new MR_ARRAY(array, 0) });
-		config.setld(new MR_LD_CONFIG[] { ld });
-		config.setspare(new RalviNex.LibraryAPI.StoreLib.MR_SPARE[0]);
-		return config;
 	}
 }

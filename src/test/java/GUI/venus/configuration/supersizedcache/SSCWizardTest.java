@@ -4,16 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static plugins.ModalDialogs.button;
+import static plugins.ModalDialogs.find;
+import static plugins.ModalDialogs.onEdt;
 
-import java.awt.Component;
-import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.GraphicsEnvironment;
-import java.awt.Window;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import javax.swing.JButton;
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JTable;
@@ -35,6 +36,7 @@ import RalviNex.SASAdapter.SASAdapter;
 import RalviNex.SASLogical.SASLogicalDrive;
 import Utils.Resource;
 import plugins.ControllerSession;
+import plugins.ModalDialogs;
 
 import org.junit.Assume;
 import org.junit.Before;
@@ -149,10 +151,10 @@ public class SSCWizardTest
 		HashMap data = wizardData();
 		SSCDriveGroupCreationPage dgPage = new SSCDriveGroupCreationPage();
 		onEdt(() -> dgPage.init(data));
-		SSCPDTableToTreePanel pdPanel = find(dgPage.getContentPanel(), SSCPDTableToTreePanel.class);
-		SSCDriveGroupsTreePanel treePanel = find(dgPage.getContentPanel(), SSCDriveGroupsTreePanel.class);
-		JTable table = find(pdPanel, JTable.class);
-		JComboBox raidLevels = (JComboBox)find(dgPage.getContentPanel(), JComboBox.class);
+		SSCPDTableToTreePanel pdPanel = find(dgPage.getContentPanel(), SSCPDTableToTreePanel.class).get(0);
+		SSCDriveGroupsTreePanel treePanel = find(dgPage.getContentPanel(), SSCDriveGroupsTreePanel.class).get(0);
+		JTable table = find(pdPanel, JTable.class).get(0);
+		JComboBox raidLevels = find(dgPage.getContentPanel(), JComboBox.class).get(0);
 
 		// the eligible SSDs only, and the SSD cache RAID levels for two drives
 		assertEquals(2, pdPanel.getUnconfiguredGoodPdListSize());
@@ -170,7 +172,7 @@ public class SSCWizardTest
 		int large = pdPanel.getUnconfiguredGoodPdList().get(0).getInformation().getcoercedSize()
 			> pdPanel.getUnconfiguredGoodPdList().get(1).getInformation().getcoercedSize() ? 0 : 1;
 		PhysicalDriveHelper largeSsd = pdPanel.getUnconfiguredGoodPdList().get(large);
-		JButton add = button(pdPanel, Resource.getResourceMnemonic(Resource.getString("BUTTON_ADD_DRIVE"))[0]);
+		AbstractButton add = button(pdPanel, Resource.getResourceMnemonic(Resource.getString("BUTTON_ADD_DRIVE"))[0]);
 		onEdt(() -> {
 			raidLevels.setSelectedItem(Byte.valueOf((byte)0));
 			table.setRowSelectionInterval(large, large);
@@ -205,7 +207,7 @@ public class SSCWizardTest
 
 		SSCConfigurationSummaryPage summaryPage = new SSCConfigurationSummaryPage();
 		onEdt(() -> summaryPage.init(data));
-		assertTrue(find(summaryPage.getContentPanel(), JTextArea.class).getText().length() > 0);
+		assertTrue(find(summaryPage.getContentPanel(), JTextArea.class).get(0).getText().length() > 0);
 
 		// Finish writes the engine's configuration
 		engine.writeConfiguration();
@@ -262,10 +264,10 @@ public class SSCWizardTest
 		String next = Resource.getResourceMnemonic(Resource.getString("BUTTON_NEXT_TEXT", "(N)ext >"))[0];
 
 		SSCDriveGroupCreationPage dgPage = showing(SSCDriveGroupCreationPage.class);
-		SSCPDTableToTreePanel pdPanel = find(dgPage.getContentPanel(), SSCPDTableToTreePanel.class);
-		SSCDriveGroupsTreePanel treePanel = find(dgPage.getContentPanel(), SSCDriveGroupsTreePanel.class);
-		JTable table = find(pdPanel, JTable.class);
-		JComboBox raidLevels = (JComboBox)find(dgPage.getContentPanel(), JComboBox.class);
+		SSCPDTableToTreePanel pdPanel = find(dgPage.getContentPanel(), SSCPDTableToTreePanel.class).get(0);
+		SSCDriveGroupsTreePanel treePanel = find(dgPage.getContentPanel(), SSCDriveGroupsTreePanel.class).get(0);
+		JTable table = find(pdPanel, JTable.class).get(0);
+		JComboBox raidLevels = find(dgPage.getContentPanel(), JComboBox.class).get(0);
 		assertFalse("Next before a drive group", button(dgPage.getContentPane(), next).isEnabled());
 		onEdt(() -> {
 			raidLevels.setSelectedItem(Byte.valueOf((byte)0));
@@ -273,39 +275,25 @@ public class SSCWizardTest
 			button(pdPanel, Resource.getResourceMnemonic(Resource.getString("BUTTON_ADD_DRIVE"))[0]).doClick();
 			treePanel.m_createDriveGroupButton.doClick();
 		});
-		JButton dgNext = button(dgPage.getContentPane(), next);
+		AbstractButton dgNext = button(dgPage.getContentPane(), next);
 		assertTrue("Next after a drive group", dgNext.isEnabled());
 		SwingUtilities.invokeLater(() -> dgNext.doClick());
 
 		SSCVirtualDiskCreationPage vdPage = showing(SSCVirtualDiskCreationPage.class);
 		assertFalse("Next before a virtual drive", button(vdPage.getContentPane(), next).isEnabled());
 		onEdt(() -> ((SSCVDCreationPanel)vdPage.getContentPanel()).getDefaultButton().doClick());
-		JButton vdNext = button(vdPage.getContentPane(), next);
+		AbstractButton vdNext = button(vdPage.getContentPane(), next);
 		assertTrue("Next after a virtual drive", vdNext.isEnabled());
 		SwingUtilities.invokeLater(() -> vdNext.doClick());
 
 		SSCConfigurationSummaryPage summaryPage = showing(SSCConfigurationSummaryPage.class);
-		JButton finish = button(summaryPage.getContentPane(),
+		AbstractButton finish = button(summaryPage.getContentPane(),
 			Resource.getResourceMnemonic(Resource.getString("BUTTON_FINISH_TEXT", "(F)inish"))[0]);
 		SwingUtilities.invokeLater(() -> finish.doClick());
 
 		// the result: the success message, closed as the user closes it
 		String title = Resource.getString("CSA_CONFIG_SUCCESS_TITLE");
-		JDialog result = null;
-		long deadline = System.currentTimeMillis() + 30000;
-		while(result == null && System.currentTimeMillis() < deadline)
-		{
-			for(Window window : Window.getWindows())
-			{
-				if(window instanceof JDialog && window.isShowing() && title.equals(((JDialog)window).getTitle()))
-				{
-					result = (JDialog)window;
-				}
-			}
-			Thread.sleep(100);
-		}
-		assertNotNull("the success message", result);
-		JDialog shown = result;
+		Dialog shown = ModalDialogs.await("the success message", d -> d instanceof JDialog && title.equals(d.getTitle()), 30);
 		SwingUtilities.invokeLater(() -> shown.dispose());
 		launcher.join(30000);
 		assertFalse("the wizard ended", launcher.isAlive());
@@ -371,21 +359,9 @@ public class SSCWizardTest
 	}
 
 	/** @return the wizard page of the class once it shows; fails after 30 seconds */
-	private static <T extends Window> T showing(Class<T> type) throws Exception
+	private static <T extends Dialog> T showing(Class<T> type) throws Exception
 	{
-		long deadline = System.currentTimeMillis() + 30000;
-		while(System.currentTimeMillis() < deadline)
-		{
-			for(Window window : Window.getWindows())
-			{
-				if(type.isInstance(window) && window.isShowing())
-				{
-					return type.cast(window);
-				}
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError(type.getSimpleName() + " did not show");
+		return type.cast(ModalDialogs.await(type.getSimpleName(), type::isInstance, 30));
 	}
 
 	/**
@@ -399,8 +375,8 @@ public class SSCWizardTest
 		HashMap data = wizardData();
 		SSCDriveGroupCreationPage dgPage = new SSCDriveGroupCreationPage();
 		onEdt(() -> dgPage.init(data));
-		SSCPDTableToTreePanel pdPanel = find(dgPage.getContentPanel(), SSCPDTableToTreePanel.class);
-		SSCDriveGroupsTreePanel treePanel = find(dgPage.getContentPanel(), SSCDriveGroupsTreePanel.class);
+		SSCPDTableToTreePanel pdPanel = find(dgPage.getContentPanel(), SSCPDTableToTreePanel.class).get(0);
+		SSCDriveGroupsTreePanel treePanel = find(dgPage.getContentPanel(), SSCDriveGroupsTreePanel.class).get(0);
 		List<PhysicalDriveHelper> ssds = new ArrayList<PhysicalDriveHelper>(pdPanel.getUnconfiguredGoodPdList());
 		int large = ssds.get(0).getInformation().getcoercedSize() > ssds.get(1).getInformation().getcoercedSize() ? 0 : 1;
 		int small = 1 - large;
@@ -433,7 +409,7 @@ public class SSCWizardTest
 		onEdt(() -> page.init(data));
 		onEdt(() -> page.getContentPanel());
 		assertEquals("SSCHolesUnconfigPdSelectionPage", page.getPageID());
-		assertEquals(0, find(page.getContentPanel(), JTable.class).getRowCount());
+		assertEquals(0, find(page.getContentPanel(), JTable.class).get(0).getRowCount());
 	}
 
 	/** The drive as the only drive of the group being built, at RAID 0, and the group finished as Create Drive Group finishes it. */
@@ -453,52 +429,5 @@ public class SSCWizardTest
 		data.put("AdapterHelper", m_adapterHelper);
 		data.put("AdvanceConfigEngine", new AdvanceConfigEngine(m_adapterHelper));
 		return data;
-	}
-
-	private static void onEdt(Runnable runnable) throws Exception
-	{
-		SwingUtilities.invokeAndWait(runnable);
-	}
-
-	/** @return the first component of the class under the container, depth first */
-	static <T> T find(Container container, Class<T> type)
-	{
-		for(Component component : container.getComponents())
-		{
-			if(type.isInstance(component))
-			{
-				return type.cast(component);
-			}
-			if(component instanceof Container)
-			{
-				T found = find((Container)component, type);
-				if(found != null)
-				{
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** @return the button with the text under the container, depth first */
-	static JButton button(Container container, String text)
-	{
-		for(Component component : container.getComponents())
-		{
-			if(component instanceof JButton && text.equals(((JButton)component).getText()))
-			{
-				return (JButton)component;
-			}
-			if(component instanceof Container)
-			{
-				JButton found = button((Container)component, text);
-				if(found != null)
-				{
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }
