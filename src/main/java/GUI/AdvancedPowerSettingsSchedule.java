@@ -4,11 +4,9 @@ import GUIHelper.AdapterHelper;
 
 import RalviNex.LibraryAPI.StoreLib.MR_CTRL_PROP;
 
-import Utils.GUIUtils;
 import Utils.Resource;
 
 import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -124,16 +122,6 @@ public class AdvancedPowerSettingsSchedule extends VivaldiBaseDialog
 				dispose();
 			}
 		});
-		JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
-		buttonPanel.add(okButton);
-		buttonPanel.add(cancelButton);
-
-		contentPane.add(panel, BorderLayout.CENTER);
-		contentPane.add(buttonPanel, BorderLayout.SOUTH);
-		setModal(true);
-		setResizable(false);
-		pack();
-		GUIUtils.centerDialogOnScreen(this);
-		setVisible(true);
+		showModal(panel, okButton, cancelButton);
 	}
 }

@@ -6,13 +6,11 @@ import GUIHelper.LogicalDriveHelper;
 
 import RalviNex.Operations.OperationDetails;
 
-import Utils.GUIUtils;
 import Utils.MultiSelectList;
 import Utils.Resource;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -138,17 +136,7 @@ public class ScheduleCCAdvanced extends VivaldiBaseDialog
 				dispose();
 			}
 		});
-		JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
-		buttonPanel.add(okButton);
-		buttonPanel.add(cancelButton);
-
-		contentPane.add(panel, BorderLayout.CENTER);
-		contentPane.add(buttonPanel, BorderLayout.SOUTH);
-		setModal(true);
-		setResizable(false);
-		pack();
-		GUIUtils.centerDialogOnScreen(this);
-		setVisible(true);
+		showModal(panel, okButton, cancelButton);
 	}
 
 	/****************************************************************************

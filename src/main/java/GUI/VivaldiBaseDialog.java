@@ -1,11 +1,14 @@
 package GUI;
 
+import Utils.GUIUtils;
 import Utils.HelpContextResourse;
 import Utils.HelpInterface;
 
 import java.awt.BorderLayout;
+import java.awt.FlowLayout;
 import java.awt.Frame;
 
+import javax.swing.JButton;
 import javax.swing.JPanel;
 
 /**
@@ -56,5 +59,25 @@ public class VivaldiBaseDialog extends EscapeDialog implements HelpInterface
 	public String getHelpPage()
 	{
 		return HelpContextResourse.getHelpPageName("HELP_PAGE_DEFAULT");
+	}
+
+	/****************************************************************************
+	 * Description		: shows the dialog modal at the centre of the screen, the panel
+	 *					  above a centred row of the buttons; returns when it is closed
+	 ***************************************************************************/
+	protected void showModal(JPanel panel, JButton... buttons)
+	{
+		JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
+		for (JButton button : buttons)
+		{
+			buttonPanel.add(button);
+		}
+		contentPane.add(panel, BorderLayout.CENTER);
+		contentPane.add(buttonPanel, BorderLayout.SOUTH);
+		setModal(true);
+		setResizable(false);
+		pack();
+		GUIUtils.centerDialogOnScreen(this);
+		setVisible(true);
 	}
 }

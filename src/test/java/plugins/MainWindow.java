@@ -225,17 +225,28 @@ class MainWindow
 			AtomicReference<T> chosen = new AtomicReference<T>();
 			java.util.concurrent.CountDownLatch looked = new java.util.concurrent.CountDownLatch(1);
 			ModalDialogs.later(() -> {
-				T helper = selectNow(tab, type, which);
 				JMenuItem found = null;
-				for(JMenuItem item : helper == null ? new ArrayList<JMenuItem>() : menuItems(submenu))
+				try
 				{
-					if(found == null && item.isEnabled() && text.equals(item.getText()))
+					T helper = selectNow(tab, type, which);
+					for(JMenuItem item : helper == null ? new ArrayList<JMenuItem>() : menuItems(submenu))
 					{
-						found = item;
+						if(found == null && item.isEnabled() && text.equals(item.getText()))
+						{
+							found = item;
+						}
 					}
+					chosen.set(found == null ? null : helper);
 				}
-				chosen.set(found == null ? null : helper);
-				looked.countDown();
+				catch(RuntimeException e)
+				{
+					// the window is rebuilding its trees: look again
+					found = null;
+				}
+				finally
+				{
+					looked.countDown();
+				}
 				if(found != null)
 				{
 					found.doClick();

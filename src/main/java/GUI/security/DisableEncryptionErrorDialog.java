@@ -5,12 +5,10 @@ import GUI.VivaldiStartupDialog;
 
 import GUIHelper.AdapterHelper;
 
-import Utils.GUIUtils;
 import Utils.Resource;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -75,15 +73,6 @@ public class DisableEncryptionErrorDialog extends VivaldiBaseDialog
 				dispose();
 			}
 		});
-		JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
-		buttonPanel.add(closeButton);
-
-		contentPane.add(panel, BorderLayout.CENTER);
-		contentPane.add(buttonPanel, BorderLayout.SOUTH);
-		setModal(true);
-		setResizable(false);
-		pack();
-		GUIUtils.centerDialogOnScreen(this);
-		setVisible(true);
+		showModal(panel, closeButton);
 	}
 }

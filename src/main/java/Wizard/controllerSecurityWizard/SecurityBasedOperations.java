@@ -11,11 +11,9 @@ import RalviNex.LibraryAPI.StoreLib.MR_CTRL_LOCK_KEY_PARAMS;
 import RalviNex.SASAdapter.SASAdapter;
 
 import Utils.CustomMsgBox;
-import Utils.GUIUtils;
 import Utils.Resource;
 
 import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -209,18 +207,8 @@ public class SecurityBasedOperations extends VivaldiBaseDialog
 				dispose();
 			}
 		});
-		JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
-		buttonPanel.add(okButton);
-		buttonPanel.add(cancelButton);
-
 		enableFields();
-		contentPane.add(panel, BorderLayout.CENTER);
-		contentPane.add(buttonPanel, BorderLayout.SOUTH);
-		setModal(true);
-		setResizable(false);
-		pack();
-		GUIUtils.centerDialogOnScreen(this);
-		setVisible(true);
+		showModal(panel, okButton, cancelButton);
 	}
 
 	/****************************************************************************

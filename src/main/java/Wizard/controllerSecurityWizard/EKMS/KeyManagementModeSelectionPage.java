@@ -6,13 +6,11 @@ import GUI.VivaldiStartupDialog;
 import GUIHelper.AdapterHelper;
 
 import Utils.CustomMsgBox;
-import Utils.GUIUtils;
 import Utils.Resource;
 
 import Wizard.controllerSecurityWizard.SecurityBasedOperations;
 
 import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -138,16 +136,6 @@ public class KeyManagementModeSelectionPage extends VivaldiBaseDialog
 				dispose();
 			}
 		});
-		JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
-		buttonPanel.add(nextButton);
-		buttonPanel.add(cancelButton);
-
-		contentPane.add(panel, BorderLayout.CENTER);
-		contentPane.add(buttonPanel, BorderLayout.SOUTH);
-		setModal(true);
-		setResizable(false);
-		pack();
-		GUIUtils.centerDialogOnScreen(this);
-		setVisible(true);
+		showModal(panel, nextButton, cancelButton);
 	}
 }
