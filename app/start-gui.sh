@@ -3,6 +3,7 @@
 # display that the environment gives (DISPLAY), making the key store (vivaldikeys) here first
 # when it is missing. The argument names the server to connect to; without it the GUI takes this
 # machine's address, as its own default does (Services.FrameworkUtilities.getLocalHostAddress).
+# OEM chooses the OEM value of the start argument: 71244 (the default), 98761 or 2561.
 set -e
 cd "$(dirname "$0")"
 (cd .. && mvn -B -q compile)
@@ -13,4 +14,4 @@ fi
 # the configurators (Tools menu) are found in ./configurators
 mkdir -p configurators && cp ../target/classes/configurators/*.class configurators/
 # the GUI's version (GUI_VERSION) goes into its title, its about box and its saved logs
-exec java -DGUI_VERSION=1.0 -cp ../target/classes GUI.VivaldiStartupDialog ajsgyqkj=71244 ${1:+"$1"}
+exec java -DGUI_VERSION=1.0 -cp ../target/classes GUI.VivaldiStartupDialog ajsgyqkj=${OEM:-71244} ${1:+"$1"}

@@ -318,6 +318,30 @@ public class HostViewLoginTest
 	}
 
 	/**
+	 * S1: the GUI started with another OEM value it knows (98761) reads the strings it ships too:
+	 * the login opens the main window.
+	 */
+	@Test
+	public void otherOemOpensMainWindow() throws Exception
+	{
+		try
+		{
+			// the strings as that start reads them, not the ones an earlier test read
+			Utils.Resource.loadResource("resource98761.ini");
+			start("ajsgyqkj=98761");
+			awaitScan();
+			enter(loginDialog(), "admin", "Raid-Admin-2024", false);
+			assertTrue(awaitMainWindow().isShowing());
+		}
+		finally
+		{
+			VivaldiStartupDialog.OEM_TYPE = 71244;
+			RalviNex_2.setOemType(71244);
+			Utils.Resource.loadResource("resource71244.ini");
+		}
+	}
+
+	/**
 	 * S2: the host view's scan lists the server at the address given (its address and health),
 	 * and so does every scan Discover Hosts starts; Stop Discovery ends a scan before it lists
 	 * anything and gives the buttons back.
