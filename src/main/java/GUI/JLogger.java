@@ -1267,9 +1267,8 @@ public class JLogger extends JTable implements Observer {
                     evtCode = Integer.toString(eventcode);
                     oArray7[1] = eventDetail.getevtDetail().getargs_MR_EVT_DETAIL1().getldProg_args_MR_EVT_DETAIL1().getld().gettargetId();
                     float progVal = eventDetail.getevtDetail().getargs_MR_EVT_DETAIL1().getldProg_args_MR_EVT_DETAIL1().getprog().getprogress();
-                    // Progress is a 16-bit fraction of 65535. For example, 32767 gives about
-                    // 49.998 percent.
-                    oArray7[2] = Float.toString(progVal/65535.0f * 100.0F);
+                    // getprogress already gives the percent done.
+                    oArray7[2] = Float.toString(progVal);
                     firstArg = (MessageFormat.format(Resource.getEvtString(evtCode), oArray7));
                     break;
                 case 0x08: // MR_EVT_ARGS_LD_STATE
@@ -1354,8 +1353,7 @@ public class JLogger extends JTable implements Observer {
                     int progValue = (int) eventDetail.getevtDetail().getargs_MR_EVT_DETAIL1().getpdProg_args_MR_EVT_DETAIL1().getprog().getprogress();
                     String elapsedSecs = Integer.toString(eventDetail.getevtDetail().getargs_MR_EVT_DETAIL1().getpdProg_args_MR_EVT_DETAIL1().getprog().getelapsedSecs());
                     oArray14[1] = pdInfoStr;
-                    // Here the raw progress count and the elapsed seconds are joined with a comma,
-                    // unscaled. The LD progress case, by contrast, converts to a percent.
+                    // Here the whole percent done and the elapsed seconds are joined with a comma.
                     oArray14[2] = progValue + "," + elapsedSecs;
                     firstArg = (MessageFormat.format(Resource.getEvtString(Integer.toString(eventcode)), oArray14));
                     break;
@@ -2200,7 +2198,7 @@ public class JLogger extends JTable implements Observer {
                     oArray42[2] = eventDetail.getevtDetail().getargs_MR_EVT_DETAIL1().getldSnapProg_args_MR_EVT_DETAIL().getpitRtc();
                     String tempVariableYY = null;
                     float progValue1 = eventDetail.getevtDetail().getargs_MR_EVT_DETAIL1().getldSnapProg_args_MR_EVT_DETAIL().getprog().getprogress();
-                    tempVariableYY = (Float.toString(progValue1/65535.0f * 100.0F));
+                    tempVariableYY = (Float.toString(progValue1));
                     tempVariableYY += ("," + Integer.toString(eventDetail.getevtDetail().getargs_MR_EVT_DETAIL1().getldSnapProg_args_MR_EVT_DETAIL().getprog().getelapsedSecs()));
                     oArray42[3] = tempVariableYY;
                     firstArg = (MessageFormat.format(Resource.getEvtString(evtCode), oArray42));

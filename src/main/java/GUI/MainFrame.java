@@ -1309,7 +1309,7 @@ public class MainFrame extends JFrame implements HelpInterface, Observer {
 					// shifts these.
 					logMenu.getItem(0).setEnabled(true);
 					logMenu.getItem(1).setEnabled(true);
-					logMenu.getItem(3).setEnabled(true);
+					logMenu.getItem(3).setEnabled(fullAccess);
 				}
 			});
 			logMenu.add(logRmtItem);
@@ -2264,7 +2264,7 @@ public class MainFrame extends JFrame implements HelpInterface, Observer {
 							"Displaying log from server"));
 					logMenu.getItem(0).setEnabled(true);
 					logMenu.getItem(1).setEnabled(true);
-					logMenu.getItem(3).setEnabled(true);
+					logMenu.getItem(3).setEnabled(fullAccess);
 				}
 			});
 			logMenu.add(logRmtItem);

@@ -40,7 +40,8 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog
 		setTitle(Resource.getResourceMnemonic(Resource.getString("PR_SET_PROPERTIES",
 				"(S)et Patrol Read Properties..."))[0]);
 
-		m_operation = new OperationDetails(16, null);
+		m_operation = new OperationDetails(16, "Set Patrol Read Properties",
+				"Sets the mode, rate and schedule of patrol read and the drives it checks.", null);
 		m_editor = new OperationDetailPanel(m_operation, adapter);
 
 		String[] okText = Resource.getResourceMnemonic(Resource.getString("ABOUT_OKBUTTON_TEXT", "(O)K"));

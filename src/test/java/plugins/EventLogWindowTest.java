@@ -22,6 +22,8 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -54,6 +56,7 @@ import GUIHelper.AdapterHelper;
 import GUIHelper.LogicalDriveHelper;
 import KernelServices.NotifyObject;
 import RalviNex.SASServer;
+import RalviNex.SASLogical.SASLogicalDrive;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASAdapter.SASAdapter;
 import RalviNex.SASPhysical.SASPhysicalDrive;
@@ -182,6 +185,30 @@ public class EventLogWindowTest
 		}
 	}
 
+	/**
+	 * M8: the progress line of a running consistency check shows the percent done (the event's
+	 * MR_PROGRESS gives it), as the dashboard's progress bar does.
+	 */
+	@Test
+	public void progressLineShowsThePercent() throws Exception
+	{
+		SASLogicalDrive mirror = (SASLogicalDrive)frame.getServerHelper().getAdapterHelpers()[0].getLogicalDrives()[0].getDeviceObject();
+		mirror.fireOperation(new OperationDetails(6, null));
+		try
+		{
+			String text = viewRow(awaitViewRow(row -> id(row) == 65))[3].toString();
+			Matcher line = Pattern.compile("Controller 0: Consistency check of virtual drive 0 at (.+)%").matcher(text);
+			assertTrue(text, line.matches());
+			float percent = Float.parseFloat(line.group(1));
+			assertTrue(text, percent >= 5 && percent < 100);
+		}
+		finally
+		{
+			mirror.fireOperation(new OperationDetails(7, null));
+			MainWindow.awaitState("the check stopped", s -> s.operations.isEmpty());
+		}
+	}
+
 	// ---- M9, M11 ----
 
 	/**
@@ -190,7 +217,7 @@ public class EventLogWindowTest
 	 * controller event); Load shows the saved file: the rows the server's log gives (as at a
 	 * login), its controller events with their ID, level and time as the live log showed them and
 	 * the controller's own text; Save, Save as Text and Clear are off until Revert to Current Log
-	 * brings the live rows back.
+	 * brings the live rows back (Clear only with full access).
 	 */
 	@Test
 	public void saveLoadAndRevert() throws Exception
@@ -253,9 +280,18 @@ public class EventLogWindowTest
 			ModalDialogs.onEdt(() -> revert.doClick());
 			assertEquals(live, rows(frame.getLog()));
 			assertTrue(logMenu.getItem(0).isEnabled() && logMenu.getItem(1).isEnabled() && logMenu.getItem(3).isEnabled());
+
+			// a view-only session gets Save back, but not Clear
+			MainFrame.fullAccess = false;
+			chooseFile(() -> frame.loadLogRecord(), xml);
+			JMenuItem viewOnlyRevert = logMenu.getItem(logMenu.getItemCount() - 1);
+			ModalDialogs.onEdt(() -> viewOnlyRevert.doClick());
+			assertTrue(logMenu.getItem(0).isEnabled() && !logMenu.getItem(3).isEnabled());
 		}
 		finally
 		{
+			MainFrame.fullAccess = true;
+			ModalDialogs.onEdt(() -> frame.getLogMenu().getItem(3).setEnabled(true));
 			xml.delete();
 			text.delete();
 		}
