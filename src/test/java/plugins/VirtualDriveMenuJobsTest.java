@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Dialog;
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -20,6 +23,7 @@ import RalviNex.LibraryAPI.StoreLib.MR_LD_PARAMETERS;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_PROPERTIES;
 import RalviNex.SASLogical.SASLogicalDrive;
 import Wizard.ConfigWizard.GUIData;
+import Wizard.controllerSecurityWizard.SecurityBasedOperations;
 
 /**
  * The virtual drive jobs from the main window's Virtual Drive menu against the simulated
@@ -272,19 +276,40 @@ public class VirtualDriveMenuJobsTest extends MainWindowTest
 	}
 
 	/**
-	 * G5: "Secure Drive Group" is offered for the mirror's group (self-encrypting drives) once the
-	 * controller has a security key; issued, the controller encrypts the group's virtual drive,
-	 * and the item is gone. The key and the encryption are then taken away through the
-	 * controller's state (no job undoes them).
+	 * G5 and C17 after drive security is enabled in the window (Controller > Enable..., with the
+	 * key the controller suggests), which reads the controller anew: "Secure Drive Group" is
+	 * offered for the mirror's group (self-encrypting drives); issued, the controller encrypts the
+	 * group's virtual drive, and the item is gone; Save TTY Log writes the virtual drive's
+	 * section. The key and the encryption are then taken away through the controller's state (no
+	 * job undoes them).
 	 */
 	@Test
 	public void driveGroupIsSecured() throws Exception
 	{
-		setSecurityKey("SimKey-0123456789abcdef0123456789");
+		MainWindow.choose(2, GUIHelper.AdapterHelper.class, controller -> true, "Controller", "Enable...");
+		Dialog enable = ModalDialogs.await("enable drive security", d -> d instanceof SecurityBasedOperations, 30);
+		ModalDialogs.onEdt(() -> ModalDialogs.button(enable, "Suggest").doClick());
+		MainWindow.press(enable, "OK");
+		MainWindow.answer("OK");
 		chooseGroupItem("Secure Drive Group");
 		MainWindow.press(MainWindow.operationDialog(), "OK");
 		MainWindow.awaitState("the mirror encrypted", s -> s.virtualDrive(0).params.getEncryptionType() == 1);
 		awaitGroupItem("Secure Drive Group", false);
+
+		File report = File.createTempFile("tty", ".txt");
+		report.delete();
+		try
+		{
+			MainWindow.choose(2, GUIHelper.AdapterHelper.class, controller -> true, "Controller", "Save TTY Log");
+			ModalDialogs.chooseFile(report, 20);
+			ModalDialogs.onEdt(() -> {});
+			String text = new String(Files.readAllBytes(report.toPath()), StandardCharsets.US_ASCII);
+			assertTrue(text, Pattern.compile("^Logical Drive#\\s+: 0$", Pattern.MULTILINE).matcher(text).find());
+		}
+		finally
+		{
+			report.delete();
+		}
 
 		ControllerState state = MainWindow.state();
 		synchronized(state)

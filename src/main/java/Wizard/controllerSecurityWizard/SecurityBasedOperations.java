@@ -11,6 +11,7 @@ import RalviNex.LibraryAPI.StoreLib.MR_CTRL_LOCK_KEY_PARAMS;
 import RalviNex.SASAdapter.SASAdapter;
 
 import Utils.CustomMsgBox;
+import Utils.LastScreenPosition;
 import Utils.Resource;
 
 import java.awt.BorderLayout;
@@ -309,6 +310,8 @@ public class SecurityBasedOperations extends VivaldiBaseDialog
 				passPhrase, m_allowLocalKeyManagement);
 		if(created == null)
 		{
+			// fireCreateKeyOperation has read the controller again
+			rebuildHelpers();
 			new CustomMsgBox(this, Resource.getString("MSG_ENABLE_DRIVE_SECURITY_FAILED",
 					"Drive security could not be enabled."), JOptionPane.ERROR_MESSAGE);
 			return false;
@@ -352,8 +355,8 @@ public class SecurityBasedOperations extends VivaldiBaseDialog
 			CustomMsgBox.errorMsg(e);
 			return false;
 		}
-		// fireRekeyOperation has read the controller again; the helper takes its new information
-		m_adapter.getAdapterProperties();
+		// fireRekeyOperation has read the controller again
+		rebuildHelpers();
 		new CustomMsgBox(this, Resource.getString("MSG_SECURITY_SETTINGS_CHANGED",
 				"<html>The security settings are changed. Record the security key identifier, the<br>"
 				+ "security key and the pass phrase and keep them in a safe place.</html>"), JOptionPane.INFORMATION_MESSAGE);
@@ -373,6 +376,23 @@ public class SecurityBasedOperations extends VivaldiBaseDialog
 		{
 			e.printStackTrace();
 		}
+		rebuildHelpers();
+	}
+
+	/****************************************************************************
+	 * Description		: a read of the controller makes its drive groups, virtual drives and
+	 *					  drives anew: the helpers, the key state and the main window's trees
+	 *					  take them, as AdapterHelper.update does after a configuration change
+	 ***************************************************************************/
+	private void rebuildHelpers()
+	{
+		m_adapter.init();
 		m_adapter.getAdapterProperties();
+		if(VivaldiStartupDialog.mainScreen == null)
+			return;
+		LastScreenPosition lastPos = VivaldiStartupDialog.mainScreen.getLastScreenPosition();
+		VivaldiStartupDialog.mainScreen.refreshVirtualPanel();
+		VivaldiStartupDialog.mainScreen.refreshPhysicalPanel();
+		VivaldiStartupDialog.mainScreen.selectPreviousNode(lastPos);
 	}
 }
