@@ -151,7 +151,7 @@ public class EventLogWindowTest
 		short deviceId = makeSpare();
 		try
 		{
-			int view = awaitViewRow(row -> id(row) == SPARE_MADE);
+			int view = awaitViewRow(before, row -> id(row) == SPARE_MADE);
 			Object[] row = viewRow(view);
 			assertEquals("Information", level(row));
 			assertTrue(row[2].toString(), row[2].toString().matches("\\d{4}-\\d\\d-\\d\\d, \\d\\d:\\d\\d:\\d\\d"));
@@ -193,10 +193,12 @@ public class EventLogWindowTest
 	public void progressLineShowsThePercent() throws Exception
 	{
 		SASLogicalDrive mirror = (SASLogicalDrive)frame.getServerHelper().getAdapterHelpers()[0].getLogicalDrives()[0].getDeviceObject();
+		int before = frame.getLog().getRowCount();
 		mirror.fireOperation(new OperationDetails(6, null));
 		try
 		{
-			String text = viewRow(awaitViewRow(row -> id(row) == 65))[3].toString();
+			// a new row: rows read from the server's log (at a login) show the controller's own text
+			String text = viewRow(awaitViewRow(before, row -> id(row) == 65))[3].toString();
 			Matcher line = Pattern.compile("Controller 0: Consistency check of virtual drive 0 at (.+)%").matcher(text);
 			assertTrue(text, line.matches());
 			float percent = Float.parseFloat(line.group(1));
@@ -222,9 +224,10 @@ public class EventLogWindowTest
 	@Test
 	public void saveLoadAndRevert() throws Exception
 	{
+		int before = frame.getLog().getRowCount();
 		short deviceId = makeSpare();
 		removeSpare(deviceId);
-		Object[] liveMade = viewRow(awaitViewRow(row -> id(row) == SPARE_MADE));
+		Object[] liveMade = viewRow(awaitViewRow(before, row -> id(row) == SPARE_MADE));
 		List<List<String>> live = rows(frame.getLog());
 
 		File xml = File.createTempFile("eventlog", ".log");
@@ -318,7 +321,7 @@ public class EventLogWindowTest
 			ArrayList<?> after = server.readLogRecord(1, Integer.MAX_VALUE, "en".getBytes(), new byte[2]);
 			assertEquals(1, after.size());
 			assertEquals(10003, ((LogXMLParser)after.get(0)).getEventID());
-			awaitViewRow(row -> id(row) == 10003);
+			awaitViewRow(0, row -> id(row) == 10003);
 			assertEquals(1, frame.getLog().getRowCount());
 		}
 		finally
@@ -617,8 +620,11 @@ public class EventLogWindowTest
 		}
 	}
 
-	/** @return the view index of the first (newest) row of the live log that passes the test, waiting for it */
-	private static int awaitViewRow(Predicate<Object[]> test) throws Exception
+	/**
+	 * @param before the number of rows the log had before: only the rows added since are looked at
+	 * @return the view index of the first (newest) of those rows that passes the test, waiting for it
+	 */
+	private static int awaitViewRow(int before, Predicate<Object[]> test) throws Exception
 	{
 		int[] found = {-1};
 		await("a row of the log", () -> {
@@ -626,7 +632,7 @@ public class EventLogWindowTest
 			{
 				ModalDialogs.onEdt(() -> {
 					found[0] = -1;
-					for(int row = frame.getLog().getRowCount() - 1; row >= 0; row--)
+					for(int row = frame.getLog().getRowCount() - 1 - before; row >= 0; row--)
 					{
 						found[0] = test.test(viewRow(row)) ? row : found[0];
 					}
