@@ -2432,7 +2432,7 @@ public class MainFrame extends JFrame implements HelpInterface, Observer {
 				"Connection to the server has been lost . Do you want to relogin ?")))
 			{
 			this.dispose();
-			VivaldiStartupDialog.m_isRelogin = true;
+			RemoteServerPanel.m_isRelogin = true;
 			
 			VivaldiStartupDialog.displayVivaldiStartupDialog(true);			
 			

@@ -198,7 +198,9 @@ public class RalviNex_2 extends Observable implements Observer, ISASObject
 
     /**
      * Makes the framework at the given address the default one: checks its version, registers this
-     * GUI with it and unregisters it from the previous one. Nothing changes if a step fails.
+     * GUI with it and unregisters it from the previous one. Nothing changes if a step fails. For
+     * the default framework itself this GUI is only registered again (a restarted framework has
+     * forgotten it; the new record replaces the old one).
      * @param frameworkIP IP address of the new default framework
      */
     public void changeDefaultFramework(String frameworkIP)
@@ -206,6 +208,7 @@ public class RalviNex_2 extends Observable implements Observer, ISASObject
     {
         if(frameworkIP.equals(defaultFrameworkIP))
         {
+            registerClient(frameworkIP);
             return;
         }
         checkFrameworkVersion(frameworkIP);

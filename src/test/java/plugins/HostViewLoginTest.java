@@ -772,8 +772,8 @@ public class HostViewLoginTest
 	 * longer knows this GUI (as after a restart), and 0 while it does; on a lost connection the
 	 * main window (connLost, which the poll thread calls on that answer) logs out, says the
 	 * connection is lost and, on Yes, closes and shows the host view again, which scans for the
-	 * server. (The poll's answer is taken with no main window open: while the server does not
-	 * know this GUI, any command of a logged-in window ends the program with a protocol error.)
+	 * server. Logged in again, after the server has forgotten this GUI, the main window shows the
+	 * controller. (The poll's answer is taken with no main window open.)
 	 */
 	@Test
 	public void reloginAfterConnectionLost() throws Exception
@@ -781,17 +781,7 @@ public class HostViewLoginTest
 		start();
 		awaitScan();
 		SASServer server = panel().getTableModel().getServer(0).getServer();
-		Field field = ClientManager.class.getDeclaredField("clients");
-		field.setAccessible(true);
-		@SuppressWarnings("unchecked")
-		List<Object> clients = (List<Object>)field.get(null);
-		String wwn = RalviNex_2.getInstance(IP).getClientInfo().getWWN();
-		Object client;
-		synchronized(ClientManager.class)
-		{
-			client = clients.stream().filter(c -> ((ClientInfo)c).getWWN().equals(wwn)).findFirst().get();
-			clients.remove(client);
-		}
+		Object client = forgetThisGui();
 		try
 		{
 			assertEquals(1, server.pollLoggedInFramework());
@@ -800,7 +790,7 @@ public class HostViewLoginTest
 		{
 			synchronized(ClientManager.class)
 			{
-				clients.add(client);
+				clients().add(client);
 			}
 		}
 		assertEquals(0, server.pollLoggedInFramework());
@@ -818,6 +808,34 @@ public class HostViewLoginTest
 		assertFalse(main.isDisplayable());
 		awaitScan();
 		assertEquals(IP, panel().getTableModel().getServer(0).getIpAddress());
+
+		// the server restarted meanwhile: the login again registers this GUI with it
+		forgetThisGui();
+		enter(loginDialog(), "admin", "Raid-Admin-2024", false);
+		MainFrame again = awaitMainWindow();
+		assertEquals(1, again.getServerHelper().getAdapterHelpers().length);
+		int drives = again.getServerHelper().getAdapterHelpers()[0].getPhysicalDrives().length;
+		waitFor("the dashboard's drive count", () -> GUI.MainWindowSession.labels(again.getContentPane()).contains("Drives:\n" + drives + "\n"), 20);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<Object> clients() throws Exception
+	{
+		Field field = ClientManager.class.getDeclaredField("clients");
+		field.setAccessible(true);
+		return (List<Object>)field.get(null);
+	}
+
+	/** Removes this GUI's record from the server, as a restart of the server does, and returns it. */
+	private static Object forgetThisGui() throws Exception
+	{
+		String wwn = RalviNex_2.getInstance(IP).getClientInfo().getWWN();
+		synchronized(ClientManager.class)
+		{
+			Object client = clients().stream().filter(c -> ((ClientInfo)c).getWWN().equals(wwn)).findFirst().get();
+			clients().remove(client);
+			return client;
+		}
 	}
 
 	/**
