@@ -376,6 +376,7 @@ public class HostViewLoginTest
 			{
 				discover.doClick(0);
 				assertTrue(stop.isEnabled() && !discover.isEnabled());
+				awaitScanHeldBack();
 				stop.doClick(0);
 			}
 		});
@@ -385,6 +386,21 @@ public class HostViewLoginTest
 			assertEquals(0, panel().getTableModel().getRowCount());
 			assertTrue(discover.isEnabled() && !stop.isEnabled());
 		});
+	}
+
+	/**
+	 * Waits until the scan's thread, which takes its run number as it starts, waits for the
+	 * panel that the caller holds.
+	 */
+	private static void awaitScanHeldBack()
+	{
+		long end = System.currentTimeMillis() + 10000;
+		while(Thread.getAllStackTraces().entrySet().stream().noneMatch(thread -> thread.getKey().getState() == Thread.State.BLOCKED
+			&& thread.getValue().length > 0 && thread.getValue()[0].getMethodName().equals("scanRemoteServers")))
+		{
+			assertTrue("the scan waits for the panel", System.currentTimeMillis() < end);
+			java.util.concurrent.locks.LockSupport.parkNanos(10000000L);
+		}
 	}
 
 	/**
