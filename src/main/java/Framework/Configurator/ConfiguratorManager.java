@@ -400,9 +400,15 @@ public class ConfiguratorManager
                         if(serverInfoReference[pCount].getMajorGroup() == moduleDescriptor.getMajorGroup() &&
                            serverInfoReference[pCount].getMinorGroup() == moduleDescriptor.getMinorGroup())
                         {
-                            // Several matching plugins for one component would each take a slot,
-                            // and with enough matches helperCount can run past the array and
-                            // throw.
+                            // Several matching plugins for one component each take a slot, and
+                            // the array grows when it is full.
+                            if(helperCount == accessHelper.length)
+                            {
+                                ComponentAccessHelper[] grown = 
+                                    new ComponentAccessHelper[helperCount * 2 + 1];
+                                System.arraycopy(accessHelper, 0, grown, 0, helperCount);
+                                accessHelper = grown;
+                            }
                             accessHelper[helperCount++] = 
                                 new ComponentAccessHelper(serverInfoReference[pCount], moduleDescriptor);
                         }
