@@ -281,15 +281,15 @@ public class NetworkManager
                         
                         // restrict to the strong cipher suites and protocols
                         s.setEnabledCipherSuites(CommonConstants.SSL_STRONG_CIPHERS);
-                        // getSession starts the handshake, so it runs before the protocol
-                        // restriction on the next lines takes effect.
-                        System.out.println("Using cipher suite: " + s.getSession().getCipherSuite());     
-                        System.out.println("s.getLocalSocketAddress(): " + s.getLocalSocketAddress());  
-                        System.out.println("s.getRemoteSocketAddress(): " + s.getRemoteSocketAddress());  
-
                         String [] supportedProtocols = CommonConstants.SSL_STRONG_PROTOCOLS;
                         
                         s.setEnabledProtocols(supportedProtocols);
+
+                        // getSession starts the handshake, so the protocol restriction above
+                        // is applied before it.
+                        System.out.println("Using cipher suite: " + s.getSession().getCipherSuite());     
+                        System.out.println("s.getLocalSocketAddress(): " + s.getLocalSocketAddress());  
+                        System.out.println("s.getRemoteSocketAddress(): " + s.getRemoteSocketAddress());  
                     }
                 } 
                 else 
@@ -301,10 +301,11 @@ public class NetworkManager
                 SSLSession sslSession = s.getSession();
                 
                 // An invalid session usually means the handshake failed; the connection is dropped
-                // and the socket is left open.
+                // and the socket is closed.
                 if( (sslSession == null) || !sslSession.isValid()) 
                 {
                     System.out.println("sslSession is INVALID.");
+                    try { s.close(); } catch (IOException ce) {}
                     continue;
                 }                            
                  System.out.println("SSLSession information: " + sslSession);  
@@ -326,6 +327,10 @@ public class NetworkManager
                 }
                 // Any accept, handshake or ini-reading error skips only this connection; the loop
                 // keeps listening.
+                if(s != null)
+                {
+                    try { s.close(); } catch (IOException ce) {}
+                }
                 continue;
             }            
 
