@@ -174,8 +174,8 @@ class AdapterInitTab extends JPanel implements Observer {
             LogicalDriveHelper[] ldArray = AdapterInitTab.this.m_adapterHelper
                   .getLogicalDrives();
             // Observers are removed first so notifications cannot rebuild allCheckBoxes and
-            // allLogicalDrives while the loops below index into them. The refresh at the end adds
-            // them back.
+            // allLogicalDrives while the loops below index into them. The refresh at the end, or
+            // startObserving on an early return, adds them back.
             AdapterInitTab.this.stopObserving();
             boolean refreshRequired = false;
 
@@ -214,6 +214,7 @@ class AdapterInitTab extends JPanel implements Observer {
                                        "MSG_LDINIT_REFRSH_VD",
                                        "VD list is not updated! Do you want to update?"));
                      if (!choice) {
+                        AdapterInitTab.this.startObserving();
                         return;
                      }
 
@@ -232,6 +233,7 @@ class AdapterInitTab extends JPanel implements Observer {
                                  "Initialization will result in data loss on the selected Virtual Disk(s). Proceed ?"),
                            2);
                if (!answer) {
+                  AdapterInitTab.this.startObserving();
                   return;
                }
             }
@@ -416,6 +418,10 @@ class AdapterInitTab extends JPanel implements Observer {
                + new String(evtDetail.getdescription()).trim());
       }
 
+      if (evtDetail == null) {
+         return;
+      }
+
       switch (evtDetail.getcode()) {
       case 52:
       case 65:
@@ -436,6 +442,13 @@ class AdapterInitTab extends JPanel implements Observer {
    private void stopObserving() {
       for (int i = 0; i < this.m_adapterHelper.getLogicalDrives().length; ++i) {
          this.m_adapterHelper.getLogicalDrives()[i].deleteObserver(this);
+      }
+
+   }
+
+   private void startObserving() {
+      for (int i = 0; i < this.m_adapterHelper.getLogicalDrives().length; ++i) {
+         this.m_adapterHelper.getLogicalDrives()[i].addObserver(this);
       }
 
    }
