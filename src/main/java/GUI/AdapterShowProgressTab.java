@@ -985,6 +985,7 @@ public class AdapterShowProgressTab extends JPanel implements Observer {
  */
 public void cleanUp () {
 	stopObserving ();
+	adapter.deleteObserver (this);
         Enumeration en = progHash.keys ();
         while (en.hasMoreElements ()) {
             Observable o = (Observable)en.nextElement ();
@@ -998,13 +999,14 @@ public void cleanUp () {
     }
     
     /**
-     * refresh rebuilds all state. It empties progHash and rereads the drive arrays before the
+     * refresh rebuilds all state. It detaches old bars and helpers, empties progHash and rereads the drive arrays before the
      * panels are rebuilt, so no bar from an old drive list survives. addObserver on a
      * java.util.Observable ignores an observer that is already registered, so repeated refreshes
      * do not stack registrations.
      */
     private void refresh () {
-        progHash.clear ();
+        stopObserving ();
+        detachBars ();
         logi = adapter.getLogicalDrives ();
 	phys = adapter.getPhysicalDrives ();
 	updateLDProgress ();
@@ -1030,4 +1032,15 @@ public void cleanUp () {
         	}
 	}
     }    
+
+    private void detachBars () {
+        Enumeration en = progHash.keys ();
+        while (en.hasMoreElements ()) {
+            Observable o = (Observable)en.nextElement ();
+            Observer oper = (Observer)progHash.get (o);
+            if (oper != null)
+                o.deleteObserver (oper);
+        }
+        progHash.clear ();
+    }
   }
