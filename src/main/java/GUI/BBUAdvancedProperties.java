@@ -164,6 +164,9 @@ public class BBUAdvancedProperties extends VivaldiBaseDialog implements
 			
 		}
 		
+		if (objBbuDesignInfo == null) {
+			objBbuDesignInfo = BBUInfo.getDesignInfo();
+		}
 		this.mainPanel = new JPanel();
 		this.mainPanel.setLayout(new GridBagLayout());
 		GridBagConstraints gridBagConstraints_1 = new GridBagConstraints();
@@ -928,6 +931,7 @@ public class BBUAdvancedProperties extends VivaldiBaseDialog implements
 				if (m_apply.isEnabled()) {
 					performOperations();
 				}
+				m_bbu.deleteObserver(BBUAdvancedProperties.this);
 				dispose();
 			}
 		});
@@ -1350,6 +1354,9 @@ public class BBUAdvancedProperties extends VivaldiBaseDialog implements
 	 * autoPanel.
 	 */
 	private void nextLearnRefresh() {
+		if (opModeCombo == null) {
+			return;
+		}
 		BBUInfo = m_bbu.getBBUInfo();
 		iAutoLearnMode = BBUInfo.getProperties().getautoLearnMode();		
 		

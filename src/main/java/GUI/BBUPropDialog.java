@@ -691,7 +691,8 @@ OperationDetails od = null;
                 {
                     performOperations();
                 }
-                // OK closes without removing this dialog as an observer, unlike Cancel.
+                // OK, like Cancel, removes this dialog as an observer before closing.
+                m_bbu.deleteObserver(BBUPropDialog.this);
                 BBUPropDialog.this.dispose();
             }
         });
