@@ -97,7 +97,7 @@ public class BBUMenuListener implements ActionListener
 				// When transparent learns is 1 and the battery type is 6, only an information
 				// message is shown and the operation is always issued. Otherwise the user must
 				// confirm, and declining returns without issuing.
-				if (( designInfo.gettransparentLearns() == 1) && 
+				if (( designInfo != null && designInfo.gettransparentLearns() == 1) && 
 						(status.getbatteryType() == 6))
 				{
 					String strTitle = Resource.getString("SUPERCAP_MANUAL_LEARN_TITLE", "Manual Learn Cycle");
