@@ -1157,7 +1157,7 @@ public class BBUAdvancedProperties extends VivaldiBaseDialog implements
 							hrsDifferntial = hrsDifferntial + countTillEOH
 									+ remSecondsInCurrentMinute;
 						} else {
-							hrsDifferntial = hrsDifferntial
+							hrsDifferntial = hrsDifferntial + countTillEOH
 									+ remSecondsInCurrentMinute;
 						}
 					} else {
@@ -1193,7 +1193,7 @@ public class BBUAdvancedProperties extends VivaldiBaseDialog implements
 							hrsDifferntial = countTillEOD + countTillEOH
 									+ remSecondsInCurrentMinute + hrsDiffFrom12;
 						} else {
-							hrsDifferntial = countTillEOD
+							hrsDifferntial = countTillEOD + countTillEOH
 									+ remSecondsInCurrentMinute + hrsDiffFrom12;
 						}
 					} else {

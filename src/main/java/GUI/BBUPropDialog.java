@@ -101,7 +101,7 @@ OperationDetails od = null;
         BBUInfo = m_bbu.getBBUInfo();
         m_bbuProp = BBUInfo.getProperties();
         m_bbu.addObserver(this);
-        MR_BBU_DESIGN_INFO bbudesignInfo = null;
+        MR_BBU_DESIGN_INFO bbudesignInfo = BBUInfo.getDesignInfo();
         
         try
         {
@@ -871,8 +871,8 @@ OperationDetails od = null;
                         else
                         {
                             /*  while presentSec is >0 , and presentMin is ==0
-                             *  no of hours to set in seconds = Rem sec left in this minute  + no of selected hours value.  */
-                            secsForRemTillLearn = hrInSecs  + timeLeftInCurrentMinute ;
+                             *  no of hours to set in seconds = min left in this hr + Rem sec left in this minute  + no of selected hours value.  */
+                            secsForRemTillLearn = hrInSecs  + timeLeftInCurrentSecs + timeLeftInCurrentMinute ;
                         }
                     }
                     else
@@ -926,8 +926,8 @@ OperationDetails od = null;
                         else
                         {
                             /*no of hours to set in seconds = secs left in the present day after the current hr +
-                             * secs left in the current minute + secs for the selected hr */
-                            secsForRemTillLearn = timeLeftInCurrentDay + timeLeftInCurrentMinute + hourValInSeconds ;
+                             * secs left in the current hr + secs left in the current minute + secs for the selected hr */
+                            secsForRemTillLearn = timeLeftInCurrentDay + timeLeftInCurrentSecs + timeLeftInCurrentMinute + hourValInSeconds ;
                         }
                     }
                     else
@@ -1249,7 +1249,7 @@ OperationDetails od = null;
     		case 306:
     		case 449:
     			m_bbuProp = m_bbu.getBBUInfo().getProperties();
-    			nextLearnRefresh();
+    			if (opModeCombo != null) nextLearnRefresh();
     			break;
     		default:
     			break;
