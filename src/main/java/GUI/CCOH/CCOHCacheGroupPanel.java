@@ -426,6 +426,7 @@ public class CCOHCacheGroupPanel extends JPanel implements HelpInterface {
 		// which sets Add through canCDsBeAdded. When no devices are available, nothing is selected
 		// and Add stays disabled.
 		m_cacheGroupTable.clearSelection();
+		m_cacheDevicesTable.clearSelection();
 		if (m_cacheDevicesList.size() > 0) {
 			m_cacheDevicesTable.setRowSelectionInterval(0, 0);
 		}
@@ -654,10 +655,12 @@ public class CCOHCacheGroupPanel extends JPanel implements HelpInterface {
 		 * a time.
 		 */
 		public void valueChanged(ListSelectionEvent e) {
-			m_addButton.setEnabled(false);
 			boolean isSelItem = m_cacheGroupTable.getSelectedRows().length > 0;
+			if (isSelItem) {
+				m_cacheDevicesTable.clearSelection();
+			}
+			m_addButton.setEnabled(false);
 			m_removeButton.setEnabled(isSelItem);
-			m_cacheDevicesTable.clearSelection();
 		}
 	}
 
@@ -669,9 +672,11 @@ public class CCOHCacheGroupPanel extends JPanel implements HelpInterface {
 		 */
 		public void valueChanged(ListSelectionEvent e) {
 			int selCount = m_cacheDevicesTable.getSelectedRows().length;
+			if (selCount > 0) {
+				m_cacheGroupTable.clearSelection();
+			}
 			m_addButton.setEnabled(selCount > 0 && canCDsBeAdded(selCount));
 			m_removeButton.setEnabled(false);
-			m_cacheGroupTable.clearSelection();
 		}
 	}
 
@@ -685,6 +690,7 @@ public class CCOHCacheGroupPanel extends JPanel implements HelpInterface {
 		updateCGdata();
 		updateCapacityLabels();
 		m_cacheGroupTable.clearSelection();
+		m_cacheDevicesTable.clearSelection();
 		if (m_cacheDevicesList.size() > 0) {
 			m_cacheDevicesTable.setRowSelectionInterval(0, 0);
 		}
