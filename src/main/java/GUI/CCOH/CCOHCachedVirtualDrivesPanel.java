@@ -412,6 +412,7 @@ public class CCOHCachedVirtualDrivesPanel extends JPanel implements HelpInterfac
 		 * In case user go back and forth
 		 */
 		m_cachedVirtualDrivesTable.clearSelection();
+		m_cachableVirtualDrivesTable.clearSelection();
 		
 		/**
 		 * Small usage hack, select first available virtual drive to be cached	
@@ -468,6 +469,7 @@ public class CCOHCachedVirtualDrivesPanel extends JPanel implements HelpInterfac
 	public void reset() {
 		//In case user go back and forth
 		m_cachedVirtualDrivesTable.clearSelection();
+		m_cachableVirtualDrivesTable.clearSelection();
 
 		/**
 		 * Small usage hack, select first available virtual drive to be cached	
@@ -486,13 +488,16 @@ public class CCOHCachedVirtualDrivesPanel extends JPanel implements HelpInterfac
 
 		public void valueChanged(ListSelectionEvent arg) 
 		{		
+			boolean selected = m_cachedVirtualDrivesTable.getSelectedRows().length > 0;
 			//reset to defalts
-			m_addButton.setEnabled(false);
+			if (selected)
+				m_addButton.setEnabled(false);
 			//disable remove button if nothing is selected
-			m_removeButton.setEnabled(m_cachedVirtualDrivesTable.getSelectedRows().length > 0);
+			m_removeButton.setEnabled(selected);
 			// Selecting in one table clears the other so that only one of Add or Remove applies at
 			// a time; clearing triggers the other listener, which in turn disables its own button.
-			m_cachableVirtualDrivesTable.clearSelection();
+			if (selected)
+				m_cachableVirtualDrivesTable.clearSelection();
 		}
 	}
 
@@ -508,8 +513,10 @@ public class CCOHCachedVirtualDrivesPanel extends JPanel implements HelpInterfac
 			m_addButton.setEnabled(rowCount > 0 && canVDsBeAdded(rowCount));
 
 			//disable remove button so that it is clear which table is selected
-			m_removeButton.setEnabled(false);
-			m_cachedVirtualDrivesTable.clearSelection();
+			if (rowCount > 0) {
+				m_removeButton.setEnabled(false);
+				m_cachedVirtualDrivesTable.clearSelection();
+			}
 		}
 	}
 }
