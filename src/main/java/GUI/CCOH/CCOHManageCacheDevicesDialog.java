@@ -465,6 +465,7 @@ public class CCOHManageCacheDevicesDialog extends VivaldiBaseDialog
        });
 		
 		m_cacheGroupTable.clearSelection();
+		m_cacheDevicesTable.clearSelection();
 		
         if(m_cacheDevicesList.size()>0)
         {
@@ -783,12 +784,14 @@ public class CCOHManageCacheDevicesDialog extends VivaldiBaseDialog
         {
    		 // Selecting in the group table always disables Add. Remove is enabled only when at least
    		 // one group row is selected.
-   		 m_addButton.setEnabled(false);
-   		 
    		 int selectedRow = m_cacheGroupTable.getSelectedRows().length;
    		 m_removeButton.setEnabled(selectedRow > 0);
    		 
-   		 m_cacheDevicesTable.clearSelection();
+   		 if(selectedRow > 0)
+   		 {
+   			 m_addButton.setEnabled(false);
+   			 m_cacheDevicesTable.clearSelection();
+   		 }
         }
 	}
 	
@@ -801,9 +804,12 @@ public class CCOHManageCacheDevicesDialog extends VivaldiBaseDialog
    		 // Add is enabled only when rows are selected and canCDsBeAdded allows that many more
    		 // devices.
    		 m_addButton.setEnabled(selectedRow > 0? canCDsBeAdded(selectedRow) : false);
-   		 m_removeButton.setEnabled(false);
    		 
-   		 m_cacheGroupTable.clearSelection();
+   		 if(selectedRow > 0)
+   		 {
+   			 m_removeButton.setEnabled(false);
+   			 m_cacheGroupTable.clearSelection();
+   		 }
         }
 	}
 	

@@ -418,6 +418,7 @@ public class CCOHManageVirtualDrivesDialog extends VivaldiBaseDialog {
 		// Leaves only the cachable table with a selection at start-up, so Remove begins disabled.
 		// The first row is then selected when there is one.
 		m_cachedVirtualDrivesTable.clearSelection();
+		m_cachableVirtualDrivesTable.clearSelection();
 		if (m_cachableVirtualDrivesList.size() > 0) {
 			m_cachableVirtualDrivesTable.setRowSelectionInterval(0, 0);
 		}
@@ -553,8 +554,10 @@ public class CCOHManageVirtualDrivesDialog extends VivaldiBaseDialog {
 			// Add needs a non-empty selection that would not push the cached count past the
 			// controller limit.
 			m_addButton.setEnabled(((selectedRowCount > 0) && (canVDsBeAdded(selectedRowCount))));
-			m_removeButton.setEnabled(false);
-			m_cachedVirtualDrivesTable.clearSelection();
+			if (selectedRowCount > 0) {
+				m_removeButton.setEnabled(false);
+				m_cachedVirtualDrivesTable.clearSelection();
+			}
 		}
 	}
 
@@ -564,10 +567,13 @@ public class CCOHManageVirtualDrivesDialog extends VivaldiBaseDialog {
 	class cachedVirtualDrivesTableListSelectionListener implements ListSelectionListener {
 
 		public void valueChanged(ListSelectionEvent e) {
-			m_addButton.setEnabled(false);
+			int selectedRowCount = m_cachedVirtualDrivesTable.getSelectedRows().length;
 			// Remove has no limit check. Any non-empty selection in the cached table enables it.
-			m_removeButton.setEnabled((m_cachedVirtualDrivesTable.getSelectedRows().length > 0));
-			m_cachableVirtualDrivesTable.clearSelection();
+			m_removeButton.setEnabled(selectedRowCount > 0);
+			if (selectedRowCount > 0) {
+				m_addButton.setEnabled(false);
+				m_cachableVirtualDrivesTable.clearSelection();
+			}
 		}
 	}
 }
