@@ -26,6 +26,7 @@ public class CCOHTableRenderer extends DefaultTableCellRenderer
     {
       // Starting from the default label keeps the table's selection colours and focus border.
       JLabel tcr=(JLabel)super.getTableCellRendererComponent(table,value,isSelected,hasFocus,row, column);
+      tcr.setIcon(null);
         if(value!=null)
         {
           if(value instanceof AdapterHelper)
