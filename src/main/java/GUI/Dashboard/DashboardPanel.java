@@ -128,6 +128,9 @@ public class DashboardPanel extends JPanel {
         // Only the selected tab is resized; other tabs keep their sizes until they are selected
         // and this runs again.
         JScrollPane selTabJSP = (JScrollPane)m_controllerTabbedPane.getSelectedComponent();
+        if (selTabJSP == null) {
+            return;
+        }
         
         // If the screen height is too small then show the Vertical Scroll Bar
         if( (MainFrame.DASHBOARD_SCREEN_SIZE.height - 320) < 450) {
