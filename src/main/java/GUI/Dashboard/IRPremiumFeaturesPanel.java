@@ -87,6 +87,9 @@ public class IRPremiumFeaturesPanel   extends JPanel implements Observer {
             
             lTopPanel.add(lFeatureState, lGbc);
             
+            lGbc.gridx = 0;
+            lGbc.gridy++;
+            
             this.add(lTopPanel, BorderLayout.NORTH);
             
             
