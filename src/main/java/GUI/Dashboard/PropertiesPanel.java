@@ -394,7 +394,7 @@ public class PropertiesPanel extends JPanel implements Observer
 			// Event code 65534 sets the life curve status to 100, which getLifeCurveStatus reports
 			// as no throttling. Code 65535 sets it to 90, which makes getLifeCurveStatus count
 			// throttled drives.
-			switch(detail.getcode())
+			switch(detail != null ? detail.getcode() : 0)
 			{
 			   case 65534:
 					adapter.getWhDDInfo().setLifeCurveStatus(
