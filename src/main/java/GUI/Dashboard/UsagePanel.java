@@ -287,6 +287,7 @@ public class UsagePanel extends JPanel implements Observer {
 				}
 				// A repaint is requested after the children change so the panel redraws with the
 				// new content.
+				m_leftPanel.revalidate();
 				m_leftPanel.repaint();
 				m_totalCapacityLabel
 						.setText("<html>"
@@ -355,6 +356,7 @@ public class UsagePanel extends JPanel implements Observer {
 					m_leftPanel.add(jl, BorderLayout.LINE_END);
 					 m_leftPanel.setPreferredSize(new Dimension(130, 130));
 				}
+				m_leftPanel.revalidate();
 				m_leftPanel.repaint();
 				m_totalCapacityLabel
 						.setText("<html>"
