@@ -478,8 +478,12 @@ public class FirmwareDialog{
 						firmwarePanel.repaint();
 						CustomMsgBox.errorMsg(vkofe);
 					}catch(VKInvalidOperationException vkioe){
+						flashdone = false;
+						new CustomMsgBox(firmwarePanel, Resource.getString("MSG_FLASH_FAILED", "Firmware flash failed."));
 					}catch(VKNotRespondingException vknre){
 						vknre.printStackTrace();
+						flashdone = false;
+						new CustomMsgBox(firmwarePanel, Resource.getString("MSG_FLASH_FAILED", "Firmware flash failed."));
 					}catch(Exception e){
 					    e.printStackTrace();
 					}finally{
