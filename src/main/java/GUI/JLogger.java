@@ -760,7 +760,11 @@ public class JLogger extends JTable implements Observer {
            returnVal = false;
            break;
          }
-         info[1] = br.readLine();
+         String errorLevel = br.readLine().trim();
+         ArrayList alErrorLevel = new ArrayList();
+         alErrorLevel.add(0, errorLevel);
+         alErrorLevel.add(1, errorLevel);
+         info[1] = alErrorLevel;
 
          // Skip a line
          br.readLine();
@@ -2154,7 +2158,7 @@ public class JLogger extends JTable implements Observer {
                     oArray38[0] = Integer.toString(ctrlId);
                     evtCode = Integer.toString(eventcode);
                     String keyArg = "";
-                    getKeyType(eventDetail.getevtDetail().getargs_MR_EVT_DETAIL1().getkeyInfo_args_MR_EVT_DETAIL().getkeytype());
+                    keyArg = getKeyType(eventDetail.getevtDetail().getargs_MR_EVT_DETAIL1().getkeyInfo_args_MR_EVT_DETAIL().getkeytype());
                     oArray38[1] = keyArg;
                     oArray38[2] = getPdInfo(ctrlId, eventDetail.getevtDetail().getargs_MR_EVT_DETAIL1().getkeyInfo_args_MR_EVT_DETAIL().getpd());
                     oArray38[3] = eventDetail.getevtDetail().getargs_MR_EVT_DETAIL1().getkeyInfo_args_MR_EVT_DETAIL().getkeyIdLength();
