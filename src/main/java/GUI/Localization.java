@@ -75,25 +75,25 @@ public class Localization {
         }
 
     // check to see if we previously did this for this files for this locale.
-    alertStrings = (XMLProperties) alertStringsHash.get("alertString"+localeCode);
+    alertStrings = (XMLProperties) alertStringsHash.get("alertString"+locale);
     if (alertStrings == null) {
       alertStrings = new XMLProperties(alertStringsFileName,
                                     alertStringsRootName, alertStringsBlockName);
-      alertStringsHash.put("alertString"+localeCode, alertStrings);
+      alertStringsHash.put("alertString"+locale, alertStrings);
     }
-    alertStringsSpec = (XMLProperties) alertStringsSpecHash.get("alertStringSpec"+localeCode);
+    alertStringsSpec = (XMLProperties) alertStringsSpecHash.get("alertStringSpec"+locale);
     if (alertStringsSpec == null) {
       alertStringsSpec = new XMLProperties(alertStringsSpecFileName,
                                     alertStringsSpecRootName,
                                     alertStringsSpecBlockName);
-      alertStringsSpecHash.put("alertStringSpec"+localeCode, alertStringsSpec);
+      alertStringsSpecHash.put("alertStringSpec"+locale, alertStringsSpec);
     }
 
-    StringVars = (XMLProperties) StringVarsHash.get("StringVars"+localeCode);
+    StringVars = (XMLProperties) StringVarsHash.get("StringVars"+locale);
     if (StringVars == null) {
       StringVars = new XMLProperties(StringVarsFileName, StringVarsRootName,
                                    StringVarsBlockName);
-      StringVarsHash.put("StringVars"+localeCode, StringVars);
+      StringVarsHash.put("StringVars"+locale, StringVars);
     }
     }
 
@@ -106,7 +106,7 @@ public class Localization {
     }
 
     public Localization(Locale untranslatedLocale) {
-       this(untranslatedLocale.getLanguage());
+       this(untranslatedLocale.getLanguage(), untranslatedLocale.getCountry());
     } // End Localization()
 
     public String getMessage(String msgKey) {
