@@ -41,6 +41,7 @@ import java.util.Observable;
 import javax.swing.JButton;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
@@ -578,13 +579,18 @@ public class LogicalDriveDetailPanel extends DetailPanel {
                                         OperationDetails od = new OperationDetails(
                                                 51577088,myLd.getInformation());
     									od.setArgument(128);												
-                                    	// The inner catch prints fire failures without telling the
-                                    	// user. The outer catch covers the confirmation and the
+                                    	// The inner catch prints fire failures and reports them to
+                                    	// the user. The outer catch covers the confirmation and the
                                     	// operation setup.
                                     	try {
                                     		myLd.fireOperation(od);
                                     	} catch (Exception ex) {
                                     		ex.printStackTrace();
+                                    		if (ex instanceof VKOperationFailedException) {
+                                    			CustomMsgBox.errorMsg((VKOperationFailedException) ex);
+                                    		} else {
+                                    			JOptionPane.showMessageDialog(LogicalDriveDetailPanel.this, ex.toString(), "Error", JOptionPane.ERROR_MESSAGE);
+                                    		}
                                     	}                                        
                                                                                 
                                     } catch (Exception ex) {
