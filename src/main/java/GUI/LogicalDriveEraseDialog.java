@@ -21,6 +21,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 
@@ -259,12 +260,16 @@ public class LogicalDriveEraseDialog extends VivaldiBaseDialog {
 					// The parameter is 1 when the drive is to be deleted after the erase and 0
 					// when it is kept.
 					operationDetails.setParameter(m_deleteVDMode);
-					// A failure to fire the operation is only printed to the console; the user
-					// sees no message.
+					// A failure to fire the operation is printed to the console and reported
+					// to the user in an error message.
 					try {
 						ldNew.fireOperation(operationDetails);
 					} catch (Exception e1) {
 						e1.printStackTrace();
+						JOptionPane.showMessageDialog(null,
+								Resource.getString("ERROR_LD_ERASE_FAILED", "Virtual Drive Erase failed."),
+								Resource.getString("VIRTUAL_DRIVE_ERASE_TITLE", "Mode Selection - Virtual Drive Erase"),
+								JOptionPane.ERROR_MESSAGE);
 					}
 				}
 				
