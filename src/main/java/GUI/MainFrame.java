@@ -211,7 +211,7 @@ public class MainFrame extends JFrame implements HelpInterface, Observer {
 
 	private static int nodeindex = 0;
 
-	private static Thread pollThread;
+	private static volatile Thread pollThread;
 
 	public static MainFrame parent;
 
@@ -667,6 +667,10 @@ public class MainFrame extends JFrame implements HelpInterface, Observer {
 				// startup dialog opens again; mainScreen is cleared last.
 				if (defaultNoOptionDialog.getOptionPaneValue()) {
 					defaultNoOptionDialog.dispose();
+					Thread oldPoll = pollThread;
+					pollThread = null;
+					if (oldPoll != null)
+						oldPoll.interrupt();
 					logOut();
 					dispose();
 					
@@ -2382,9 +2386,10 @@ public class MainFrame extends JFrame implements HelpInterface, Observer {
 		pollThread = new Thread() {
 			public void run() {
 				boolean connOk = true;
-				while (connOk) {
+				while (connOk && pollThread == this) {
 					try {
-						if (MainFrame.server.pollLoggedInFramework() != 0) {
+						if (MainFrame.server.pollLoggedInFramework() != 0
+								&& pollThread == this) {
 							connLost();
 							connOk = false;
 						}
@@ -2413,7 +2418,7 @@ public class MainFrame extends JFrame implements HelpInterface, Observer {
 	public void requestPoll() {
 		// The flag lets only one interrupt through until the poll thread has seen it, so repeated
 		// requests do not pile up interrupts.
-		if (!pollThreadInterrupted) {
+		if (!pollThreadInterrupted && pollThread != null) {
 			pollThread.interrupt();
 			pollThreadInterrupted = true;
 		}
