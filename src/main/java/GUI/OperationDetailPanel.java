@@ -609,10 +609,10 @@ public class OperationDetailPanel extends JPanel {
                 gc.insets = new Insets(0,0,0,0);
 
                 JFormattedTextField jtf = new JFormattedTextField();
+                // Keep this load ahead of the rate editors. The rebuild, patrol, BGI, CC and
+                // reconstruction spinners all read propold.
+                propold =((AdapterHelper) this.guiHelper).getAdapterProperties();
                 if (((AdapterHelper)guiHelper).getAdapterInfo().getadapterOperations_MR_CTRL_INFO().getrbldRate() != 0) { // Rebuilding rate supported
-                    // Keep this load ahead of the other rate editors. The patrol, BGI, CC and
-                    // reconstruction spinners read propold as well.
-                    propold =((AdapterHelper) this.guiHelper).getAdapterProperties();
                     String stemp = Resource.getString("LABEL_REBUILDRATE_TEXT", "Rebuild Rate");
                     String[] rbldMnemonics = Resource.getResourceMnemonic(stemp);
                     JLabel rebuildRateLabel = new JLabel(rbldMnemonics[0] + " (%)  ");
@@ -1040,6 +1040,7 @@ public class OperationDetailPanel extends JPanel {
                             if(cal.get(Calendar.MONTH) < 2) {
                                 cal.set(Calendar.YEAR,cal.get(Calendar.YEAR)+1);
                             }
+                            cal.set(Calendar.DAY_OF_MONTH,1);
                             cal.set(Calendar.MONTH,month);
                             int days = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
                             ccDay.removeAllItems();
@@ -2611,7 +2612,7 @@ public class OperationDetailPanel extends JPanel {
             }
         } else if (guiHelper.getType() == 1 && opDetails.getOpcode() == 117506048) {
             AdapterHelper ah = ((AdapterHelper) guiHelper);
-            for (int cnt = 0; cnt < 8; cnt++) {
+            for (int cnt = 0; cnt < 8 && cnt < phyTable.getRowCount(); cnt++) {
                 ah.phySpeed[cnt][1] = getSelectedSpeedFromJtable(cnt);
             }
             return true;
