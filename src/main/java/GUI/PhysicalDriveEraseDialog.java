@@ -19,6 +19,7 @@ import java.awt.event.ActionListener;
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 
@@ -174,13 +175,17 @@ public class PhysicalDriveEraseDialog extends VivaldiBaseDialog
                     
                     try
                     {
-                        // Exceptions from the operation are only printed to the stack trace; the
-                        // user gets no message and the dialog is already gone.
+                        // Exceptions from the operation are printed to the stack trace and the
+                        // user is told the erase did not start; the dialog is already gone.
                         pd.fireOperation(od);
                     } 
                     catch (Exception e1) 
                     {
                         e1.printStackTrace();
+                        JOptionPane.showMessageDialog(null,
+                            Resource.getString("PD_ERASE_FAILED", "The drive erase could not be started."),
+                            Resource.getString("DRIVE_ERASE_TITLE", "Mode Selection \u2013 Drive Erase"),
+                            JOptionPane.ERROR_MESSAGE);
                     }
                 }
             }});
