@@ -235,7 +235,7 @@ public class ManagePreservedCacheDialog extends VivaldiBaseDialog {
         char drivesInController = m_adapter.getAdapterInfo().getmaxLDs();
 
         // Get All Missing Drives from LogicalDriveHelper.
-        for (int index = 0; index < drivesInController; index++) {
+        for (int index = 0; index < drivesInController && index < Long.SIZE; index++) {
             long mask = 1L << index;
 
             long id = 0;
