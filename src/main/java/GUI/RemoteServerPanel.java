@@ -661,6 +661,7 @@ public class RemoteServerPanel implements ActionListener {
 		}
 	catch(VivaldiFrameworkProtocolErrorException vfp) {
 		  new CustomMsgBox(Resource.getString("MSG_VERSION_MISMATCH","Mismatch in versions."));
+		  scanInitiated = false;
 		  return;
 	}
 	catch(Exception knull) {
@@ -1584,6 +1585,7 @@ private static boolean currentNCPStatus(){
 			    	return;
 			  
 			  scanInitiated = true;
+			  try {
 			  tableModel.clearRemoteServer();
 			  ArrayList serverList = new ArrayList();
 			  serverList = connect.getRegisteredMSMList();
@@ -1670,7 +1672,9 @@ private static boolean currentNCPStatus(){
 			}
 		}
 			 }
+			  } finally {
 		  scanInitiated = false;
+			  }
   }
   
   /**
