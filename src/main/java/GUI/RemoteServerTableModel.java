@@ -27,10 +27,10 @@ public class RemoteServerTableModel extends AbstractTableModel
     private String tableHeaderHealth = Resource. getString( "LABEL_HEALTH_TEXT" );
     private String tableHeaderCluster = Resource.getString( "PROPERTY_CLUSTER_ID", "Domain ID" );
     /**
-     * This is static, so the cluster-column state is shared by every table model instance. It is
+     * The cluster-column state belongs to this table model instance. It is
      * set by whichever server was appended last.
      */
-    private static Boolean maxHaNodes = false;
+    private Boolean maxHaNodes = false;
     private String remoteServerHeader[] = { tableHeaderHost, tableHeaderIP, tableHeaderOS, tableHeaderHealth, tableHeaderCluster };
     private String remoteServerHeader1[] = null;
     /**
@@ -59,11 +59,12 @@ public class RemoteServerTableModel extends AbstractTableModel
         System.out.println("server" +server);
 
         fireTableRowsInserted(remoteServer.size() - 1, remoteServer.size() - 1);
-        // Appending a server without maxHaNodes hides the cluster column again for every row. No
-        // structure event is fired in that case.
+        // Appending a server without maxHaNodes hides the cluster column again for every row. A
+        // structure event is fired when that changes the column count.
+        Boolean previous = maxHaNodes;
         maxHaNodes = server.ismaxHaNodes();
         // The cluster column is only shown when maxHaNodes is set
-        if(maxHaNodes)
+        if(maxHaNodes || !maxHaNodes.equals(previous))
         {
            index = getColumnCount();
            
