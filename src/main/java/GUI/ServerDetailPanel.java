@@ -102,13 +102,15 @@ public class ServerDetailPanel extends DetailPanel
         JMenu tempMenu = null;
         for( int i=0; i < menuCount; i++)
         {
-            // Every menu item is cast to JMenu, so a plain item throws ClassCastException. If no
-            // item is named "Server", the last one checked is returned, or null for an empty menu.
+            // Only submenus are checked; plain items and separators are skipped. If no submenu
+            // is named "Server", null is returned.
+            if( !(menu.getItem(i) instanceof JMenu) )
+                continue;
             tempMenu = (JMenu)menu.getItem(i);
-            if( tempMenu.getName().trim().equals("Server"))
+            if( tempMenu.getName() != null && tempMenu.getName().trim().equals("Server"))
                 return tempMenu;
         }
-        return tempMenu;
+        return null;
     
     }        
 }
