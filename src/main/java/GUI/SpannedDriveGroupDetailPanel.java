@@ -173,7 +173,7 @@ public class SpannedDriveGroupDetailPanel extends DetailPanel
 			System.out.println("For reconfig population");
 			LogicalDriveHelper[] LDHelpers = m_arrayHelper.getLogicalDriveHelpers();
 			  // Groups whose first logical drive reports isSSCD() get no reconfiguration item.
-			  if ((LDHelpers == null) || (LDHelpers[0].isSSCD()))
+			  if ((LDHelpers == null) || (LDHelpers.length == 0) || (LDHelpers[0].isSSCD()))
 			  {
 				break;
 			  }
@@ -237,7 +237,8 @@ public class SpannedDriveGroupDetailPanel extends DetailPanel
 			}
 
 			LDHelpers = m_arrayHelper.getLogicalDriveHelpers();
-			if(((AdapterHelper)(LDHelpers[0].getParent())).getAdapterInfo().getMaxSSCsize() == 0)
+			if((LDHelpers == null) || (LDHelpers.length == 0) ||
+				((AdapterHelper)(LDHelpers[0].getParent())).getAdapterInfo().getMaxSSCsize() == 0)
 			{
 				break;
 			}
