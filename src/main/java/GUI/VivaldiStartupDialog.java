@@ -291,6 +291,11 @@ public class VivaldiStartupDialog extends VivaldiBaseDialog {
 				externalhost.validatePassKey(optExtLunch[0], getLoginModeInByte(optExtLunch[2]));
 				spalshScreen.hideSplashScreen();
 				}
+			else
+			{
+				spalshScreen.hideSplashScreen();
+				System.exit(0);
+			}
 				
 				mainScreen = new MainFrame(externalhost, getLoginModeInByte(optExtLunch[2]));
 				isStandAloneMode = true;
@@ -477,7 +482,7 @@ public class VivaldiStartupDialog extends VivaldiBaseDialog {
 					// A signature key must be followed by the address, mode and credential
 					// arguments in that order. If any of them is missing, the index error ends the
 					// program with a message.
-					if (args[index].startsWith(SIGNATURE_KEY))
+					else if (args[index].startsWith(SIGNATURE_KEY))
 					{
 						try
 						{
