@@ -835,7 +835,7 @@ public class VivaldiStartupSettings
         String ipAddressResult = pfh.getProperty("IPADDRESS");
         // Entries are separated by ';'. StringTokenizer skips empty pieces, so a trailing ';' adds
         // no entry.
-        StringTokenizer str = new StringTokenizer(ipAddressResult,";");
+        StringTokenizer str = new StringTokenizer(ipAddressResult == null ? "" : ipAddressResult,";");
         while(str.hasMoreTokens()) {
         	listModel.addElement(str.nextElement());
         }
@@ -1202,7 +1202,7 @@ public class VivaldiStartupSettings
     	}
         
         String ipAddressResult = pfh.getProperty("IPADDRESS");
-        StringTokenizer str = new StringTokenizer(ipAddressResult,";");
+        StringTokenizer str = new StringTokenizer(ipAddressResult == null ? "" : ipAddressResult,";");
         while(str.hasMoreElements()) {
         	String ipAddr = ((String)str.nextElement());
         	// A token spelled "null", as ""+null concatenation would store, is dropped. The other
