@@ -127,7 +127,7 @@ public class makeDrivesUnconfiguredGood extends VivaldiBaseDialog
       
      }
  
-    if ( unconfiguredPDCount <= 0 && !advEngine.canCreateConfig() )
+    if ( unconfiguredPDCount <= 0 && ( advEngine == null || !advEngine.canCreateConfig() ) )
     {
       okButtonStatus = false;
     }
@@ -245,10 +245,10 @@ public class makeDrivesUnconfiguredGood extends VivaldiBaseDialog
             okButtonStatus= false;
            
           }
-          // Block when the selection plus the drives already unconfigured would pass the limit.
-          // For example, with maxPDs 8 and 5 unconfigured, selecting 4 gives 9, so OK stays
+          // Block when the selection plus the drives already unconfigured or online would pass the limit.
+          // For example, with maxPDs 8 and 5 unconfigured or online, selecting 4 gives 9, so OK stays
           // disabled.
-          if ( ( (unconfiguredPDCount >= 0) && ((jbodList.getSelectedIndices().length)+ unconfiguredPDCount ) > maxPDs ) )
+          if ( ( (unconfiguredPDCount >= 0) && ((jbodList.getSelectedIndices().length)+ getunconfiguredandOnlinePDCnt() ) > maxPDs ) )
           {
             okButtonStatus = false;
             
