@@ -152,7 +152,7 @@ public class AdvanceConfigEngine {
         if (m_adapterHelper.isSWRController()) {
             LogicalDriveHelper[] logicalDrives = m_adapterHelper.getLogicalDrives();
             int maxVD = adapter.getInformation().getmaxLDs();
-            if (logicalDrives.length == maxVD) {
+            if ((logicalDrives == null ? 0 : logicalDrives.length) == maxVD) {
                 return false;
             }
         }
@@ -173,15 +173,15 @@ public class AdvanceConfigEngine {
             // 16384 selects the array objects of the adapter
             ArrayList arrayList = adapter.getSASObjectsArrayList((short) 16384);
             if (m_newSpanList == null || m_newSpanList.isEmpty()) {
-                if (arrayList.size() <= m_adapterHelper.MAX_ARRAYS) {
+                if (arrayList.size() < m_adapterHelper.MAX_ARRAYS) {
                     return true;
                 } else {
                     return false;
                 }
             } else {
-                // Example: 10 arrays on the adapter plus 2 pending spans gives 12, which must not
-                // exceed MAX_ARRAYS.
-                if ((arrayList.size() + m_newSpanList.size()) <= m_adapterHelper.MAX_ARRAYS) {
+                // Example: 10 arrays on the adapter plus 2 pending spans gives 12, which must stay
+                // below MAX_ARRAYS for one more span.
+                if ((arrayList.size() + m_newSpanList.size()) < m_adapterHelper.MAX_ARRAYS) {
                     return true;
                 } else {
                     return false;
@@ -350,7 +350,7 @@ public class AdvanceConfigEngine {
         List<SASPhysicalDrive> pdList = new ArrayList<SASPhysicalDrive>();
 
         //Checking for DG configuration.
-        for (byte i = 0; i < m_newDGList.size(); i++) {
+        for (byte i = 0; m_newDGList != null && i < m_newDGList.size(); i++) {
             DriveGroup driveGroup = m_newDGList.get(i);
             List vDList = driveGroup.getVirtualDrives();
             if (vDList == null || vDList.isEmpty()) {
@@ -401,7 +401,7 @@ public class AdvanceConfigEngine {
         MR_LD_CONFIG[] mrLD = null;
 
         //Setting MR_ARRAY and MR_LDCONFIG datastructure for created DriveGroup.
-        for (byte i = 0; i < m_newDGList.size(); i++) {
+        for (byte i = 0; m_newDGList != null && i < m_newDGList.size(); i++) {
             DriveGroup driveGroup = (DriveGroup) m_newDGList.get(i);
             List vDList = driveGroup.getVirtualDrives();
             if (vDList == null || vDList.isEmpty()) {
@@ -449,7 +449,7 @@ public class AdvanceConfigEngine {
             mrSpareList.toArray(mrSpareArray);
             configData.setspare(mrSpareArray);
         }
-        SASAdapter sasAdapter = (SASAdapter) m_adapterHelper.getDeviceObject();
+        SASAdapter sasAdapter = adapter;
         // Operation code 1 carries the whole new configuration to the controller in one request.
         sasAdapter.fireConfigOperation(new OperationDetails(1, configData));
     }
@@ -560,11 +560,13 @@ public class AdvanceConfigEngine {
                     SASArray array = (SASArray) arrayHelpers[i].getDeviceObject();
                     SL_ARRAY_INFO_T sL_ARRAY_INFO_T = null;
                     try {
-                        // If this call fails, sL_ARRAY_INFO_T stays null and the next line throws
-                        // NullPointerException.
+                        // If this call fails, sL_ARRAY_INFO_T stays null and the array is skipped.
                         sL_ARRAY_INFO_T = array.getSLArrayInformation();
                     } catch (VKOperationFailedException ex) {
                         ex.printStackTrace();
+                    }
+                    if (sL_ARRAY_INFO_T == null) {
+                        continue;
                     }
                     // Offered only when the array has free space and room for another logical
                     // drive, and was not already grouped as a span of an earlier array.
@@ -607,7 +609,7 @@ public class AdvanceConfigEngine {
 
     public ArrayList<VirtualDrive> getVirtualDriveList() {
         ArrayList virtualDriveList = new ArrayList();
-        for (byte i = 0; i < m_newDGList.size(); i++) {
+        for (byte i = 0; m_newDGList != null && i < m_newDGList.size(); i++) {
             DriveGroup driveGroup = m_newDGList.get(i);
             List vDList = driveGroup.getVirtualDrives();
             if (vDList == null || vDList.isEmpty()) {
