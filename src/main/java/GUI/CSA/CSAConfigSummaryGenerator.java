@@ -64,7 +64,7 @@ public class CSAConfigSummaryGenerator
         List newlyCreatedDriveGroups = m_objAdvConfigEngine.getNewlyCreatedDriveGroups();
         // The byte counters assume at most 127 drive groups and 127 virtual drives per group;
         // beyond that they overflow and the loop never finishes.
-        for (byte i = 0; i < newlyCreatedDriveGroups.size(); i++)
+        for (byte i = 0; newlyCreatedDriveGroups != null && i < newlyCreatedDriveGroups.size(); i++)
         {
         	DriveGroup dg = (DriveGroup)newlyCreatedDriveGroups.get(i);
         	List virtualDrives = dg.getVirtualDrives();

@@ -42,9 +42,9 @@ public class AdvanceConfigSummaryGenerator {
         StringBuffer summaryText = new StringBuffer();
         List dgList = m_engine.getNewlyCreatedDriveGroups();
         m_adapterHelper = m_engine.getAdapterHelper();
-        // Fails with NullPointerException when no drive group was added, because the new list is
-        // still null.
-        for (byte i = 0; i < dgList.size(); i++) {
+        // When no drive group was added the new list is still null, and no drive group is
+        // listed.
+        for (byte i = 0; dgList != null && i < dgList.size(); i++) {
             driveGroup = (DriveGroup) dgList.get(i);
             List vDList = driveGroup.getVirtualDrives();
             short blocks = driveGroup.getBlockSize();
