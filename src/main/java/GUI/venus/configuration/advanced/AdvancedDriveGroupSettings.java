@@ -556,9 +556,9 @@ public class AdvancedDriveGroupSettings
 							int selPISelection	=	m_protectionCombobox.getSelectedIndex();
 							ProtectionComboBoxModel protectionModel	=	((ProtectionComboBoxModel)m_protectionCombobox.getModel());
 							protectionModel.updateModel(m_dgTreePanel.isFDEPICapablePossible());
-							// Restoring the old index assumes the rebuilt model still has that
-							// many entries; with only Disable left, index 1 would be out of range.
-							m_protectionCombobox.setSelectedIndex(selPISelection);
+							// The old index is restored only as far as the rebuilt model reaches;
+							// with only Disable left, Disable is selected.
+							m_protectionCombobox.setSelectedIndex(Math.min(selPISelection, protectionModel.getSize() - 1));
 						}
 							
 					}
