@@ -100,6 +100,8 @@ public class DGHoleTableModel extends AbstractTableModel
 			numDataDrives = numDrives - 1;
 		else if (raidLevel == 6)
 			numDataDrives = numDrives - 2;
-		return (long) (hole.getNumBlocks() * numDataDrives * driveGroup.getSpanDepth());
+		if (raidLevel == 17)
+			return (hole.getNumBlocks() * numDrives / 2) * driveGroup.getSpanDepth();
+		return (int) numDataDrives * hole.getNumBlocks() * driveGroup.getSpanDepth();
 	}
 }

@@ -424,7 +424,11 @@ public class DriveGroup
             // An existing group's capacity comes from the selected hole of the first span, times
             // data drives per span, times span count. Example: 1,000,000 blocks, RAID 5 with 4
             // drives (3 data), 2 spans gives 6,000,000 blocks.
-            m_lTotalAvailableCapacity =(long) ((m_spans.get(0).getCurrentlySelectedSpanHole().getNumBlocks() * numDataDrives) * m_spans.size());
+            long holeBlocks = m_spans.get(0).getCurrentlySelectedSpanHole().getNumBlocks();
+            if(raidLevel != 17)
+                m_lTotalAvailableCapacity = (int)numDataDrives * holeBlocks * m_spans.size();
+            else
+                m_lTotalAvailableCapacity = (holeBlocks * numOfDrivesPerSpan / 2) * m_spans.size();
         }
         else
         {
