@@ -94,6 +94,7 @@ public class UnconfiguredDrivesDisabler
 		}
 		else
 		{
+			reset();
 			((TableRowSorter<?>) m_unconfiguredDrivesTable.getRowSorter()).setSortable(1, true);
 			((TableRowSorter<?>) m_unconfiguredDrivesTable.getRowSorter()).setSortable(2, true);
 		}
@@ -195,6 +196,7 @@ public class UnconfiguredDrivesDisabler
 		}
 		else
 		{
+			reset();
 			((TableRowSorter<?>) m_unconfiguredDrivesTable.getRowSorter()).setSortable(1, true);
 			((TableRowSorter<?>) m_unconfiguredDrivesTable.getRowSorter()).setSortable(2, true);
 		}
@@ -225,6 +227,7 @@ public class UnconfiguredDrivesDisabler
 		}
 		else
 		{
+			reset();
 			((TableRowSorter<?>) m_unconfiguredDrivesTable.getRowSorter()).setSortable(1, true);
 			((TableRowSorter<?>) m_unconfiguredDrivesTable.getRowSorter()).setSortable(2, true);
 		}
@@ -285,6 +288,7 @@ public class UnconfiguredDrivesDisabler
 		}
 		else
 		{
+			reset();
 			((TableRowSorter<?>) m_unconfiguredDrivesTable.getRowSorter()).setSortable(1, true);
 			((TableRowSorter<?>) m_unconfiguredDrivesTable.getRowSorter()).setSortable(2, true);
 
