@@ -349,9 +349,9 @@ public class TargetRaidLevelSelector {
 					rtu.setMinDrivesToAdd((byte) minToAdd);
 				}
 			} else if (m_sourcePRLevel == 17) {
-				// Removal into R6 is offered only for a fully connected R1E that does not have
+				// Removal into R6 is offered only for a fully connected R1E that has more than
 				// four drives, and never on OEM type 2561.
-				boolean canForcedMigrate = (m_currentPDCount != 4 && VivaldiStartupDialog.OEM_TYPE != 2561 && m_currentPDCount == m_connectedPDCount); 
+				boolean canForcedMigrate = (m_currentPDCount > 4 && VivaldiStartupDialog.OEM_TYPE != 2561 && m_currentPDCount == m_connectedPDCount); 
 				if (m_isDegraded) {
 					boolean canAddDrives = m_canAddDrives && m_offlinePDCount < 3;
 					if (canAddDrives || canForcedMigrate) {
