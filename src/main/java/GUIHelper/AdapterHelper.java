@@ -971,7 +971,7 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 		// types use the MFC defaults read above.
 		if ((adapter.getAdapterType() == 2) || ((adapter.getAdapterType() == 3)))
 				propertyInfo.value = Long.toHexString(adapterInfo.gethostInterface_MR_CTRL_INFO().getportAddr()[0]).toUpperCase().trim();		
-		else
+		else if (mfcDefaults != null)
 		    propertyInfo.value = Long.toHexString(mfcDefaults.getsasAddr()).toUpperCase().trim();
 		propertyInfo.description = Resource.getString("PROPERTY_CTRL_SASADDR_TEXT","SAS Address");
 		propertyList.add(propertyInfo);
@@ -1436,7 +1436,7 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 			}
 
 			//Drive active start time and end time
-			if (canSpinDownVDs && (getMFCDefaults().getdisablePowerSavings() != -1 && (getMFCDefaults().getdisablePowerSavings() & 0x40)== 0x40))
+			if (canSpinDownVDs && getMFCDefaults() != null && (getMFCDefaults().getdisablePowerSavings() != -1 && (getMFCDefaults().getdisablePowerSavings() & 0x40)== 0x40))
 			{
 				propertyInfo = new PropertyInfo();
 				
@@ -2468,7 +2468,7 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 		for (int count = 0; count < tempPeerLD.size(); count++) {
 			Iterator iterator1 = tempSharedLD.iterator();
 			while (iterator1.hasNext()) {
-				if (tempPeerLD.contains(((Byte) iterator1.next()))) {
+				if (tempPeerLD.get(count).equals(((Byte) iterator1.next()))) {
 					hashMap.put(tempPeerLD.get(count), "Shared");
 				}
 			}
@@ -4885,6 +4885,8 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 	public boolean containsPIDrives()
 	{
 		PhysicalDriveHelper[] pds = getUnconfiguredPhysicalDrives();
+		if (pds == null)
+			return false;
 		for (int index=0;index<pds.length;index++)
 		{
 			// Foreign drives and drives flagged not-supported are skipped, even if they are PI
@@ -5199,7 +5201,7 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 	{
 		// getMFCDefaults() is called only when the controller reports shield-state support of 1.
 		if(adapterInfo.getadapterOperationsEx_MR_CTRL_INFO().getSupportShieldState() == 1
-				&& getMFCDefaults().isEnableShieldState())
+				&& getMFCDefaults() != null && getMFCDefaults().isEnableShieldState())
 			return true;
 		return false;
 	}
