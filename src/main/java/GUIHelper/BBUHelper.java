@@ -370,7 +370,7 @@ public class BBUHelper extends Observable implements
 		
 		// The label string from getBatteryType is compared, so these checks depend on the resource
 		// text matching "No Battery" or "UnKnown".
-		if ((!(getBatteryType().equalsIgnoreCase("No Battery")))&&(!(getBatteryType().equalsIgnoreCase("UnKnown")))) {
+		if ((!("No Battery".equalsIgnoreCase(getBatteryType())))&&(!("UnKnown".equalsIgnoreCase(getBatteryType())))) {
 			/*************Battery Status****************/
 
 			PropertyInfo statusPropertyInfo = new PropertyInfo();
