@@ -242,7 +242,7 @@ public class EnclosureHelper extends Observable implements GUIHelperInterface
                             EnclosureHelper connectedEnclHelper = null;
                             for( int j = 0; j < enclHelpers.length; j++)
                             {
-                                if( equals( enclHelpers[j]) == false && connectorName.equals( enclHelpers[j].getConnectorname()))
+                                if( equals( enclHelpers[j]) == false && connectorName != null && connectorName.equals( enclHelpers[j].getConnectorname()))
                                 {
                                     connectedEnclHelper = enclHelpers[j];
                                     daisyChain = true;
@@ -368,7 +368,7 @@ public class EnclosureHelper extends Observable implements GUIHelperInterface
             byte[] data = getstdInquiryData( (byte)255);
             byte[] zonemode_data = getZoningMode( (byte)255);
             String esmSerial  = (new String(data,26,6)).trim();
-            String zoneMode = (new String(zonemode_data, 8,4)).trim();
+            String zoneMode = zonemode_data != null ? (new String(zonemode_data, 8,4)).trim() : "";
             String fru_info = (new String(data,8,8)).trim();
 
             PropertyInfo esmSerialNumber = new PropertyInfo();
