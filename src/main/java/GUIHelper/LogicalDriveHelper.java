@@ -876,12 +876,12 @@ public class LogicalDriveHelper extends Observable implements GUIHelperInterface
             break;
 
         case 50:
-            dataSpace = ((((numdrives - 1)) / (numdrives)) * span_depth * sizeOfLD);
+            dataSpace = ((((numdrives - 1)) * span_depth * sizeOfLD) / (numdrives));
             level = Long.toString(dataSpace);
             break;
 
         case 60:
-            dataSpace = ((((numdrives - 2)) / (numdrives)) * span_depth * sizeOfLD);
+            dataSpace = ((((numdrives - 2)) * span_depth * sizeOfLD) / (numdrives));
             level = Long.toString(dataSpace);
             break;
         }
@@ -2396,6 +2396,8 @@ public class LogicalDriveHelper extends Observable implements GUIHelperInterface
 
        MR_LD_SNAPSHOT_REPOSITORY_SPACE mr_ld_snapshotRepository_space = null;
        mr_ld_snapshotRepository_space = ldrive.getSnapshotRepositorySpace();
+       if(mr_ld_snapshotRepository_space == null)
+            return basevdList;
        m_numHoles = mr_ld_snapshotRepository_space.getNumHoles();
        // Recoverable holes whose source is not a present drive are listed as missing drives, each
        // only once.
