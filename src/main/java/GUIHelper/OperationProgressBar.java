@@ -799,8 +799,8 @@ public class OperationProgressBar extends JPanel implements Observer {
 			}
 		}
 
-		abortButton.setVisible(true);
-		resumeButton.setVisible(true);
+		abortButton.setVisible(fullAccess);
+		resumeButton.setVisible(fullAccess);
 		updateUI();
 		validate();
 		repaint();
@@ -842,7 +842,7 @@ public class OperationProgressBar extends JPanel implements Observer {
 			}
 		}
 
-		suspendButton.setVisible(true);
+		suspendButton.setVisible(fullAccess);
 		this.add(timePanel, gbc);
 		// Refresh UI
 		updateUI();
