@@ -41,18 +41,26 @@ public class PeerVirtualAdapterHelper extends Observable implements GUIHelperInt
 
 	/**
 	 * Creates the peer server logical drives of the given adapter helpers and
-	 * keeps those of the last adapter.
+	 * keeps those of all adapters.
 	 */
 	public void createPeervirtualAdapters(AdapterHelper[] adpHelper) {
-		// Each pass overwrites peerServersLdHelpers, so only the last adapter's drives are kept,
-		// although every adapter creates its own. With no adapters, the loop never runs and the
-		// field stays null.
+		// Each pass appends the adapter's drives, so the drives of every adapter are kept.
+		// With no adapters, the loop never runs and the collected array stays null.
+		PeerServerLdHelper[] collected = null;
 		for (int i = 0; i < adpHelper.length; i++) {
 			adpHelper[i].createPeerServerLogicalDrives();
-			peerServersLdHelpers = adpHelper[i].getPeerServerLogicalDrives();
+			PeerServerLdHelper[] drives = adpHelper[i].getPeerServerLogicalDrives();
+			if (collected == null) {
+				collected = drives;
+			} else if (drives != null) {
+				PeerServerLdHelper[] merged = new PeerServerLdHelper[collected.length + drives.length];
+				System.arraycopy(collected, 0, merged, 0, collected.length);
+				System.arraycopy(drives, 0, merged, collected.length, drives.length);
+				collected = merged;
+			}
 		}
-		// Stores the same array the loop already assigned; with an empty input it stores null.
-		setPeerServerLsHelper(peerServersLdHelpers);
+		// Stores the collected array; with an empty input it stores null.
+		setPeerServerLsHelper(collected);
 
 	}
 
