@@ -1310,7 +1310,7 @@ public class PhysicalDriveHelper extends Observable implements GUIHelperInterfac
 			pInfo.opCode = 34472448;
 			pInfo.text = Resource.getString("REPLACE_DRIVE_OPERATION_PAUSED",
 					"Replace Drive Operation has been suspended");
-			pInfo.abortOpCode = 6;
+			pInfo.abortOpCode = 34275840;
 			pInfo.state = progress.getpause_MR_PD_PROGRESS1().getCopyBack();
 
 			return pInfo;
@@ -2255,9 +2255,9 @@ public class PhysicalDriveHelper extends Observable implements GUIHelperInterfac
 						// interface mix rules against every member.
 						if (phyDrive.getInformation().getcoercedSize() >= smallestPDSize) {
 							boolean isEligibleDrive = true;
-							// arrayHelper stays null when no helper matches the array, and then
-							// this call throws.
-							if (!arrayHelper.isSSCD()) {
+							// arrayHelper stays null when no helper matches the array, and the
+							// drive is then checked as for a non-SSCD array.
+							if (arrayHelper == null || !arrayHelper.isSSCD()) {
 								//Check For Common Physical Drive
 								isEligibleDrive = true;
 								for (j = 0; j < phyDrivesArr.length; j++) {
@@ -2332,7 +2332,7 @@ public class PhysicalDriveHelper extends Observable implements GUIHelperInterfac
 								isEligibleDrive = phyDriveHelperArr[i].isFDECapable();
 							}
 							
-							if(isEligibleDrive && arrayHelper.isArrayPIEnabled()){
+							if(isEligibleDrive && arrayHelper != null && arrayHelper.isArrayPIEnabled()){
 								isEligibleDrive = phyDriveHelperArr[i].isPDPICapable();
 							}
 

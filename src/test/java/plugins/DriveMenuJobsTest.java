@@ -190,6 +190,18 @@ public class DriveMenuJobsTest extends MainWindowTest
 	@Test
 	public void copybackIsStartedAndAborted() throws Exception
 	{
+		abortCopyback(false);
+	}
+
+	/** P9: a paused copyback is aborted from the progress view the same way. */
+	@Test
+	public void pausedCopybackIsAborted() throws Exception
+	{
+		abortCopyback(true);
+	}
+
+	private void abortCopyback(boolean paused) throws Exception
+	{
 		Dialog dialog = run(1, "Replace Drive");
 		JList<?> destinations = ModalDialogs.find(dialog, JList.class).get(0);
 		assertTrue(destinations.getModel().getSize() > 0);
@@ -200,6 +212,11 @@ public class DriveMenuJobsTest extends MainWindowTest
 			destination[0] = partner == null ? -1 : partner.deviceId;
 			return partner != null && partner.fwState == Drive.COPYBACK;
 		});
+		ControllerState state = MainWindow.state();
+		synchronized(state)
+		{
+			state.operation(state.drive(destination[0]), Operation.PD_COPYBACK).setPaused(paused);
+		}
 		MainWindow.abortInProgressView(helper -> isDrive(helper, destination[0]));
 		MainWindow.awaitState("the copyback stopped", s -> s.drive(1).copybackPartner == null && s.operations.isEmpty()
 			&& s.array(0).members.get(1) == s.drive(1));
