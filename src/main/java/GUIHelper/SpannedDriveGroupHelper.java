@@ -566,9 +566,9 @@ public class SpannedDriveGroupHelper extends Observable implements GUIHelperInte
      * @return ArrayList of Physical Drive Helpers
      */
     public ArrayList<PhysicalDriveHelper> getPhysicalDrivesArrayList() {
-    	array.getPhysicalDriveList();
+    	((SASArray) ((ArrayHelper) parent).getDeviceObject()).getPhysicalDriveList();
     	ArrayList pdhelperarrayHelpers = new ArrayList();
-    	PhysicalDriveHelper[] pdhelper =   ((AdapterHelper) getParent()).getPhysicalDrives();
+    	PhysicalDriveHelper[] pdhelper =   ((AdapterHelper) parent.getParent()).getPhysicalDrives();
     	for(int i=0; i< pdhelper.length ; i++){
     		pdhelperarrayHelpers.add(pdhelper[i]);
     	}
@@ -635,13 +635,13 @@ public class SpannedDriveGroupHelper extends Observable implements GUIHelperInte
 	 */
     public PhysicalDriveHelper[] getPhysicalDrivesforMissingDrives() {
 
-        SASPhysicalDrive[] pd = array.getPhysicalDriveListforMissingDrives();
+        SASPhysicalDrive[] pd = ((SASArray) ((ArrayHelper) parent).getDeviceObject()).getPhysicalDriveListforMissingDrives();
         
         // Entries stay null for drives that have no matching helper, so the result can contain
         // null gaps.
         PhysicalDriveHelper[] helperlist = new PhysicalDriveHelper[pd.length];
 
-    	PhysicalDriveHelper[] pdhelper =   ((AdapterHelper) getParent()).getPhysicalDrives();
+    	PhysicalDriveHelper[] pdhelper =   ((AdapterHelper) parent.getParent()).getPhysicalDrives();
     	
     	
     	for(int i=0; i< pd.length ; i++){
@@ -665,11 +665,11 @@ public class SpannedDriveGroupHelper extends Observable implements GUIHelperInte
 	 */
     public ArrayList getDegradedArrayPhysicalDrives()
     {
-		ArrayList asasPD = array.getPhysicalDriveArrayList();
+		ArrayList asasPD = ((SASArray) ((ArrayHelper) parent).getDeviceObject()).getPhysicalDriveArrayList();
 
         ArrayList pdhelperarrayHelpers = new ArrayList();
         
-        PhysicalDriveHelper[] pdhelper =   ((AdapterHelper) getParent()).getPhysicalDrives();
+        PhysicalDriveHelper[] pdhelper =   ((AdapterHelper) parent.getParent()).getPhysicalDrives();
         
     	//Finding that SASPD are present in physicalDriveHelpers list
     	// Adding present ones to pdhelperarrayHelpers array 
@@ -691,7 +691,7 @@ public class SpannedDriveGroupHelper extends Observable implements GUIHelperInte
 	 * @return The list of Dedicated Hotspares
 	 */
     public PhysicalDriveHelper[] getDedicatedSpares() {
-		PhysicalDriveHelper[] pdHelperList = ((AdapterHelper) getParent())
+		PhysicalDriveHelper[] pdHelperList = ((AdapterHelper) parent.getParent())
 				.getPhysicalDrives();
 		SASPhysicalDrive sasPdHlpr;
 		ArrayList<PhysicalDriveHelper> PDhelperList = new ArrayList();
@@ -714,7 +714,7 @@ public class SpannedDriveGroupHelper extends Observable implements GUIHelperInte
 						short vdRefs[] = spare.getarrayRef();
 						// Only the first arrayCount references are checked.
 						for (int j = 0; j < spare.getarrayCount(); j++) {
-							if (vdRefs[j] == array.getSeqNum()) {
+							if (vdRefs[j] == ((SASArray) ((ArrayHelper) parent).getDeviceObject()).getSeqNum()) {
 								PDhelperList.add(pdHelperList[i]);
 								break;
 							}
@@ -821,7 +821,7 @@ public class SpannedDriveGroupHelper extends Observable implements GUIHelperInte
     	boolean bIsFDEEnc = false;
     	try
     	{
-    		List<SASLogicalDrive> lds = (List<SASLogicalDrive>)array.getLogicalDriveList();
+    		List<SASLogicalDrive> lds = (List<SASLogicalDrive>)((SASArray) ((ArrayHelper) parent).getDeviceObject()).getLogicalDriveList();
     		if(lds != null && lds.size()>0)
     		{
     			SASLogicalDrive ld = (SASLogicalDrive) lds.get(0);
@@ -894,7 +894,7 @@ public class SpannedDriveGroupHelper extends Observable implements GUIHelperInte
         String strEncType = null;
 
         SASArray array = (SASArray) ((ArrayHelper)this.parent).getDeviceObject();
-        AdapterHelper adapterHelper = ((AdapterHelper) this.parent);
+        AdapterHelper adapterHelper = ((AdapterHelper) this.parent.getParent());
         OnOffProperties_MR_CTRL_PROP adapterMulProp = ((SASAdapter) adapterHelper
 		.getDeviceObject()).getInformation().getproperties()
 		.getOnOffProperties_MR_CTRL_PROP();
@@ -903,10 +903,10 @@ public class SpannedDriveGroupHelper extends Observable implements GUIHelperInte
         // FDE only, and security is supported. Otherwise it returns null.
         if (this.isArrayEncrypted() && !adapterMulProp.getUseFdeOnly()
 		&& adapterHelper.isSecuritySupported()) {
-            array.getSize();
+            ((SASArray) ((ArrayHelper) parent).getDeviceObject()).getSize();
             SASLogicalDrive ld;
             try {
-                List lds = array.getLogicalDriveList();
+                List lds = ((SASArray) ((ArrayHelper) parent).getDeviceObject()).getLogicalDriveList();
                 short encryptionType;
                 ld = (SASLogicalDrive) lds.get(0);
                 encryptionType = ld.getInformation().getldConfig().getparams()
@@ -983,7 +983,7 @@ public class SpannedDriveGroupHelper extends Observable implements GUIHelperInte
 
     public int getNoOfHoles() {
         try {
-            return array.getSLArrayInformation().getfreeCount();
+            return ((SASArray) ((ArrayHelper) parent).getDeviceObject()).getSLArrayInformation().getfreeCount();
         } catch (VKOperationFailedException e) {
 
             e.printStackTrace();
@@ -995,7 +995,7 @@ public class SpannedDriveGroupHelper extends Observable implements GUIHelperInte
 
     public long getArraySize() {
         try {
-            return array.getSLArrayInformation().gettotalBlocks();
+            return ((SASArray) ((ArrayHelper) parent).getDeviceObject()).getSLArrayInformation().gettotalBlocks();
         } catch (VKOperationFailedException e) {
             return 0;
         }
@@ -1049,7 +1049,7 @@ public class SpannedDriveGroupHelper extends Observable implements GUIHelperInte
 		List lds;
 
 		try {
-			lds = array.getLogicalDriveList();
+			lds = ((SASArray) ((ArrayHelper) parent).getDeviceObject()).getLogicalDriveList();
 			if (lds != null && lds.size() > 0) {
 				SASLogicalDrive ld = (SASLogicalDrive) lds.get(0);
 				// Returns the numeric RAID level as text, or null when the lookup fails or there
@@ -1135,7 +1135,7 @@ public class SpannedDriveGroupHelper extends Observable implements GUIHelperInte
     }
     
     public  boolean canExpandSSCD(long oNewSize) {
-    	AdapterHelper adapterHelter = (AdapterHelper) getParent();
+    	AdapterHelper adapterHelter = (AdapterHelper) getParent().getParent();
     	ArrayHelper[] arrHelpers = adapterHelter.getArrays();
     	long oSSCDSize = 0;
     	// The byte counter limits this loop to 127 arrays before it wraps negative. The total is
@@ -1185,7 +1185,7 @@ public  boolean isAddSSDsPossible() {
 
 	// At most 31 members may be present before another SSD can be considered.
 	if (getPhysicalDrives().length < 32) {
-		ArrayHelper[] sasArrays = ((AdapterHelper) parent).getArrays();
+		ArrayHelper[] sasArrays = ((AdapterHelper) parent.getParent()).getArrays();
 		long oSSCDSize = 0;
 		// The byte counter has the same 127 limit. The projected total is the sum of existing SSCD
 		// sizes plus one more member of average size.
@@ -1197,7 +1197,7 @@ public  boolean isAddSSDsPossible() {
 
 		oSSCDSize += getMinSizeForModifySSC();
 
-		if ((oSSCDSize <= ((AdapterHelper) parent).getMaxSSCSizeInBlocks())
+		if ((oSSCDSize <= ((AdapterHelper) parent.getParent()).getMaxSSCSizeInBlocks())
 				&& isUnconfGoodSSDAvailable(getMinSizeForModifySSC())) {
 			return true;
 		}
@@ -1217,7 +1217,7 @@ public  boolean isAddSSDsPossible() {
     
 public  boolean isUnconfGoodSSDAvailable(long iRequiredSize) {
 
-	PhysicalDriveHelper[] pdHelpers = ((AdapterHelper) parent).getPhysicalDrives();
+	PhysicalDriveHelper[] pdHelpers = ((AdapterHelper) parent.getParent()).getPhysicalDrives();
 	int iUnConfGoodCount = 0;
 
 	for (int count = 0; count < pdHelpers.length; count++) {
