@@ -130,14 +130,14 @@ public class MR_BBU_DESIGN_INFO {
 	}
 	
 	/**
-	 * Only year, month and day are set; the hour, minute and second come from the current time
-	 * left in the Calendar instance. Calendar months start at 0, so the stored month value is
+	 * Year, month and day are set, with the hour, minute and second set to zero.
+	 * Calendar months start at 0, so the stored month value is
 	 * passed to it unchanged.
 	 */
 	public String mfgDate() {
 		Date dt = null;
 		Calendar cl = Calendar.getInstance();
-		cl.set(mfgDateInfo.getyear(), mfgDateInfo.getmonth(), mfgDateInfo.getday());
+		cl.set(mfgDateInfo.getyear(), mfgDateInfo.getmonth(), mfgDateInfo.getday(), 0, 0, 0);
 		dt = cl.getTime();
 		SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy 'at' HH:mm:ss");
 		return new String(sdf.format(dt));
