@@ -141,7 +141,7 @@ public class MR_CTRL_INFO
             // casts to char 65520; adding 256 gives 65776, and the char cast wraps that to 240.
             maxArrays = byteArray[offset] >= 0 ?  (char) byteArray[offset] :  (char)(256+ (char) byteArray[offset]) ;
             offset += 1;
-            maxLDs = (char) byteArray[offset];
+            maxLDs = (char) (byteArray[offset] & 0xFF);
             offset += 1;
 
             // productName takes 1344..1423 and serialNo takes 1424..1455. Both are raw bytes with
