@@ -99,13 +99,13 @@ public class SL_CCOH_DEV_T {
 		}	
 		startOffset += 67;
 					
-		// A byte code above 0x7F also sign-extends here, so a stored 0xFF becomes char 0xFFFF and
-		// never equals 255 in getDevTopologyText.
+		// A byte code above 0x7F also sign-extends here, except for the topology byte, which is
+		// masked so a stored 0xFF reads as 255 in getDevTopologyText.
 		setDevType((char)buffer[startOffset]);
 		startOffset += 1;
 		setDevState((char)buffer[startOffset]);
 		startOffset += 1;
-		setDevTopology((char)buffer[startOffset]);
+		setDevTopology((char)(buffer[startOffset] & 0xFF));
 		startOffset += 1;
 		setDevConfigState((char)buffer[startOffset]);
 		startOffset += 1;
