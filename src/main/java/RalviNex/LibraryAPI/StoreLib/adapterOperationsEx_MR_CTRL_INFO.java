@@ -50,8 +50,7 @@ public class adapterOperationsEx_MR_CTRL_INFO {
 		sOff ++;
 		setSupportLdPIType3(KernelConstants.getBitValue(mode, sOff));
 		sOff ++;
-		// Bit 4 is stepped over without a setter, so supportLdBBMInfo is never filled from the
-		// buffer and stays 0 unless set directly.
+		setSupportLdBBMInfo(KernelConstants.getBitValue(mode, sOff));
 		sOff ++;
 		// From here on bit n feeds the fields in declaration order: shield state is bit 5 and
 		// reset-now is bit 16.
