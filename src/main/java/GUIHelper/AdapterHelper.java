@@ -3171,7 +3171,7 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
             else if ( adapter.isMRApiFWDIncompatible() ) {
                 System.out.println( "Forward incompatible adapter.App Fwd Compatibility=0" +
                         "."+"F/W Fwd Compatibility="+
-                        this.adapter.getInformation().getMrAPIFwdCompatibility() );
+                        (this.adapter.getInformation() == null ? "unknown" : "" + this.adapter.getInformation().getMrAPIFwdCompatibility()) );
             }
             return;
         }

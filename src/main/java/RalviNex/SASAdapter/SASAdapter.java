@@ -1127,6 +1127,8 @@ public class SASAdapter extends Observable implements ISASObject, AENHandlerInte
             } //end for loop to add PDs
         }catch(Exception e){
             e.printStackTrace();
+            if( pdObjectArrayList == null )
+                pdObjectArrayList = new ArrayList();
         }
         // The cached copy is refilled even when the fetch threw, so readers of the copy see
         // whatever was built before the failure, or an empty list.
@@ -1354,6 +1356,8 @@ public class SASAdapter extends Observable implements ISASObject, AENHandlerInte
             if(length>Math.max(616,configDataSize)){
                 return getConfigInformation(length,operation);
             }           
+        }catch(VKOperationFailedException vkofe){
+            throw vkofe;
         }catch(Exception ex){
             
         }
@@ -2141,8 +2145,8 @@ public class SASAdapter extends Observable implements ISASObject, AENHandlerInte
     }
 
     /**
-     * The packet built here is thrown away and a null packet is sent; the result is always 0
-     * unless the API check fails.
+     * The packet built here is sent; the result is 0 unless the API check fails or the packet
+     * cannot be sent.
      */
     public int firePassThruCMD(int nID){
         if(isMRApiIncompatible()) return 1;
@@ -2156,10 +2160,11 @@ public class SASAdapter extends Observable implements ISASObject, AENHandlerInte
         NetworkToJavaConverter.intToByteArray(getCtrlID(), pData, 8);
         NetworkToJavaConverter.intToByteArray(32, pData, 32);
         
-        new NetworkDataPacket(pData);     
+        drivesDataPacket = new NetworkDataPacket(pData);     
         try{
             processCommand(drivesDataPacket);
         }catch (Exception e){
+            return 1;
         }
         return 0;
     }
@@ -2481,9 +2486,9 @@ public class SASAdapter extends Observable implements ISASObject, AENHandlerInte
                                                     }
                                                 }
                                             }
-                                        // counter is never advanced, so only the first id decoded
-                                        // from the bitmap is compared with each drive.
-                                        if(counter < valueCounter){
+                                        // Every id decoded from the bitmap is compared with each
+                                        // drive.
+                                        for(; counter < valueCounter; counter++){
                                                     if ( lDrive.getID() == arrLds[counter] ){
                                                             System.out.println("Schedule properties changed LDs are " + arrLds[counter]);
                                                             lDrive.handleAEN(mrEventDetail);
@@ -2815,9 +2820,9 @@ public class SASAdapter extends Observable implements ISASObject, AENHandlerInte
                             break;
 
                     case 35:
-                        // The patrol read status can still be null if it was never fetched, which
-                        // would throw here.
-                        this.m_PR_Status.setstate((char)0);
+                        // The patrol read status is only updated when it has been fetched before.
+                        if( this.m_PR_Status != null )
+                            this.m_PR_Status.setstate((char)0);
                         break;
 
                     case 36: {
@@ -2847,7 +2852,8 @@ public class SASAdapter extends Observable implements ISASObject, AENHandlerInte
                     }
 
                     case 39:
-                        this.m_PR_Status.setstate((char)2);
+                        if( this.m_PR_Status != null )
+                            this.m_PR_Status.setstate((char)2);
                         break;
                             
                     case 40:
@@ -3220,13 +3226,15 @@ public class SASAdapter extends Observable implements ISASObject, AENHandlerInte
 
     public boolean isMRApiFWDIncompatible() {
         if ( this.adpType != ADAPTER_SAS_MEGARAID ) return false;
-        // Only MegaRAID adapters are checked; this uses the cached controller info, so it must not
-        // be called before createInformation has filled it.
+        // Only MegaRAID adapters are checked; this uses the cached controller info and treats the
+        // API as incompatible while createInformation has not filled it.
+        if ( dup_mrControllerInfo == null ) return true;
         return ( dup_mrControllerInfo.getMrAPIFwdCompatibility() > 0  );
     }
 
     public boolean isMRApiBkwdIncompatible() {
         if ( this.adpType != ADAPTER_SAS_MEGARAID ) return false;
+        if ( dup_mrControllerInfo == null ) return false;
         return ( dup_mrControllerInfo.getMrAPIBkwdCompatibility() < 0 );
     }
     
@@ -3975,7 +3983,7 @@ public class SASAdapter extends Observable implements ISASObject, AENHandlerInte
         try {
             // fire the DCMD to get the size of the data length to allocate
             l_output =
-               ((SASAdapter)(SASAdapter)parent()).dcmdPassthruOperation(l_input.getByteArray());
+               this.dcmdPassthruOperation(l_input.getByteArray());
         } catch(VKOperationFailedException vkofe) {
             vkofe.printStackTrace();
             return null;
@@ -3990,7 +3998,7 @@ public class SASAdapter extends Observable implements ISASObject, AENHandlerInte
         try {
             // fire the DCMD to get the real output
             l_output =
-                ((SASAdapter)(SASAdapter)parent()).dcmdPassthruOperation(l_input.getByteArray());
+                this.dcmdPassthruOperation(l_input.getByteArray());
         } catch(VKOperationFailedException vkofe) {
             vkofe.printStackTrace();
             return null;
@@ -4392,8 +4400,13 @@ public class SASAdapter extends Observable implements ISASObject, AENHandlerInte
         inPut.setmbox(mailBox);
 
         byte[] existingLdIds = getAssociatedLdIds();
-        // getAssociatedLdIds returns null when there are no logical drives, so this line then
-        // throws NullPointerException.
+        // getAssociatedLdIds returns null when there are no logical drives, which is taken as an
+        // empty list, or when the query fails.
+        if( existingLdIds == null ) {
+            if( ldObjectArrayList.size() != 0 )
+                throw new VKOperationFailedException(1);
+            existingLdIds = new byte[0];
+        }
         int existingCount = existingLdIds.length;
         int newCount = ldIds.length;
         int totalCount = existingCount + newCount;
@@ -4445,6 +4458,7 @@ public class SASAdapter extends Observable implements ISASObject, AENHandlerInte
         inPut.setmbox(mailBox);
 
         byte[] associatedLdIds = getAssociatedLdIds();
+        if( associatedLdIds == null ) return;
         int ldIdsCount = associatedLdIds.length;
         int peerLdIdsCount = ldIds.length;
         // The new count assumes every id to remove is present exactly once; otherwise the array
