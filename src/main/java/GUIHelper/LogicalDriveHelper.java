@@ -137,7 +137,7 @@ public class LogicalDriveHelper extends Observable implements GUIHelperInterface
         ldParam = ldInfo.getldConfig().getparams();
         // Point-in-time info is fetched only for snapshot-enabled drives; otherwise ldallPitInfo
         // stays null.
-        if( ldInfo.getldConfig().getparams().getSnapshotEnabled() == 1 ){
+        if( ldInfo.getldConfig().getparams().getSnapshotEnabled() == 1 && ldrive.getSnapshotInformation() != null ){
             ldallPitInfo = ldrive.getSnapshotInformation().getLdPitInfo();
         }
         this.parent = parent;
@@ -1584,7 +1584,7 @@ public class LogicalDriveHelper extends Observable implements GUIHelperInterface
 			property.description = Resource.getString(
 			"PROPERTY_SPIN_UP_IN_60_SEC_TEXT", "Spin up in 1 minute");
             // Snapshot specific LD property...
-            if( ldParam.getSnapshotEnabled() == 1 ){               
+            if( ldParam.getSnapshotEnabled() == 1 && ldrive.getSnapshotInformation() != null ){               
                 property = new PropertyInfo();
                 property.name = "<html><b>"+ Resource.getString("SNAP_BASE_DETAILS", "Snapshot Base Details" ) + ": </b></html>";
                 proplist.add(property);
@@ -1842,7 +1842,7 @@ public class LogicalDriveHelper extends Observable implements GUIHelperInterface
         ldInfo = ldrive.getInformation();
         ldProp = ldInfo.getldConfig().getproperties();
         ldParam = ldInfo.getldConfig().getparams();
-        if( ldInfo.getldConfig().getparams().getSnapshotEnabled() == 1 ){
+        if( ldInfo.getldConfig().getparams().getSnapshotEnabled() == 1 && ldrive.getSnapshotInformation() != null ){
             ldallPitInfo = ldrive.getSnapshotInformation().getLdPitInfo();
         }
         switch (eventCode) {       	

@@ -527,6 +527,8 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
     public byte[] getGuiId(){
 		fireGuiId();
 		MR_LD_GUID[] guiIdList =  getGuiIdList();
+		if(guiIdList == null)
+			return(guid);
 		for(int i=0;i < guiIdList.length; i++){
 			if(guiIdList[i].getref().gettargetId() == this.getInformation().getldConfig().getproperties().getldRef().gettargetId())
 				guid = guiIdList[i].getguid();
@@ -967,7 +969,9 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
     //Following functions are to get the Snapshot Information of the LD
     public void createSnapshotInformation()
     {
-    	m_SnapshotInfo = this.getSnapshotInfo((byte)this.getID()).getSnapshotInfo()[0];
+    	MR_LD_SNAPSHOT_ALL_INFO allInfo = this.getSnapshotInfo((byte)this.getID());
+    	if (allInfo != null)
+    		m_SnapshotInfo = allInfo.getSnapshotInfo()[0];
 
     }
     public MR_LD_SNAPSHOT_INFO getSnapshotInformation(){
@@ -1183,7 +1187,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
         dcmdInput.setmbox(mailbox);
 
         MR_LD_SNAPSHOT_PIT_VIEW_PARAMS params = new MR_LD_SNAPSHOT_PIT_VIEW_PARAMS();
-        params.setViewName(physicaldrawing);
+        params.setViewName(viewname);
         params.setPITCreationTime(pitID);
         params.setldRef(getInformation().getldConfig().getproperties().getldRef());
         params.setaccessPolicy(access);
@@ -1260,6 +1264,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
             result = ((SASAdapter)(SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
         } catch (VKOperationFailedException vkofe) {
             vkofe.printStackTrace();
+            return null;
         }
         return(new MR_LD_VIEW_INFO(result, 32));
     }
@@ -1302,17 +1307,18 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
       } catch (VKOperationFailedException vkofe) {
           //No need to show the error message for snapshot feature
           vkofe.printStackTrace();
+          return null;
       }
       MR_LD_TARGETID_LIST target = new MR_LD_TARGETID_LIST(result, 32);
       dcmdInput.setdataTransferLength(((int)target.getSize()));
       dcmdInput.setpData(new byte[((int)target.getSize())]);
 
       try {
-          ((SASAdapter)(SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
+          result = ((SASAdapter)(SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
       } catch (VKOperationFailedException vkofe) {
           vkofe.printStackTrace();
       }
-      return target;
+      return(new MR_LD_TARGETID_LIST(result, 32));
     }
 
     public MR_LD_SNAPSHOT_REPOSITORY_SPACE getSnapshotRepositorySpace() {
