@@ -172,7 +172,7 @@ public class SASServer extends Observable implements ISASObject, Observer
         bLogin = true;
     }
 
-    private boolean requestFrameworkToValidateFullAccess(byte accessMode) throws VivaldiFrameworkProtocolErrorException, VKOperationFailedException
+    private boolean requestFrameworkToValidateFullAccess(byte accessMode) throws VivaldiFrameworkProtocolErrorException, VKOperationFailedException, VKNotRespondingException
     {
     	byte frameworkCommand[] = new byte[60];
 
@@ -193,6 +193,8 @@ public class SASServer extends Observable implements ISASObject, Observer
         try {
         	((RalviNex_2)parent()).getNetworkManager().getClientConnectionInstance().processCommand(frameworkCommand, dataPacket);
         } catch (Exception ioe) {
+            ioe.printStackTrace();
+            throw new VKNotRespondingException(4);
         }
         byte[] frameworkResponse = dataPacket.getDataBuffer();
         if(0 != NetworkToJavaConverter.byteArrayToInt(frameworkResponse, 0)) {
@@ -1105,12 +1107,12 @@ public class SASServer extends Observable implements ISASObject, Observer
 
   public int clearCIMOMLogRecord() throws VKOperationFailedException {
        
-        byte[] systemAttribute = new byte[32];
+        byte[] systemAttribute = new byte[36];
         int retval = 0;
 
         NetworkToJavaConverter.intToByteArray(280, systemAttribute, 0);
         byte[] tempIP = this.getCIMOMIP().getBytes();
-        System.arraycopy(tempIP, 0, systemAttribute, 0, tempIP.length);
+        System.arraycopy(tempIP, 0, systemAttribute, 4, tempIP.length);
         NetworkDataPacket ndp = new NetworkDataPacket(systemAttribute);
 
        try {
@@ -1840,7 +1842,9 @@ public class SASServer extends Observable implements ISASObject, Observer
      */
     public int stopFWDiscovery(boolean stopPolling)
     {
-        if(Float.parseFloat(getFrameworkVersion()) >= 3.0) {
+        String fwVersion = getFrameworkVersion();
+        if(fwVersion == null) return -1;
+        if(Float.parseFloat(fwVersion) >= 3.0) {
             byte frameworkCommand[] = new byte[60];
             if(stopPolling)
                 NetworkToJavaConverter.intToByteArray(273, frameworkCommand, 0);
