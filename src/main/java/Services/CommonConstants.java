@@ -157,7 +157,7 @@ public interface CommonConstants
 	public static final String SSL_ENCRYPT_FLAG_ENABLE = "enable";
 	public static final String SSL_STRONG_ENCRYPTION_PROP = "SSL_STRONG_ENCRYPTION";
 	public static final String SSL_ENCRYPT_FILE = "StrongSSLEncryption.ini";
-	public static final String[] SSL_STRONG_CIPHERS = {"TLS_RSA_WITH_AES_256_CBC_SHA", "TLS_DHE_RSA_WITH_AES_256_CBC_SHA", "TLS_DHE_DSS_WITH_AES_256_CBC_SHA", "TLS_DH_anon_WITH_AES_256_CBC_SHA"};
-	public static final String[] SSL_STRONG_PROTOCOLS = {"TLSv1", "SSLv3"};
+	public static final String[] SSL_STRONG_CIPHERS = {"TLS_RSA_WITH_AES_256_CBC_SHA", "TLS_DHE_RSA_WITH_AES_256_CBC_SHA", "TLS_DHE_DSS_WITH_AES_256_CBC_SHA"};
+	public static final String[] SSL_STRONG_PROTOCOLS = {"TLSv1.2"};
 	
 }
