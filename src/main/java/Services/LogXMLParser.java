@@ -55,7 +55,12 @@ public class LogXMLParser
 	{
 		try
 		{
-			Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			factory.setXIncludeAware(false);
+			Document doc = factory.newDocumentBuilder()
 					.parse(new InputSource(new StringReader(xml)));
 			Element root = doc.getDocumentElement();
 			rootName = root.getTagName();
