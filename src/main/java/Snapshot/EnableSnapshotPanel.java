@@ -399,6 +399,10 @@ public class EnableSnapshotPanel extends JPanel implements
          {}
         // Choosing any row is what enables Next and the size controls; until a row is chosen the
         // wizard cannot go on.
+        if (snapRepositoryTable.getSelectedRow() == -1) {
+            m_wizardpage.setNextButtonStatus(false);
+            return;
+        }
         m_wizardpage.setNextButtonStatus(true);
          percentSpinner.setEnabled(true);
         unitComboBox.setEnabled(true);
