@@ -304,6 +304,9 @@ public class CustomJOptionDialog {
              * Any unknown dialog option type just provides an Ok button.
              */
             default:
+                // The pane accepts only its own option types, so an unknown type is shown as
+                // DEFAULT_OPTION with the single Ok button built here.
+                dialogOptionType = JOptionPane.DEFAULT_OPTION;
                 options = new JButton[1];
                 JButton okButton1 = new JButton("Ok");
                 okButton1.setMnemonic( KeyEvent.VK_O );
