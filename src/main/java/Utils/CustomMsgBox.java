@@ -1252,12 +1252,11 @@ public class CustomMsgBox {
 
 		ButtonStatus l_boolButtonStatus = new ButtonStatus();
 
-		// In this overload the check box does not gate Yes. Any state change sets the force bit to
-		// 1 and nothing ever clears it, so ticking and then unticking the box still reports force
-		// as 1.
+		// In this overload the check box does not gate Yes. The force bit follows the box state,
+		// 1 when ticked and 0 when unticked.
 		l_chkConfirmation.addItemListener(new ItemListener() {
 			public void itemStateChanged(ItemEvent e) {
-				temp.setForceBit(1);
+				temp.setForceBit(l_chkConfirmation.isSelected() ? 1 : 0);
 
 			}
 

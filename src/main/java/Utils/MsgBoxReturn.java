@@ -9,7 +9,7 @@ public class MsgBoxReturn
 	/** True when the user answered Yes. */
 	private boolean result = false;
 
-	/** 0 until the check box of the box is changed, then 1. */
+	/** 1 while the check box of the box is ticked, else 0. */
 	private int forceBit = 0;
 
 	public void setResult(boolean result)
