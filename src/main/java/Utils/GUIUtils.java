@@ -148,8 +148,8 @@ public class GUIUtils {
 
 	public static void setDefaultValueToJCheckboxFromGUIData(JCheckBox jcheckbox, boolean isSelected) {
 		jcheckbox.setSelected(isSelected);
-		// The enabled state follows the selection, so an unselected box also becomes disabled.
-		jcheckbox.setEnabled(isSelected);
+		// The box stays enabled whatever its selection, so the user can still change it.
+		jcheckbox.setEnabled(true);
 	}
 
 	public static void centerDialogOnScreen ( Window win )
