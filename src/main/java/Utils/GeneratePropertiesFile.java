@@ -31,8 +31,8 @@ public class GeneratePropertiesFile {
 		File parentFolder = new File("c:/");
 		File[] folders = parentFolder.listFiles();
 		System.out.println("Start");
-		// Each matching branch ends with break, so only the first matching folder in listing order
-		// is processed and the other output files keep no entries.
+		// Each matching branch ends with continue, so every matching folder in listing order
+		// is processed and each output file receives its entries.
 		for(int i = 0 ; i < folders.length ; i++){
 			System.out.println(".");
 			// This folder holds both the MR and IR help subfolders, which are told apart by name.
@@ -132,7 +132,7 @@ public class GeneratePropertiesFile {
 						}
 					}
 				}
-				break;
+				continue;
 			}else if(folders[i].getName().contains("MSM_NYTRO_XD_help")) {
 				try{
 					bwXD.write("//MSM_NYTRO_XD_help");
@@ -183,7 +183,7 @@ public class GeneratePropertiesFile {
 						}
 					}
 				}
-				break;
+				continue;
 			}else if(folders[i].getName().contains("MSM_CSA_help")){
 				try{
 					bwCSA.write("//MSM_CSA_help");
@@ -232,7 +232,7 @@ public class GeneratePropertiesFile {
 						}
 					}
 				}
-				break;
+				continue;
 			}
 		}
 		// The buffered writers are closed first so their contents are flushed before the
