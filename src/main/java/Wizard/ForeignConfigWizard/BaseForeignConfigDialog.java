@@ -381,7 +381,7 @@ public class BaseForeignConfigDialog extends VivaldiBaseDialog {
 			    // Add array node
 				root.add(cNode);
 		    	}
-		    } else {
+		    } else if (spanDepth > 1) {
 		        if (!m_arrHashMap.containsKey(array[i])) {
 		    		m_arrHashMap.put(array[i],true);
 		    	ldArr=getLDForThisArray(array[i],cfgData);
@@ -582,7 +582,7 @@ public class BaseForeignConfigDialog extends VivaldiBaseDialog {
 		          (ld[i].getparams().getstate() != '\0')) {
 		          return true;
 		      } else {
-		      	isValidData = true;
+		      	isValidData = false;
 		      }
 		   }
 	     }
