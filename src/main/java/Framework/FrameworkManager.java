@@ -226,14 +226,14 @@ public class FrameworkManager implements FrameworkInterface, CommonConstants{
 			// Reply status 1 alone means no matching plugin. Status 0 is followed by the plugin
 			// record at offset 4.
 			buffer = new byte[4];
-			NetworkToJavaConverter.intToByteArray((int) 1,buffer );
+			NetworkToJavaConverter.intToByteArray(1,buffer );
 			nPacket.setDatabuffer(buffer);
 		}
 		else
 		{
 			byte[] pinfobuff = pinfo.converToBytetArray();
 			buffer = new byte[pinfobuff.length + 4];
-			NetworkToJavaConverter.intToByteArray((int) 0,buffer );
+			NetworkToJavaConverter.intToByteArray(0,buffer );
 			System.arraycopy(pinfobuff,0,buffer,4,pinfobuff.length);
 			nPacket.setDatabuffer(buffer);
 		}
@@ -247,7 +247,7 @@ public class FrameworkManager implements FrameworkInterface, CommonConstants{
 		if(plInter== null)
 		{
 			buffer = new byte[4];
-			NetworkToJavaConverter.intToByteArray((int) 0,buffer );
+			NetworkToJavaConverter.intToByteArray(0,buffer );
 			nPacket.setDatabuffer(buffer);
 			return;
 		}
@@ -256,7 +256,7 @@ public class FrameworkManager implements FrameworkInterface, CommonConstants{
 			buffer = new byte[4];
 			// The buffer is replaced with command 262 before the packet is wrapped, so the
 			// discovery plugin receives that value rather than the caller's data.
-			NetworkToJavaConverter.intToByteArray((int) 262,buffer );
+			NetworkToJavaConverter.intToByteArray(262,buffer );
 			nPacket.setDatabuffer(buffer);
 			PluginDataInfo pdi = new PluginDataInfo(nPacket);
 			boolean stat = plInter.processCommand(pdi);

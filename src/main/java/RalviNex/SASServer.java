@@ -51,7 +51,7 @@ public class SASServer extends Observable implements ISASObject, Observer
     public static final int LIBTYPE_SAS_MEGARAID = 0x00000000;
     public static final int LIBTYPE_SAS_IR = 0x01000000;
     public static final int LIBTYPE_SAS_IR_2 = 0x02000000;
-    public static final int LIBTYPE_MASK = (int)0xFF000000;
+    public static final int LIBTYPE_MASK = 0xFF000000;
 
     private static final int LIB_TYPE_STORELIBMR = 0;
     private static final int LIB_TYPE_STORELIBIR = 1;
@@ -1032,8 +1032,8 @@ public class SASServer extends Observable implements ISASObject, Observer
         int retval = 0;
         byte[] systemAttribute = new byte[12];
 
-        NetworkToJavaConverter.intToByteArray( (int)8, systemAttribute,
-                     (int)0);
+        NetworkToJavaConverter.intToByteArray( 8, systemAttribute,
+                     0);
         NetworkToJavaConverter.intToByteArray(logLevel, systemAttribute,  4);
         systemAttribute[8] = userName[0];
         systemAttribute[9] = userName[1];
@@ -1452,7 +1452,7 @@ public class SASServer extends Observable implements ISASObject, Observer
         // Create a network packet with the simple controller command.
         if (1 == libType) { // controller type MR
             ndp = new NetworkDataPacket(new SimpleCommandPacket( (byte) 0x00,
-                (byte) 0x03, (int) LIBTYPE_SAS_MEGARAID, 68).getByteArray());
+                (byte) 0x03, LIBTYPE_SAS_MEGARAID, 68).getByteArray());
         } else if (2 == libType) { // controller type IR
             ndp = new NetworkDataPacket(new SimpleCommandPacket( (byte) 0x00,
                 (byte) 0x03, LIBTYPE_SAS_IR, 68).getByteArray());

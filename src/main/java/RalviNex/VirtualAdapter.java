@@ -516,7 +516,7 @@ public class VirtualAdapter extends Observable implements ISASObject, AENHandler
 		/*
 		 * sequence number is always 0 here
 		 */
-		NetworkToJavaConverter.unsignedShortTobyteArray((short)this.getSeqNum(),seqNum , 0);	
+		NetworkToJavaConverter.unsignedShortTobyteArray(this.getSeqNum(),seqNum , 0);	
 		int errorStatus =  1 ; // some fatal error
 
 		// Hardcoded controller number

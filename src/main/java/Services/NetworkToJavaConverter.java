@@ -130,7 +130,7 @@ public static long byteArrayToLong(byte[] buff,int fromIndex)
 		
 		long i_native_long =  a_native_unsigned +  ((long)b_native_unsigned << 8)
 							+ ((long)c_native_unsigned << 16) + ((long)d_native_unsigned << 24)+
-							 ((long)((long)e_native_unsigned << 32) + ((long)f_native_unsigned << 40)
+							 (((long)e_native_unsigned << 32) + ((long)f_native_unsigned << 40)
 							+ ((long)g_native_unsigned << 48) + ((long)h_native_unsigned << 56));
 		
 		return i_native_long;

@@ -3091,7 +3091,7 @@ public class SASAdapter extends Observable implements ISASObject, AENHandlerInte
         try{
             NetworkDataPacket drivesDataPacket =
                 storeLibOperation((byte)6, pData.length,
-                                   pData, (short)sl_spt.gettargetId(), 
+                                   pData, sl_spt.gettargetId(), 
                                    new OperationDetails(0, null));         
             retVal = NetworkToJavaConverter.byteArrayToInt( drivesDataPacket.getDataBuffer(), 0);
             System.arraycopy(drivesDataPacket.getDataBuffer(), 44, pData, 0,pData.length);

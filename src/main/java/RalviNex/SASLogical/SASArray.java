@@ -234,7 +234,7 @@ public class SASArray extends Observable implements ISASObject, AENHandlerInterf
 		NetworkDataPacket packet = null;
 
 		NetworkToJavaConverter.shortTobyteArray(this.getSeqNum(), lineByteArray, 0);
-		NetworkToJavaConverter.shortTobyteArray((short)this.getArrayRef(), lineByteArray, 2);
+		NetworkToJavaConverter.shortTobyteArray(this.getArrayRef(), lineByteArray, 2);
 
 		try{
 			commandPacket = new SimpleCommandPacket((byte) 4, (byte) operationDetails.getOpcode(), ((SASAdapter)this.parent()).getCtrlID(), lineByteArray, actionSpecific, length, dataBuffer);

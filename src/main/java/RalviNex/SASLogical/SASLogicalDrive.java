@@ -225,7 +225,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
     
     public int processCommand(NetworkDataPacket dataPacket) throws IOException, VKInvalidOperationException, VivaldiFrameworkProtocolErrorException
     {
-        return(((ISASObject)(this.parent())).processCommand(dataPacket));
+        return(this.parent().processCommand(dataPacket));
     }
 
     public MR_LD_INFO getInformation()
@@ -411,7 +411,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
                 int[] mailbox = new int[3];
                 mailbox[0] =  NetworkToJavaConverter.byteArrayToInt(getInformation().getldConfig().getproperties().getldRef().getByteArray());
                 dcmdInput.setmbox(mailbox);
-                ctrlOpErrorCode = NetworkToJavaConverter.byteArrayToInt(((SASAdapter)(sasAdapter)).dcmdPassthruOperation(dcmdInput.getByteArray()));
+                ctrlOpErrorCode = NetworkToJavaConverter.byteArrayToInt(sasAdapter.dcmdPassthruOperation(dcmdInput.getByteArray()));
                 break;
 
             case 51577088:
@@ -434,7 +434,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
                 dcmdInput1.setmbox(mailbox1);
 
                 try {
-                    ((SASAdapter)(sasAdapter)).dcmdPassthruOperation(dcmdInput1.getByteArray());
+                    sasAdapter.dcmdPassthruOperation(dcmdInput1.getByteArray());
                     ctrlOpErrorCode = 0;
                 }
                 catch (VKOperationFailedException vkofe)
@@ -455,7 +455,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
                 mailbox2[0] = NetworkToJavaConverter.byteArrayToInt(ldref1.getByteArray());
                 dcmdInput2.setmbox(mailbox2);
                 try {
-                    ((SASAdapter)(sasAdapter)).dcmdPassthruOperation(dcmdInput2.getByteArray());
+                    sasAdapter.dcmdPassthruOperation(dcmdInput2.getByteArray());
                     ctrlOpErrorCode = 0;
                 }
                 catch (VKOperationFailedException vkofe)
@@ -500,7 +500,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
 
         byte[] result = null;
         try {
-            result = ((SASAdapter)(SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
+            result = ((SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
         } 
         catch (VKOperationFailedException e) {
             System.out.println("Error while reading mapped VDS " + e.GetErrorCode());
@@ -509,7 +509,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
         }       
         
         MR_LD_GUID_LIST guidList = new MR_LD_GUID_LIST(result, 32);
-        guiIdList = new MR_LD_GUID[(int)guidList.getcount()];
+        guiIdList = new MR_LD_GUID[guidList.getcount()];
         if(guidList.getcount() > 0)
         {
             guiIdList =  guidList.getguidList();
@@ -562,7 +562,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
 		fireOperation(opDetails);
         int ldAllowedOps = NetworkToJavaConverter.byteArrayToInt((byte[])opDetails.getParam()); 
         if (this.m_ldAllowedOperations == null)
-            this.m_ldAllowedOperations = new SASLogicalDriveOperationsAllowed((SASLogicalDrive)(this),ldAllowedOps);
+            this.m_ldAllowedOperations = new SASLogicalDriveOperationsAllowed(this,ldAllowedOps);
         else
             this.m_ldAllowedOperations.update(this,ldAllowedOps);
         return;
@@ -651,7 +651,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
 
         MR_PROGRESS prog = null;
         if (mrEvent.getargType() == 7)
-            prog = (MR_PROGRESS)mrEvent.getargs_MR_EVT_DETAIL1().getldProg_args_MR_EVT_DETAIL1().getprog();
+            prog = mrEvent.getargs_MR_EVT_DETAIL1().getldProg_args_MR_EVT_DETAIL1().getprog();
 
         switch (mrEvent.getcode())
         {
@@ -1047,7 +1047,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
         try 
 		{
             //no need for the response of the command
-            ((SASAdapter)(SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
+            ((SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
         } 
 		catch (VKOperationFailedException vkofe) 
 		{
@@ -1081,7 +1081,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
         dcmdInput.setmbox(mailbox);
 
         try {
-            ((SASAdapter)(SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
+            ((SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
         } catch (VKOperationFailedException vkofe) {
             vkofe.printStackTrace();
             return false;
@@ -1102,7 +1102,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
 
         byte[] result = null;
         try {
-            result = ((SASAdapter)(SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
+            result = ((SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
         } catch (VKOperationFailedException vkofe) {
             //No need to show the error message for snapshot feature
             vkofe.printStackTrace();
@@ -1115,7 +1115,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
 
         result = null;
         try {
-            result = ((SASAdapter)(SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
+            result = ((SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
         } catch (VKOperationFailedException vkofe) {
             vkofe.printStackTrace();
             return null;
@@ -1138,7 +1138,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
         dcmdInput.setpData(params.getByteArray());
 
         try {
-            ((SASAdapter)(SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
+            ((SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
         } catch (VKOperationFailedException vkofe) {
             vkofe.printStackTrace();
             return false;
@@ -1166,7 +1166,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
 
         try {
             //No need to wait for response
-            ((SASAdapter)(SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
+            ((SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
         } catch (VKOperationFailedException vkofe) 
 		{
             System.out.println("vkofe.GetErrorCode()  "+ vkofe.GetErrorCode());
@@ -1195,7 +1195,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
         dcmdInput.setpData(params.getByteArray());
 
         try {
-            ((SASAdapter)(SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
+            ((SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
         } catch (VKOperationFailedException vkofe) 
 		{
             System.out.println("vkofe.GetErrorCode()  "+ vkofe.GetErrorCode());
@@ -1220,7 +1220,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
         dcmdInput.setmbox(mailbox);
         dcmdInput.setpData(pitID.getByteArray());
         try {
-            ((SASAdapter)(SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
+            ((SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
         } catch (VKOperationFailedException vkofe) {
             vkofe.printStackTrace();
             return false;
@@ -1240,7 +1240,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
         dcmdInput.setpData(pitID.getByteArray());
         try {
             //No need to wait for response
-            ((SASAdapter)(SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
+            ((SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
         } catch (VKOperationFailedException vkofe) {
             vkofe.printStackTrace();
             return false;
@@ -1261,7 +1261,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
 
         byte[] result = null;
         try {
-            result = ((SASAdapter)(SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
+            result = ((SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
         } catch (VKOperationFailedException vkofe) {
             vkofe.printStackTrace();
             return null;
@@ -1283,7 +1283,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
         byte[] result = null;
         try {
             //need to read response as it may have the error
-            result = ((SASAdapter)(SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
+            result = ((SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
         } catch (VKOperationFailedException vkofe) {
             vkofe.printStackTrace();
         }
@@ -1303,18 +1303,18 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
 
       byte[] result = null;
       try {
-          result = ((SASAdapter)(SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
+          result = ((SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
       } catch (VKOperationFailedException vkofe) {
           //No need to show the error message for snapshot feature
           vkofe.printStackTrace();
           return null;
       }
       MR_LD_TARGETID_LIST target = new MR_LD_TARGETID_LIST(result, 32);
-      dcmdInput.setdataTransferLength(((int)target.getSize()));
-      dcmdInput.setpData(new byte[((int)target.getSize())]);
+      dcmdInput.setdataTransferLength((target.getSize()));
+      dcmdInput.setpData(new byte[(target.getSize())]);
 
       try {
-          result = ((SASAdapter)(SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
+          result = ((SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
       } catch (VKOperationFailedException vkofe) {
           vkofe.printStackTrace();
       }
@@ -1334,7 +1334,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
 
         byte[] result = null;
         try {
-            result = ((SASAdapter)(SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
+            result = ((SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
         } catch (VKOperationFailedException vkofe) {
             vkofe.printStackTrace();
             return null;
@@ -1345,7 +1345,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
         dcmdInput.setpData(new byte[sizeOfRepositorySpace]);
 
         try {
-            result = ((SASAdapter)(SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
+            result = ((SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
         } catch (VKOperationFailedException vkofe) {
              vkofe.printStackTrace();
              return null;
@@ -1365,7 +1365,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
 
         try {
             //need to read response as it may have the error
-            ((SASAdapter)(SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
+            ((SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
         } catch (VKOperationFailedException vkofe) {
             vkofe.printStackTrace();
             return false;
@@ -1383,7 +1383,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
       mailbox[1] = value;
       dcmdInput.setmbox(mailbox);
      try {
-               ((SASAdapter)(SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
+               ((SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
       }catch (VKOperationFailedException opExc) {
             System.out.println( "SASLogicalDrive.deleteLD() failed with retval = " + opExc.GetErrorCode());
       }
@@ -1413,7 +1413,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
       byte[] result = null;
 
       try {
-        result = ((SASAdapter)(SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
+        result = ((SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
       }
        catch (VKOperationFailedException vkofe)
        {
@@ -1444,7 +1444,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
       dcmdInput.setmbox(mailbox);
 
       try {
-        ((SASAdapter)(SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
+        ((SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
       }
        catch (VKOperationFailedException vkofe)
        {
@@ -1466,7 +1466,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
        mailbox[0] =  NetworkToJavaConverter.byteArrayToInt(getInformation().getldConfig().getproperties().getldRef().getByteArray());
        dcmdInput.setmbox(mailbox);
       try {
-               ((SASAdapter)(SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
+               ((SASAdapter)(this.parent())).dcmdPassthruOperation(dcmdInput.getByteArray());
        }catch (VKOperationFailedException opExc) {
              System.out.println( "SASLogicalDrive.clearBlockedAccess() failed with retval = " + opExc.GetErrorCode());
        }
@@ -1501,7 +1501,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
     	ldInput.setmbox(mailbox);
     	
     	try {
-            ((SASAdapter)(SASAdapter)(this.parent())).dcmdPassthruOperation(ldInput.getByteArray());
+            ((SASAdapter)(this.parent())).dcmdPassthruOperation(ldInput.getByteArray());
             return true;
         }catch (VKOperationFailedException opExc) {
             opExc.printStackTrace();
@@ -1524,7 +1524,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
     	ldInput.setmbox(mailbox);
     	
     	try {
-            ((SASAdapter)(SASAdapter)(this.parent())).dcmdPassthruOperation(ldInput.getByteArray());
+            ((SASAdapter)(this.parent())).dcmdPassthruOperation(ldInput.getByteArray());
             return true;
         }catch (VKOperationFailedException opExc) {
             opExc.printStackTrace();

@@ -130,7 +130,7 @@ public class SASPhysicalDrive extends SASPhysicalDevice implements ISASObject, A
 		super.refresh();
 		SASAdapter ctrl = (SASAdapter) parent();
 		byte[] input = new byte[8];
-		NetworkToJavaConverter.shortTobyteArray((short) getDeviceId(), input, 0);
+		NetworkToJavaConverter.shortTobyteArray(getDeviceId(), input, 0);
 
 		try
         {
@@ -232,8 +232,8 @@ public class SASPhysicalDrive extends SASPhysicalDevice implements ISASObject, A
 	{
 		NetworkDataPacket responseDataPacket = null;
 		byte[] requestBuf = new byte[8];
-		NetworkToJavaConverter.shortTobyteArray((short)getDeviceId(), requestBuf, 0);
-		NetworkToJavaConverter.shortTobyteArray((short)getSeqNum(), requestBuf, 2);
+		NetworkToJavaConverter.shortTobyteArray(getDeviceId(), requestBuf, 0);
+		NetworkToJavaConverter.shortTobyteArray(getSeqNum(), requestBuf, 2);
 
 		try {
 			if(((SASAdapter)this.parent()).isWarhawk() && operation.getOpcode() == 0)
@@ -960,7 +960,7 @@ public void updateAllAllowedOperations () throws VKOperationFailedException, VKI
 
 	public SL_PARTITION_INFO_T getPartitionInfo(int nodeNumber) throws VKOperationFailedException
 	{
-		return ((SASServer)(SASServer)parent().parent()).getPartitionInfo (((SASAdapter)parent()).getReceiverWWN(),nodeNumber
+		return ((SASServer)parent().parent()).getPartitionInfo (((SASAdapter)parent()).getReceiverWWN(),nodeNumber
 						,getDeviceId(),((SASAdapter)parent()).getCtrlID());
 	}
 

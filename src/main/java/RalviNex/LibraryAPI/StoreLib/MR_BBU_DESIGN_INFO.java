@@ -125,7 +125,7 @@ public class MR_BBU_DESIGN_INFO {
 	 * (40000) gives -25536.
 	 */
 	public short getdesignCapacity() {
-		int value = (int)(this.designCapacity & 0xffff);
+		int value = (this.designCapacity & 0xffff);
 		return designCapacity;
 	}
 	

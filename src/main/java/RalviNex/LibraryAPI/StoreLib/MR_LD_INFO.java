@@ -70,7 +70,7 @@ public class MR_LD_INFO {
             logicalVPDPage83[i] = ipBuff[offset + i];
         offset += 64;
         offset += 4; //byte reserved1[4]
-        powerState = (byte) ipBuff[offset];
+        powerState = ipBuff[offset];
         offset += 16; //byte reserved2[16];
 
 

@@ -67,9 +67,9 @@ public class MR_LD_PROPERTIES {
         nonShared = KernelConstants.getBitValue(ipBuff[offset], 2);
         offset += 1;
 
-        defaultPSPolicy = (byte) ipBuff[offset];
+        defaultPSPolicy = ipBuff[offset];
         offset += 1;
-        currentPSPolicy = (byte) ipBuff[offset];
+        currentPSPolicy = ipBuff[offset];
         offset += 4;
     }
 
