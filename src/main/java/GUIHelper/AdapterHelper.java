@@ -305,10 +305,10 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
         {
             Object objMenuItemObj=it1.next();
             menuItemObj = (MenuItemObj)objMenuItemObj;
-            menuItemName = ((MenuItemObj)menuItemObj).getMenuItemName();
-            descKey = ((MenuItemObj)menuItemObj).getDescKey();
+            menuItemName = menuItemObj.getMenuItemName();
+            descKey = menuItemObj.getDescKey();
             // skip the set link speed command when the controller does not support it
-            if(adapter.getInformation().getadapterOperationsEx_MR_CTRL_INFO().getSupportSetLinkSpeed() == 0 && ((MenuItemObj)menuItemObj).getSLCmdInt() == 117506048)
+            if(adapter.getInformation().getadapterOperationsEx_MR_CTRL_INFO().getSupportSetLinkSpeed() == 0 && menuItemObj.getSLCmdInt() == 117506048)
                 continue;
             Boolean state = null;
             if(menuItemName.equals("---"))
@@ -321,10 +321,10 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
                 descKey = Resource.getString(descKey, descKey);
                 mnemonicsArr = Resource.getResourceMnemonic(menuItemName);
                 // A parameter key of "NOVALUE" gives a null state. Any other key gives TRUE.
-                state = ((MenuItemObj)menuItemObj).getParamKey().equals("NOVALUE")?null:Boolean.TRUE;
-                op = new OperationDetails(((MenuItemObj)menuItemObj).getSLCmdInt(), mnemonicsArr[0],
+                state = menuItemObj.getParamKey().equals("NOVALUE")?null:Boolean.TRUE;
+                op = new OperationDetails(menuItemObj.getSLCmdInt(), mnemonicsArr[0],
                         descKey,state);
-                if(((MenuItemObj)menuItemObj).isSLCmd())
+                if(menuItemObj.isSLCmd())
                     addOperation(list, op);
                 else
                 {

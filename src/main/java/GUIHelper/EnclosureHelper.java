@@ -50,7 +50,7 @@ public class EnclosureHelper extends Observable implements GUIHelperInterface
             char connectorIndex = enclosureInfo.getenclConnectorIndex();
             char type = enclosureInfo.gettype();
             // No host connector and SGPIO type.
-            if( (int)(connectorIndex & 0xFF) == 0xFF && type == '\u0003')
+            if( (connectorIndex & 0xFF) == 0xFF && type == '\u0003')
                 return true;
         }
         return false;
@@ -83,7 +83,7 @@ public class EnclosureHelper extends Observable implements GUIHelperInterface
         MR_ENCL_INFO enclosureInfo = m_sasEnclosure.getEnclInfo();
         if( enclosureInfo != null)
         {
-            int encConnectorIndex = (int)(enclosureInfo.getenclConnectorIndex() & 0xFF);
+            int encConnectorIndex = (enclosureInfo.getenclConnectorIndex() & 0xFF);
             if( encConnectorIndex != 0xFF)
             {
                 return getConnectorIndex();
@@ -120,7 +120,7 @@ public class EnclosureHelper extends Observable implements GUIHelperInterface
             {
                 if (index < sas_connectors.length)
                     connector = Resource.zeroTrim(sas_connectors[index].getName());
-                else if (index == (int)0xFFFF)
+                else if (index == 0xFFFF)
                     connector = Resource.getString("PROPERTY_MUXMODE_INT_TEXT", "Internal");
                 else
                     connector = Resource.getString("PDTYPE_UNKNOWN", "Unknown");
@@ -158,7 +158,7 @@ public class EnclosureHelper extends Observable implements GUIHelperInterface
                         connector = Resource.getString( "PROPERTY_MUXMODE_EXT_TEXT", "External");
                     }
                 }
-                else if (index == (int)0xFFFF)                
+                else if (index == 0xFFFF)                
                     connector = Resource.getString("PROPERTY_MUXMODE_INT_TEXT", "Internal");
                 else
                     connector = Resource.getString("PDTYPE_UNKNOWN", "Unknown");
@@ -273,7 +273,7 @@ public class EnclosureHelper extends Observable implements GUIHelperInterface
             if( isDaisyChain())
             {
                 text = m_sasEnclosure.getProductInfo() + " (" + m_sasEnclosure.getDeviceId() + ")" + ", ";
-                if( m_enclStatus.getMR_ENCL_INFO() != null && ((int)(m_enclStatus.getMR_ENCL_INFO().getenclConnectorIndex() & 0xFF) != 0xFF))
+                if( m_enclStatus.getMR_ENCL_INFO() != null && ((m_enclStatus.getMR_ENCL_INFO().getenclConnectorIndex() & 0xFF) != 0xFF))
                 {
                     text += Resource.getString( "PROPERTY_CONNECTOR_TEXT", "Connector") + ": " + getConnectorNameText() + ", ";
                 }
@@ -282,7 +282,7 @@ public class EnclosureHelper extends Observable implements GUIHelperInterface
             else
             {
                 text = m_sasEnclosure.getProductInfo() + " (" + m_sasEnclosure.getDeviceId() + ")";
-                if( m_enclStatus.getMR_ENCL_INFO() != null && ((int)(m_enclStatus.getMR_ENCL_INFO().getenclConnectorIndex() & 0xFF) != 0xFF))
+                if( m_enclStatus.getMR_ENCL_INFO() != null && ((m_enclStatus.getMR_ENCL_INFO().getenclConnectorIndex() & 0xFF) != 0xFF))
                 {
                     text += ", " + Resource.getString( "PROPERTY_CONNECTOR_TEXT", "Connector") + ": " + getConnectorNameText();
                 }
@@ -423,7 +423,7 @@ public class EnclosureHelper extends Observable implements GUIHelperInterface
 
 
         if( m_adapter.getAdapterInfo().getadapterOperations_MR_CTRL_INFO().getsupportEnclEnumeration() != 0 && ((SASAdapter)m_adapter.getDeviceObject()).getAdapterType() == 1 &&
-                m_enclStatus.getMR_ENCL_INFO() != null && ((int)(m_enclStatus.getMR_ENCL_INFO().getenclConnectorIndex() & 0xFF) != 0xFF))
+                m_enclStatus.getMR_ENCL_INFO() != null && ((m_enclStatus.getMR_ENCL_INFO().getenclConnectorIndex() & 0xFF) != 0xFF))
         {
             PropertyInfo enclConnector = new PropertyInfo();
             enclConnector.name = Resource.getString( "PROPERTY_CONNECTOR_TEXT", "Connector");

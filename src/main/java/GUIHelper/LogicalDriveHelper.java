@@ -1123,7 +1123,7 @@ public class LogicalDriveHelper extends Observable implements GUIHelperInterface
         if(pdHelperList[0].getUserDataBlockSize() == 4096)
            property.value = getFormattedStripeSize((byte) (stripeSize+3));
         else
-           property.value = getFormattedStripeSize((byte)stripeSize);
+           property.value = getFormattedStripeSize(stripeSize);
        
         
         property.description=Resource.getString("PROPERTY_STRIPESIZE_TEXT", "Stripe Size");
@@ -1611,9 +1611,9 @@ public class LogicalDriveHelper extends Observable implements GUIHelperInterface
                 property.description = property.name;
                 // Capacity left is a fraction of 65535 turned into a whole percent before scaling;
                 // for example, 32767 gives 49.99, truncated to 49, so size * 49 / 100.
-                double d = (double)((double)ldrive.getSnapshotInformation().getCapacityLeft()
+                double d = ((double)ldrive.getSnapshotInformation().getCapacityLeft()
 						* 100) / 65535;
-				long sizetoShow = ((long) ldrive.getSnapshotInformation()
+				long sizetoShow = (ldrive.getSnapshotInformation()
 						.getParams().getSize()
 						* (long) (d)) / (long) (100);
                 property.value = KernelConstants.getConvertedSize(sizetoShow,getBlockSize()) + "";
@@ -2043,11 +2043,11 @@ public class LogicalDriveHelper extends Observable implements GUIHelperInterface
         boolean OSDriveExists = false;
         SL_PARTITION_INFO_T partiInfo;
         try{
-            partiInfo = (SL_PARTITION_INFO_T )((SASLogicalDrive)ldrive).getPartitionInfo();
+            partiInfo = ldrive.getPartitionInfo();
             SL_PARTITION_DETAILS_T[] partiDetails = partiInfo.getPartitionDetails();
             // The partition count bounds the loop, not the array length; any exception is treated
             // as not an OS drive.
-            for ( int i = 0; i < (int)partiInfo.getPartitionCount(); i++ ){
+            for ( int i = 0; i < partiInfo.getPartitionCount(); i++ ){
                 if(partiDetails[i].getBootIndicator() == 1){
                     OSDriveExists = true;
                     break;
@@ -2436,7 +2436,7 @@ public class LogicalDriveHelper extends Observable implements GUIHelperInterface
     public String getSnapshotText(LogicalDriveHelper lh){
       String strName = null;
       StringBuffer sb;
-      LogicalDriveHelper ldHelper = (LogicalDriveHelper)lh ;
+      LogicalDriveHelper ldHelper = lh ;
       if(((SASLogicalDrive) ldHelper.getDeviceObject()).getInformation().getsnapshotRepository() == 1){
           sb = new StringBuffer(Resource.getString("REPOSITORY_VIRTUAL_DRIVE_TEXT", "Snapshot Repository") + ": " + ((SASLogicalDrive)ldHelper.getDeviceObject()).getID());
       } else {

@@ -827,7 +827,7 @@ public class PhysicalDriveHelper extends Observable implements GUIHelperInterfac
 		MenuItemObj cMenuitem = new MenuItemObj();
 
 		for (Iterator<MenuItemObj> iterator = m_arrayMenuItem.iterator(); iterator.hasNext();) {
-			cMenuitem = (MenuItemObj) iterator.next();
+			cMenuitem = iterator.next();
 
 			strMenuName = cMenuitem.getMenuItemName();
 			strMenuDesc = cMenuitem.getDescKey();
@@ -1464,7 +1464,7 @@ public class PhysicalDriveHelper extends Observable implements GUIHelperInterfac
 			cInfo5.description = Resource.getString("PROPERTY_CERTIFIED_TEXT");
 			cArrayList.add(cInfo5);
 		} else {
-			if (pdInfo.getnotSupported() == 0 && (char) pdInfo.getNotCertified() == 1) {
+			if (pdInfo.getnotSupported() == 0 && pdInfo.getNotCertified() == 1) {
 				PropertyInfo cInfo5 = new PropertyInfo();
 				cInfo5.name = Resource.getString("PROPERTY_CERTIFIED_TEXT", "Certified");
 				cInfo5.value = Resource.getString("PROPERTY_NO_TEXT", "No");
@@ -1995,7 +1995,7 @@ public class PhysicalDriveHelper extends Observable implements GUIHelperInterfac
 		byte[] buffer = new byte[bufferSize];
 
 		SL_SCSI_PASSTHRU_T passthru = new SL_SCSI_PASSTHRU_T(
-				(short) phDevice.getDeviceId(), (byte) 1, (byte) 0,
+				phDevice.getDeviceId(), (byte) 1, (byte) 0,
 				(byte) 2,
 				(short) 10, cdb,
 				bufferSize, buffer);
@@ -2187,7 +2187,7 @@ public class PhysicalDriveHelper extends Observable implements GUIHelperInterfac
 		ArrayList<?> cLogicalDrivesArr = null;
 		SASLogicalDrive logicalDrive = null;
 		MR_SPARE mrSpare[] = null;
-		phyArray = (SASArray) phDevice.getSASArray();
+		phyArray = phDevice.getSASArray();
 		cLogicalDrivesArr = phDevice.getLogicalDriveList();
 		AdapterHelper adapterHelper;
 
@@ -2210,7 +2210,7 @@ public class PhysicalDriveHelper extends Observable implements GUIHelperInterfac
 			// Compatibility is checked against the member drives of the first logical drive only;
 			// null entries in its member list are dropped first.
 			logicalDrive = (SASLogicalDrive) cLogicalDrivesArr.get(0);
-			ArrayList<SASPhysicalDrive> constPhyDrivesArr = ((SASLogicalDrive) logicalDrive).getConstituentPDList();
+			ArrayList<SASPhysicalDrive> constPhyDrivesArr = logicalDrive.getConstituentPDList();
 			SASPhysicalDrive nullTmpPd = null;
 			int nonNullPdCount = 0;
 			//Check for null in the Constituent Physical Drive Arr list and Count for non null
@@ -2224,7 +2224,7 @@ public class PhysicalDriveHelper extends Observable implements GUIHelperInterfac
 			int j = 0;
 			for (i = 0; i < constPhyDrivesArr.size(); i++) {
 				if (constPhyDrivesArr.get(i) != nullTmpPd) {
-					phyDrivesArr[j++] = (SASPhysicalDrive) (constPhyDrivesArr
+					phyDrivesArr[j++] = (constPhyDrivesArr
 							.get(i));
 				}
 			}
@@ -2500,7 +2500,7 @@ public class PhysicalDriveHelper extends Observable implements GUIHelperInterfac
 		Iterator<?> iterator = null;
 		
 		try {
-			SASArray phyArray = (SASArray) phDevice.getSASArray();
+			SASArray phyArray = phDevice.getSASArray();
 			if (phyArray != null) {
 				ArrayList<?> cLogicalDrivesArr = phyArray.getLogicalDriveList();
 

@@ -100,7 +100,7 @@ public class SpannedDriveGroupHelper extends Observable implements GUIHelperInte
 				List<SASLogicalDrive> lds = sasarr
 				.getLogicalDriveList();
 				for (iCtr = 0; iCtr < LDhelpers.length; iCtr++) {
-					if (lds.contains((SASLogicalDrive) ((LogicalDriveHelper) LDhelpers[iCtr])
+					if (lds.contains((SASLogicalDrive) (LDhelpers[iCtr])
 							.getDeviceObject())) {
 						list.add(LDhelpers[iCtr]);
 					}
@@ -163,7 +163,7 @@ public class SpannedDriveGroupHelper extends Observable implements GUIHelperInte
 		if (LDhelpers != null && LDhelpers.length > 0) {
 			// Span depth is read from the first logical drive only. With no helpers the depth is
 			// 0.
-			return ((SASLogicalDrive) ((LogicalDriveHelper) LDhelpers[0])
+			return ((SASLogicalDrive) (LDhelpers[0])
 					.getDeviceObject()).getInformation().getldConfig()
 					.getparams().getspanDepth();
 		}
@@ -621,7 +621,7 @@ public class SpannedDriveGroupHelper extends Observable implements GUIHelperInte
 			}
 		}
 		for (int i = 0; i < pdhelpervector.size(); i++) {
-			pdHelperArray[i] = (PhysicalDriveHelper) pdhelpervector.get(i);
+			pdHelperArray[i] = pdhelpervector.get(i);
 		}
 		return pdHelperArray;
 
@@ -734,7 +734,7 @@ public class SpannedDriveGroupHelper extends Observable implements GUIHelperInte
 		PhysicalDriveHelper[] helperlist = new PhysicalDriveHelper[PDhelperList
 				.size()];
 		for (int j = 0; j < helperlist.length; j++) {
-			helperlist[j] = (PhysicalDriveHelper) PDhelperList.get(j);
+			helperlist[j] = PDhelperList.get(j);
 		}
 
 		return helperlist;
@@ -824,7 +824,7 @@ public class SpannedDriveGroupHelper extends Observable implements GUIHelperInte
     		List<SASLogicalDrive> lds = (List<SASLogicalDrive>)((SASArray) ((ArrayHelper) parent).getDeviceObject()).getLogicalDriveList();
     		if(lds != null && lds.size()>0)
     		{
-    			SASLogicalDrive ld = (SASLogicalDrive) lds.get(0);
+    			SASLogicalDrive ld = lds.get(0);
     			int encrypType = ld.getInformation().getldConfig()
     			.getparams().getEncryptionType();
     			// Only encryption type 1 counts here. An empty logical drive list counts as not
