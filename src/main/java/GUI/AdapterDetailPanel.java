@@ -428,7 +428,7 @@ public class AdapterDetailPanel extends DetailPanel
 					AdapterHelper[] adapters = objHelper.getAdapterHelpers();
 					for(int i=0;i<adapters.length;i++)
 					{	
-						if(!((SASAdapter)(SASAdapter)adapters[i].getDeviceObject()).isWarhawk())
+						if(!((SASAdapter)adapters[i].getDeviceObject()).isWarhawk())
 						{
 							controllerFlags |= 0x1;
 							break;

@@ -675,7 +675,7 @@ public class DeviceTreeNode implements Observer {
 				arr.addChildNodes(null, spare, 3);
 			}
 
-			if (isFreeCapacityAvailable((GUIHelperInterface) obj))
+			if (isFreeCapacityAvailable(obj))
 				arr.addChildNodes(obj, null, 5);
 
 		}
@@ -688,10 +688,10 @@ public class DeviceTreeNode implements Observer {
 		sortVirtualDrives(allVirDrives);
 		int len = allVirDrives.length;
 		for (int i = 0; i < len; i++) {
-			if (!m_ldHashmap.containsKey((LogicalDriveHelper) allVirDrives[i])) {
-				m_ldHashmap.put((LogicalDriveHelper) allVirDrives[i], true);
+			if (!m_ldHashmap.containsKey(allVirDrives[i])) {
+				m_ldHashmap.put(allVirDrives[i], true);
 				DeviceTreeNode virDrive = new DeviceTreeNode(
-						(LogicalDriveHelper) allVirDrives[i], true);
+						allVirDrives[i], true);
 				m_childComponentList.add(virDrive);
 			}
 		}
@@ -806,9 +806,9 @@ public class DeviceTreeNode implements Observer {
 		.getLogicalDriveHelpers();
 
 		for (int i = 0; i < allVirDrives.length; i++) {
-			if (!m_ldHashmap.containsKey((LogicalDriveHelper) allVirDrives[i])) {
-				virDrives.add((LogicalDriveHelper) allVirDrives[i]);
-				m_ldHashmap.put((LogicalDriveHelper) allVirDrives[i], true);
+			if (!m_ldHashmap.containsKey(allVirDrives[i])) {
+				virDrives.add(allVirDrives[i]);
+				m_ldHashmap.put(allVirDrives[i], true);
 				ArrayHelper subArrays[] = allVirDrives[i].getArrays();
 				int count = 0;
 				for (int j = 0; j < subArrays.length; j++) {
@@ -855,7 +855,7 @@ public class DeviceTreeNode implements Observer {
 		.getLogicalDriveHelpers();
 
 		for (int i = 0; i < allVirDrives.length; i++) {
-			if (m_ldHashmap.containsKey((LogicalDriveHelper) allVirDrives[i])) {
+			if (m_ldHashmap.containsKey(allVirDrives[i])) {
 				count++;
 			} else {
 				break;

@@ -251,8 +251,8 @@ public class EnclosureGraphicalView extends JPanel {
 					// text, e.g. "-" followed by 12 gives "-12".
 					StringBuffer volts = new StringBuffer(voltageSensorStatus[j].isVoltageIsInNegative()?"-":"");
 					volts.append(voltageSensorStatus[j].getVoltageInVolts());
-					voltageTblData[j][0] = (int)(j+1);
-					voltageTblData[j][1] = getEnclosureElementStatus((int)voltageSensorStatus[j].getVoltageSensorStatusVal());
+					voltageTblData[j][0] = (j+1);
+					voltageTblData[j][1] = getEnclosureElementStatus(voltageSensorStatus[j].getVoltageSensorStatusVal());
 					voltageTblData[j][2] = volts.toString();
 				}
 										

@@ -584,7 +584,7 @@ public class FirmwareDialog{
 	
 	public String getCurrentFWVersion()
 	{
-		MR_CTRL_INFO information=(MR_CTRL_INFO)((SASAdapter)m_adapHelper.getDeviceObject()).getInformation();
+		MR_CTRL_INFO information=((SASAdapter)m_adapHelper.getDeviceObject()).getInformation();
 		int i=0;
 		String oldVersionString = "";
 		MR_FLASH_COMP_INFO flashComponentInfo[] =  information.getimageComponent_MR_CTRL_INFO();
@@ -676,7 +676,7 @@ public class FirmwareDialog{
                     // The version text is 15 bytes read at the header's version field, measured
                     // from the chunk start rather than from the header. For example, chunk 0x20000
                     // with version 0x100 reads bytes 0x20100 to 0x2010E.
-                    buff                                  = new String(fileImageData,(int)chunk + version, 15);
+                    buff                                  = new String(fileImageData,chunk + version, 15);
                     
                     // The version is accepted only when the header's downgrade field equals
                     // memory, which is 1 when the controller reports zero hardware memory and 0
@@ -834,7 +834,7 @@ public class FirmwareDialog{
 					if(((SASAdapter)adapHelper.getDeviceObject( )).getAdapterType( ) == 2
 							|| ((SASAdapter)adapHelper.getDeviceObject( )).getAdapterType( ) == 3){
 						
-						MR_CTRL_INFO information=(MR_CTRL_INFO)adapHelperObj.getAdapterInfo();
+						MR_CTRL_INFO information=adapHelperObj.getAdapterInfo();
 						String oldVersionString = "";
 						String oldBIOSString = "";
 						String CurrentVersionEFIBSD = "";

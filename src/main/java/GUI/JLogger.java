@@ -256,7 +256,7 @@ public class JLogger extends JTable implements Observer {
             iErrorLevel = eventXML.getMessageClass();
     } else {
       try {
-        iErrorLevel = ((Integer)m_eventSeverity.get(new Integer(eventXML.getEventID()))).intValue();
+        iErrorLevel = (m_eventSeverity.get(new Integer(eventXML.getEventID()))).intValue();
       } catch ( Exception e ) {
         iErrorLevel = 0;
       }
@@ -2580,7 +2580,7 @@ public class JLogger extends JTable implements Observer {
 
       // The cast to short makes the comparison against the enclosure device id use the same signed
       // 16-bit width on both sides.
-      if (encl.getEnclInfo().getdeviceId() == (short) pdInfo
+      if (encl.getEnclInfo().getdeviceId() == pdInfo
           .getenclDeviceId()) {
         enclosureHelper = enclHelpers[i];
         if (enclHelpers[i].getConnectorIndex() == (0xffff & 0xff)) {
@@ -4274,8 +4274,8 @@ public class JLogger extends JTable implements Observer {
 
 	public String getDefaultPSPolicy(){
 		String str = "";
-		byte prev_pol = (byte) (eventDetail.getevtDetail().getargs_MR_EVT_DETAIL1().getldProp_args_MR_EVT_DETAIL1().getprevProp().getdefaultPSPolicy());
-	    byte new_pol = (byte) (eventDetail.getevtDetail().getargs_MR_EVT_DETAIL1().getldProp_args_MR_EVT_DETAIL1().getnewProp().getdefaultPSPolicy());
+		byte prev_pol = (eventDetail.getevtDetail().getargs_MR_EVT_DETAIL1().getldProp_args_MR_EVT_DETAIL1().getprevProp().getdefaultPSPolicy());
+	    byte new_pol = (eventDetail.getevtDetail().getargs_MR_EVT_DETAIL1().getldProp_args_MR_EVT_DETAIL1().getnewProp().getdefaultPSPolicy());
 	    String old = "";
 	    String new_str = "";
 	    
@@ -4316,8 +4316,8 @@ public class JLogger extends JTable implements Observer {
 	
 	public String getCurrentPSPolicy(){
 		String str = "";
-		byte prev_pol = (byte) eventDetail.getevtDetail().getargs_MR_EVT_DETAIL1().getldProp_args_MR_EVT_DETAIL1().getprevProp().getcurrentPSPolicy();
-		byte new_pol = (byte) eventDetail.getevtDetail().getargs_MR_EVT_DETAIL1().getldProp_args_MR_EVT_DETAIL1().getnewProp().getcurrentPSPolicy();
+		byte prev_pol = eventDetail.getevtDetail().getargs_MR_EVT_DETAIL1().getldProp_args_MR_EVT_DETAIL1().getprevProp().getcurrentPSPolicy();
+		byte new_pol = eventDetail.getevtDetail().getargs_MR_EVT_DETAIL1().getldProp_args_MR_EVT_DETAIL1().getnewProp().getcurrentPSPolicy();
 	    String old = "";
 	    String new_str = "";
 	    
@@ -4376,7 +4376,7 @@ public class JLogger extends JTable implements Observer {
 			try {
 				 // Events with no configured level make get return null, the cast then throws, and
 				 // the catch treats them as level 0, which suppresses the event.
-				 level = ((Integer)m_eventConfig.get(new Integer(value))).intValue();
+				 level = (m_eventConfig.get(new Integer(value))).intValue();
 			}catch(Exception e) 
 			{
 				level = 0;
@@ -4407,7 +4407,7 @@ public class JLogger extends JTable implements Observer {
 		int severity=0;
 		try {
 			// A missing severity entry falls back to 0, which shows as Information.
-			severity = ((Integer) m_eventSeverity.get(new Integer(eventDetail.getevtDetail().getcode()))).intValue();
+			severity = (m_eventSeverity.get(new Integer(eventDetail.getevtDetail().getcode()))).intValue();
 		}
 		catch (Exception e)
 		{

@@ -2835,7 +2835,7 @@ public class MainFrame extends JFrame implements HelpInterface, Observer {
 
 				// Old listeners are stripped so the button acts only on the controller now
 				// selected.
-				ActionListener[] actionListener = (ActionListener[]) button
+				ActionListener[] actionListener = button
 						.getListeners(ActionListener.class);
 				for (int index = 0; index < actionListener.length; index++) {
 					button.removeActionListener(actionListener[index]);

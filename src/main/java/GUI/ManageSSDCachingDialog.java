@@ -232,7 +232,7 @@ public class ManageSSDCachingDialog extends VivaldiBaseDialog {
                         {
                             // The cast to int autoboxes to Integer, so contains matches the
                             // Integer row indices stored by initialiseDisableRows.
-                            if ( disabledRows.contains((int)i) == false )
+                            if ( disabledRows.contains(i) == false )
                             {
                                 // Each setValueAt fires a cell update. The table model listener
                                 // then recomputes the check-all box, so it may end up unchecked if
@@ -247,7 +247,7 @@ public class ManageSSDCachingDialog extends VivaldiBaseDialog {
                     {
                         for ( int i = 0 ; i < rowCount ; i++)
                         {
-                            if ( disabledRows.contains((int)i) == false )
+                            if ( disabledRows.contains(i) == false )
                             {
                                 m_logicalDrivesTableModel.setValueAt(false, i, 0);
                             }
@@ -408,7 +408,7 @@ public class ManageSSDCachingDialog extends VivaldiBaseDialog {
                 JLabel label = (JLabel) super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, col);
                 
                 // Disabled rows are drawn greyed out on white, with no focus highlight.
-                if ( ((SelectableLogicalDrivesTableModel)table.getModel()).getDisableRows().contains((int)row) )
+                if ( ((SelectableLogicalDrivesTableModel)table.getModel()).getDisableRows().contains(row) )
                 {
                     label.setBorder(noFocusBorder);
                     label.setBackground(Color.white);

@@ -866,7 +866,7 @@ public class OperationDetailPanel extends JPanel {
                 // properties are read from the adapter only after this call returns.
                 opDetails.setOpcode(18088448);
                 guiHelper.issueOperation(opDetails);
-                MR_CC_SCHEDULE_PROPERTIES mr_cc_sch_properties = (MR_CC_SCHEDULE_PROPERTIES)((SASAdapter)(SASAdapter)guiHelper.getDeviceObject()).getCCSchProperties();
+                MR_CC_SCHEDULE_PROPERTIES mr_cc_sch_properties = ((SASAdapter)guiHelper.getDeviceObject()).getCCSchProperties();
                 JPanel panel = new JPanel();
                 GridBagLayout gb = new GridBagLayout();
                 GridBagConstraints gc = new GridBagConstraints();
@@ -1125,7 +1125,7 @@ public class OperationDetailPanel extends JPanel {
                 // execFreq is in seconds: 3600 is one hour, 86400 one day and 604800 one week. Any
                 // value from 2419200 (28 days) to 2678400 (31 days) counts as monthly, and -1
                 // means continuous. Any other value leaves the option at its first entry.
-                int execFreq = (int)mr_cc_sch_properties.getexecFreq();
+                int execFreq = mr_cc_sch_properties.getexecFreq();
                 if(execFreq == 3600) {
                     ccOption.setSelectedIndex(0);
                 } else if(execFreq == 86400) {
@@ -1240,7 +1240,7 @@ public class OperationDetailPanel extends JPanel {
                 int fixErrorWidth = fm.stringWidth(Resource.getString("MSG_CC_FIX_ERROR","Continue Consistency Check and Fix Errors"));
                 // The panel width fits the longer option text plus 60 px, so it is never
                 // truncated.
-                panel.setPreferredSize(new Dimension((int)(fixErrorWidth+60),(int)panel.getPreferredSize().getHeight()));
+                panel.setPreferredSize(new Dimension((fixErrorWidth+60),(int)panel.getPreferredSize().getHeight()));
                 panel1.add(panel,gc);
                 // Height is two text lines plus 200 px, and width is at least 450.
                 int height = fm.getHeight()*2+100*2;
@@ -1292,9 +1292,9 @@ public class OperationDetailPanel extends JPanel {
                     // Long.toHexString prints the address unsigned with no leading zeros, so an
                     // address with the top bit set still shows as 16 hex digits.
                     rowData[count][0] = Long.toHexString(encSasAddr);
-                    rowData[count][1] = (int)count;
+                    rowData[count][1] = count;
                     int phySpeed = ((int)mr_sas_phy_conn[count].getlinkSpeedControl());
-                    ((AdapterHelper)guiHelper).phySpeed[count][0] = (int)phySpeed;
+                    ((AdapterHelper)guiHelper).phySpeed[count][0] = phySpeed;
                     // Setting codes 0, 1, 2, 4 and 8 map to Auto, 1.5, 3.0, 6.0 and 12.0 Gbps. Any
                     // other code leaves the speed cell null.
                     if(0 == phySpeed) {

@@ -213,7 +213,7 @@ public class RemoteServerPanel implements ActionListener {
     						public void actionPerformed(java.awt.event.ActionEvent evt) 
     						{  
     							String tipText = Resource.getString("LDAP_MODE_TIPS_TO_LOGIN");
-    							Image image = Toolkit.getDefaultToolkit().getImage((String)Resource.getString("LSI_PROGRAM_ICON_16"));
+    							Image image = Toolkit.getDefaultToolkit().getImage(Resource.getString("LSI_PROGRAM_ICON_16"));
     							CustomJOptionDialog.showDialog(Resource.getString("LDAP_DIALOG_TIPS_TO_LOGIN_TITLE"), image,tipText, 1, 99, 99);
     							
     						}
@@ -1002,7 +1002,7 @@ public class RemoteServerPanel implements ActionListener {
     				  JOptionPane.WARNING_MESSAGE,
     				  JOptionPane.YES_NO_OPTION);
     		  JDialog dailog = confirmViewOnlyMode.createDialog(VivaldiStartupDialog.getVivaldiStartupDialogObj(),Resource.getString("LDAP_CONFIRMATION", "Confirm View Only Mode"));
-    		  dailog.setIconImage(Toolkit.getDefaultToolkit().getImage((String) Resource.getString("LSI_PROGRAM_ICON_16")));
+    		  dailog.setIconImage(Toolkit.getDefaultToolkit().getImage(Resource.getString("LSI_PROGRAM_ICON_16")));
     		  dailog.setVisible(true);
     		  
     		  Object answer = confirmViewOnlyMode.getValue();
@@ -1065,7 +1065,7 @@ public class RemoteServerPanel implements ActionListener {
             	  auth.dispose();
             	  }
           
-              VivaldiStartupDialog.mainScreen = new MainFrame(host.getServer(), (byte)(loginMode));
+              VivaldiStartupDialog.mainScreen = new MainFrame(host.getServer(), loginMode);
               
               RalviNex_2.setSplashNotification(false);
               VivaldiStartupDialog.kernel.deleteObserver(VivaldiStartupDialog.spalshScreen);
@@ -1317,7 +1317,7 @@ public class RemoteServerPanel implements ActionListener {
     	if (frameworkIP.getText()==null || frameworkIP.getText().trim().equals("")) {
     		JDialog dialog = new JOptionPane(Resource.getString("IP_ADDRESS_MSG", "Invalid IPAddress."),
                     JOptionPane.WARNING_MESSAGE).createDialog(Resource.getString("IP_ADDRESS_TITLE"));
-            dialog.setIconImage(Toolkit.getDefaultToolkit().getImage((String) Resource.getString("LSI_PROGRAM_ICON_16")));
+            dialog.setIconImage(Toolkit.getDefaultToolkit().getImage(Resource.getString("LSI_PROGRAM_ICON_16")));
             dialog.setVisible(true);
     		frameworkIP.requestFocus();
     		return;
@@ -1326,7 +1326,7 @@ public class RemoteServerPanel implements ActionListener {
     	else if (!isValidIPAddress(frameworkIP.getText())) {
     		JDialog dialog = new JOptionPane(Resource.getString("VALID_IP_ADDRESS_MSG", "Invalid IPAddress."),
                     JOptionPane.WARNING_MESSAGE).createDialog(Resource.getString("VALID_IP_ADDRESS_TITLE"));
-            dialog.setIconImage(Toolkit.getDefaultToolkit().getImage((String) Resource.getString("LSI_PROGRAM_ICON_16")));
+            dialog.setIconImage(Toolkit.getDefaultToolkit().getImage(Resource.getString("LSI_PROGRAM_ICON_16")));
             dialog.setVisible(true);
     		frameworkIP.requestFocus();
     		return;
@@ -1505,7 +1505,7 @@ private static boolean currentNCPStatus(){
 			  JOptionPane.QUESTION_MESSAGE,
 			  JOptionPane.YES_NO_OPTION);
 	  	JDialog dailog = confirmScan.createDialog(VivaldiStartupDialog.getVivaldiStartupDialogObj(),"Confirmation");
-	  	dailog.setIconImage(Toolkit.getDefaultToolkit().getImage((String) Resource.getString("LSI_PROGRAM_ICON_16")));
+	  	dailog.setIconImage(Toolkit.getDefaultToolkit().getImage(Resource.getString("LSI_PROGRAM_ICON_16")));
 	  	dailog.setVisible(true);
 		  
 		  Object answer = confirmScan.getValue();

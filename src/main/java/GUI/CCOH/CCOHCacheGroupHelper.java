@@ -205,7 +205,7 @@ public class CCOHCacheGroupHelper extends Observable implements GUIHelperInterfa
 
         for (int i = 0; i < m_arrayMenuItem.size(); ++i)
         {
-            menuItem = (MenuItemObj)m_arrayMenuItem.get(i);
+            menuItem = m_arrayMenuItem.get(i);
 
             String resourceKey = menuItem.getMenuItemName();
 

@@ -34,7 +34,6 @@ import javax.swing.ListSelectionModel;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
-import javax.swing.table.JTableHeader;
 import javax.swing.table.TableColumn;
 
 public class CCOHCacheGroupPanel extends JPanel implements HelpInterface {
@@ -174,13 +173,13 @@ public class CCOHCacheGroupPanel extends JPanel implements HelpInterface {
 		m_cacheDevicesTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 		m_cacheDevicesTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		m_cacheDevicesTable.setAutoCreateRowSorter(true);
-		((JTableHeader) m_cacheDevicesTable.getTableHeader())
+		(m_cacheDevicesTable.getTableHeader())
 				.setResizingAllowed(true);
 		TableColumn selectedCacheDevicesTableColumn = m_cacheDevicesTable
 				.getColumnModel().getColumn(0);
 		selectedCacheDevicesTableColumn.setPreferredWidth(298);
 		m_cacheDevicesTable.setAutoscrolls(true);
-		((JTableHeader) m_cacheDevicesTable.getTableHeader()).setReorderingAllowed(false);
+		(m_cacheDevicesTable.getTableHeader()).setReorderingAllowed(false);
 		// This toggle call selects the first row at build time; the listener is not attached yet,
 		// so it fires no button update.
 		m_cacheDevicesTable.changeSelection(0, 0, true, false);
@@ -213,13 +212,13 @@ public class CCOHCacheGroupPanel extends JPanel implements HelpInterface {
 		m_cacheGroupTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 		m_cacheGroupTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		m_cacheGroupTable.setAutoCreateRowSorter(true);
-		((JTableHeader) m_cacheGroupTable.getTableHeader())
+		(m_cacheGroupTable.getTableHeader())
 				.setResizingAllowed(true);
 		TableColumn selectedCacheGroupTableColumn = m_cacheGroupTable
 				.getColumnModel().getColumn(0);
 		selectedCacheGroupTableColumn.setPreferredWidth(298);
 		m_cacheGroupTable.setAutoscrolls(true);
-		((JTableHeader) m_cacheGroupTable.getTableHeader()).setReorderingAllowed(false);
+		(m_cacheGroupTable.getTableHeader()).setReorderingAllowed(false);
 		m_cacheGroupTable.changeSelection(0, 0, true, false);
 		m_cacheGroupTable.setDefaultRenderer(AdapterHelper.class, ctRenderer);
 		m_cacheGroupTable.getSelectionModel().addListSelectionListener(

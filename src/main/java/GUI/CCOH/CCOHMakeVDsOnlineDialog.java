@@ -132,7 +132,7 @@ public class CCOHMakeVDsOnlineDialog extends VivaldiBaseDialog {
       JScrollPane scrollPane = new JScrollPane(m_readyForOnlineVDsTable,
                                    JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
                                    JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
-      scrollPane.setPreferredSize(new Dimension((int)getPreferredSize().width,
+      scrollPane.setPreferredSize(new Dimension(getPreferredSize().width,
                                   200));
       panel.add(scrollPane, c);
 
@@ -244,8 +244,7 @@ public class CCOHMakeVDsOnlineDialog extends VivaldiBaseDialog {
    */
    protected void performEnterAction() {
        dispose();
-       ArrayList<SL_CCOH_DEV_T> selectedVDs = ((ReadyForOnlineVDsTableModel)
-                         m_readyForOnlineVDsTableModel).getSelectedVDs();
+       ArrayList<SL_CCOH_DEV_T> selectedVDs = m_readyForOnlineVDsTableModel.getSelectedVDs();
        int size = selectedVDs.size();
        // Each drive is tried on its own; a failure shows an error and the loop moves on to the
        // remaining drives instead of stopping.

@@ -322,7 +322,7 @@ public class CCOHRemoveOfflineDevicesDialog extends VivaldiBaseDialog
       }
       if(col == 1)// Device
       {
-        colValue= ((CCOHDeviceHelper)l_offlineDevicesList.get(row)).getText();
+        colValue= (l_offlineDevicesList.get(row)).getText();
       }
       return colValue;
     }

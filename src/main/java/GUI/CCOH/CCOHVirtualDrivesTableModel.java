@@ -60,7 +60,7 @@ public class CCOHVirtualDrivesTableModel extends AbstractTableModel
     {
     	SL_CCOH_DEV_T virtualDrivesInfo =  null;
     	// colIndex is ignored because there is only one column.
-    	virtualDrivesInfo = (SL_CCOH_DEV_T)m_VirtualDrivesList.get(rowIndex);
+    	virtualDrivesInfo = m_VirtualDrivesList.get(rowIndex);
         return virtualDrivesInfo;
     }
 

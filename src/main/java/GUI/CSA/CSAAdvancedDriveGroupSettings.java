@@ -146,7 +146,7 @@ public class CSAAdvancedDriveGroupSettings
         gc.gridwidth = 18;
         // The description starts at the sentinel text, which matches the combo box before any
         // selection.
-        raidLevelLabelDescription.setText(getRaidLevelDescription((byte) RAID_LEVEL_SELECT));
+        raidLevelLabelDescription.setText(getRaidLevelDescription(RAID_LEVEL_SELECT));
         m_objContentPanel.add(raidLevelLabelDescription, gc);
 
         gc.insets = new Insets(0, 10, 0, 0);

@@ -3,7 +3,6 @@ package GUI.CSA;
 import GUI.VivaldiStartupDialog;
 import GUI.venus.configuration.advanced.AdvanceConfigEngine;
 import GUI.venus.configuration.advanced.DriveGroup;
-import GUI.venus.configuration.advanced.Span;
 import GUI.venus.configuration.advanced.VirtualDrive;
 
 import GUIHelper.AdapterHelper;
@@ -87,7 +86,7 @@ public class CSAConfigSummaryGenerator
 	        	summaryOfConfiguration
 	    		.append(Resource.getString("SUMMARY_NO_OF_DRIVES_USED"))
 	            .append(TABS_4)
-	            .append(((Span)dg.getSpans().get(0)).getNumberOfDrives());
+	            .append((dg.getSpans().get(0)).getNumberOfDrives());
         	}
 
         	summaryOfConfiguration

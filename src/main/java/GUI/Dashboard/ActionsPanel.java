@@ -575,7 +575,7 @@ public class ActionsPanel extends JPanel implements Observer
 
 			if(detail != null)
 			{
-				MR_EVT_DETAIL notifyObject = (MR_EVT_DETAIL)detail;
+				MR_EVT_DETAIL notifyObject = detail;
 				switch(notifyObject.getcode())
 				{
 					case 7:
@@ -600,7 +600,7 @@ public class ActionsPanel extends JPanel implements Observer
 				// data.
 				try
 				{
-					((SASAdapter)((SASAdapter)m_adapHelper.getDeviceObject())).refresh();
+					((SASAdapter)m_adapHelper.getDeviceObject()).refresh();
 				}
 				catch(Exception e)
 				{

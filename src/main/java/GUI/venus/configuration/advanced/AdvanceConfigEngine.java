@@ -402,7 +402,7 @@ public class AdvanceConfigEngine {
 
         //Setting MR_ARRAY and MR_LDCONFIG datastructure for created DriveGroup.
         for (byte i = 0; m_newDGList != null && i < m_newDGList.size(); i++) {
-            DriveGroup driveGroup = (DriveGroup) m_newDGList.get(i);
+            DriveGroup driveGroup = m_newDGList.get(i);
             List vDList = driveGroup.getVirtualDrives();
             if (vDList == null || vDList.isEmpty()) {
                 continue;
@@ -430,7 +430,7 @@ public class AdvanceConfigEngine {
         if (m_dedHSPList != null && !m_dedHSPList.isEmpty()) {
             MR_SPARE mrSpare = null;
             for (byte i = 0; i < m_dedHSPList.size(); i++) {
-                DedicatedHotSpare hotSpare = (DedicatedHotSpare) m_dedHSPList.get(i);
+                DedicatedHotSpare hotSpare = m_dedHSPList.get(i);
                 mrSpare = hotSpare.getMRSpare();
                 if (mrSpare != null) {
                     mrSpareList.add(mrSpare);

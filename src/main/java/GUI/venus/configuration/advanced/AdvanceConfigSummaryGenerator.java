@@ -65,7 +65,7 @@ public class AdvanceConfigSummaryGenerator {
             if (driveGroup.getSpanDepth() == 1) {
                 summaryText.append(Resource.getString("SUMMARY_NO_OF_DRIVES_USED"));
                 summaryText.append(TABS_3);
-                summaryText.append(((Span) driveGroup.getSpans().get(0)).getNumberOfDrives());
+                summaryText.append((driveGroup.getSpans().get(0)).getNumberOfDrives());
             } else {
                 String OS = System.getProperty("os.name");
                 summaryText.append(Resource.getString("SUMMARY_NO_OF_DRIVES_PER_SPAN"));
@@ -78,7 +78,7 @@ public class AdvanceConfigSummaryGenerator {
                     summaryText.append(TABS_3);
                 }
 
-                summaryText.append(((Span) driveGroup.getSpans().get(0)).getNumberOfDrives());
+                summaryText.append((driveGroup.getSpans().get(0)).getNumberOfDrives());
                 summaryText.append(NEW_LINE);
                 summaryText.append(Resource.getString("SUMMARY_NO_OF_SPANS"));
                 summaryText.append(TABS_3);

@@ -401,7 +401,7 @@ public class AdvancedDriveGroupSettings
 					if((spanNode.getUserObject() instanceof Span)&& spanNode.getChildCount() == 0)
 					{
 						DefaultTreeModel treeModel		=	(DefaultTreeModel)m_dgTreePanel.getDriveGroupsTree().getModel();
-						treeModel.removeNodeFromParent((DefaultMutableTreeNode)spanNode);
+						treeModel.removeNodeFromParent(spanNode);
 					}
 				}
 				
@@ -640,7 +640,7 @@ public class AdvancedDriveGroupSettings
 			// Level 17 is described as RAID 1E on adapter type 2 and as RAID 10 on any other type;
 			// the icon method uses the same rule.
 			case 17:
-					int adapterType = ((SASAdapter)(SASAdapter)m_AdapterHelper.getDeviceObject()).getAdapterType();
+					int adapterType = ((SASAdapter)m_AdapterHelper.getDeviceObject()).getAdapterType();
 					if(adapterType!=2) 
 						text = Resource.getString("RAID10_DESC");
 					else		
@@ -699,7 +699,7 @@ public class AdvancedDriveGroupSettings
 				break;
 
 			case 17:
-					int adapterType = ((SASAdapter)(SASAdapter)m_AdapterHelper.getDeviceObject()).getAdapterType();
+					int adapterType = ((SASAdapter)m_AdapterHelper.getDeviceObject()).getAdapterType();
 					if(adapterType!=2) 
 						image = Resource.getImage("RAID10_ICON");
 					else		
@@ -868,7 +868,7 @@ public class AdvancedDriveGroupSettings
 			if (value != null)
 			{
 				// Values without a case keep the default text from the Byte.
-				byte varValue = (byte)((Byte)(value)).byteValue();
+				byte varValue = ((Byte)(value)).byteValue();
 				if( varValue  == 0 )
 					renderer.setText(Resource.getString("DS_CTRL_DEF_TEXT", "Controller Defined"));
 				else if( varValue == -2 )
@@ -917,7 +917,7 @@ public class AdvancedDriveGroupSettings
 
 			if (value != null)
 			{
-				byte varValue = (byte)((Byte)(value)).byteValue();
+				byte varValue = ((Byte)(value)).byteValue();
 				if( varValue  == PROTECTION_DISABLE )
 					renderer.setText(Resource.getString("TEXT_PROTECTION_DISABLE","Disable"));
 				else if( varValue == PROTECTION_ENABLE )

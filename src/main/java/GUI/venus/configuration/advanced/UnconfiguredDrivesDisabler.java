@@ -107,10 +107,10 @@ public class UnconfiguredDrivesDisabler
 	public void driveMixingTrigger(ArrayList<PhysicalDriveHelper> selectedPDList,
 			PhysicalDriveHelper currentSelectedDrive)
 	{
-		MR_CTRL_INFO ctrlInfo = (MR_CTRL_INFO) m_adapterHelper.getAdapterInfo();
-		int allowMixSsdHdd = ((MR_CTRL_INFO) ctrlInfo).getpdMixSupport_MR_CTRL_INFO().getallowMixSSDHDDInLD();
-		int allowMixInDifferentLd = ((MR_CTRL_INFO) ctrlInfo).getpdMixSupport_MR_CTRL_INFO().getallowMixInLD();
-		int allowSSDMixinLd = ((MR_CTRL_INFO) ctrlInfo).getpdMixSupport_MR_CTRL_INFO().getallowSSDMixInLD();
+		MR_CTRL_INFO ctrlInfo = m_adapterHelper.getAdapterInfo();
+		int allowMixSsdHdd = ctrlInfo.getpdMixSupport_MR_CTRL_INFO().getallowMixSSDHDDInLD();
+		int allowMixInDifferentLd = ctrlInfo.getpdMixSupport_MR_CTRL_INFO().getallowMixInLD();
+		int allowSSDMixinLd = ctrlInfo.getpdMixSupport_MR_CTRL_INFO().getallowSSDMixInLD();
 
 		int currentSelectedBlockSize;
 		int numSelectedPDs = selectedPDList.size();

@@ -48,7 +48,7 @@ public class UnconfiguredDrivesGrouping
 		ArrayList<PhysicalDriveHelper> hddSASGrp  = new ArrayList<PhysicalDriveHelper>();
 		ArrayList<PhysicalDriveHelper> hddSATAGrp = new ArrayList<PhysicalDriveHelper>();
 
-		MR_CTRL_INFO ctrlInfo = (MR_CTRL_INFO) m_adapterHelper.getAdapterInfo();
+		MR_CTRL_INFO ctrlInfo = m_adapterHelper.getAdapterInfo();
 
 		boolean allowMixSsdHdd = ((ctrlInfo.getpdMixSupport_MR_CTRL_INFO().getallowMixSSDHDDInLD() == 1) ? true
 				: false);
@@ -233,7 +233,7 @@ public class UnconfiguredDrivesGrouping
 	public boolean isSelectedRaidLevelPossible(int selectedDrives, byte raidLevel)
 	{
 
-		pdsForRaidLevels_MR_CTRL_INFO pdsForRaidLevels = (pdsForRaidLevels_MR_CTRL_INFO) m_adapterHelper
+		pdsForRaidLevels_MR_CTRL_INFO pdsForRaidLevels = m_adapterHelper
 				.getAdapterInfo().getpdsForRaidLevels_MR_CTRL_INFO();
 
 		switch (raidLevel)

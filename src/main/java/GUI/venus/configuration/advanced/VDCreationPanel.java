@@ -466,7 +466,7 @@ public class VDCreationPanel extends JPanel implements AncestorListener
 
 		SASAdapter sasAdapter = (SASAdapter) m_adapterHelper.getDeviceObject();
 
-		byte raidLevel = (byte) m_selDriveGroup.getRaidLevel();
+		byte raidLevel = m_selDriveGroup.getRaidLevel();
 		System.out.println("m_selDriveGroup.getDriveGroupName() in getVDParamPanel()" 
 		+ m_selDriveGroup.getDriveGroupName());
 		Object[] tempObjectData = null;
@@ -575,7 +575,7 @@ public class VDCreationPanel extends JPanel implements AncestorListener
 			lblInitState.setLabelFor(m_cmbBxInitState);
 		}
 
-		stripeSizeOptions_MR_CTRL_INFO stripeSizeInfo = ((SASAdapter) sasAdapter)
+		stripeSizeOptions_MR_CTRL_INFO stripeSizeInfo = sasAdapter
 				.getInformation().getstripeSizeOptions_MR_CTRL_INFO();
 
 		m_bMinStripeSize = ((byte) stripeSizeInfo.getmin());
@@ -604,7 +604,7 @@ public class VDCreationPanel extends JPanel implements AncestorListener
 			lblStripeSize.setDisplayedMnemonic(arrSplitString[1].charAt(0));
 			lblStripeSize.setLabelFor(m_cmbBxStripeSize);
 		}
-		int numSpan = ((Span) m_selDriveGroup.getSpans().get(0))
+		int numSpan = (m_selDriveGroup.getSpans().get(0))
 				.getNumberOfDrives();
 
 		if (numSpan == 3 && (raidLevel == 6 || raidLevel == 70))
@@ -878,7 +878,7 @@ public class VDCreationPanel extends JPanel implements AncestorListener
 
 		System.out.println("m_selDriveGroup in resetVDPanelToSelectedDriveGroup:" + m_selDriveGroup.getDriveGroupName());
 		// Reset Init State depends on the Drive Group level.
-		byte raidLevel = (byte) m_selDriveGroup.getRaidLevel();
+		byte raidLevel = m_selDriveGroup.getRaidLevel();
 		if (m_selDriveGroup.isPIEnabled() && ( raidLevel == 6 || raidLevel == 70 )){
 			m_cmbBxInitState.removeAllItems();
 			m_cmbBxInitState.addItem(new Byte((byte) 0));
@@ -893,7 +893,7 @@ public class VDCreationPanel extends JPanel implements AncestorListener
 		int oldindex = m_stripeSizeModel.getIndexOf(new Byte((byte) 4));  
 		if ( (raidLevel == 6 || raidLevel == 70))
 		{
-			int numSpan = ((Span) m_selDriveGroup.getSpans().get(0)).getNumberOfDrives();
+			int numSpan = (m_selDriveGroup.getSpans().get(0)).getNumberOfDrives();
 			if (numSpan == 3)
 			{
 				if (oldindex != -1)
@@ -1043,7 +1043,7 @@ public class VDCreationPanel extends JPanel implements AncestorListener
 		m_tfVDName.setText(virtualDrive.getName());
 
 		// Reset Init State depends on the Drive Group level.
-		byte raidLevel = (byte) virtualDrive.getDriveGroup().getRaidLevel();
+		byte raidLevel = virtualDrive.getDriveGroup().getRaidLevel();
 		if (virtualDrive.getDriveGroup().isPIEnabled() && ( raidLevel == 6 || raidLevel == 70 )){
 			m_cmbBxInitState.removeAllItems();
 			m_cmbBxInitState.addItem(new Byte((byte) 0));
@@ -1059,7 +1059,7 @@ public class VDCreationPanel extends JPanel implements AncestorListener
 		int oldindex = m_stripeSizeModel.getIndexOf(new Byte((byte) 4));   
 		if ( (raidLevel == 6 || raidLevel == 70))
 		{
-			int numSpan = ((Span) virtualDrive.getDriveGroup().getSpans().get(0)).getNumberOfDrives();
+			int numSpan = (virtualDrive.getDriveGroup().getSpans().get(0)).getNumberOfDrives();
 			if (numSpan == 3)
 			{
 				if (oldindex != -1)
@@ -1236,7 +1236,7 @@ public class VDCreationPanel extends JPanel implements AncestorListener
 		{
 			for (int i = 0; i < m_changeListeners.size(); i++)
 			{
-				ChangeListener temp = (ChangeListener) m_changeListeners
+				ChangeListener temp = m_changeListeners
 						.get(i);
 				temp.stateChanged(new ChangeEvent(new Boolean(isVDsAvailable())));
 			}

@@ -289,7 +289,7 @@ VirtualDrive
 	
 		long lDriveDataSize = 0;
 		// Only the first span's drive count is used, so all spans are assumed equal in size.
-		int iNumPhysicalDrivesPerSpan = ((Span)m_dg.getSpans().get(0)).getNumberOfDrives();		
+		int iNumPhysicalDrivesPerSpan = (m_dg.getSpans().get(0)).getNumberOfDrives();		
 		int iNumSharedCap = 0;
 		
 		// Any other level leaves iNumSharedCap at 0 and the division below throws
@@ -379,7 +379,7 @@ VirtualDrive
 		for (byte bIndex = 0; bIndex < arrayLibPools.size(); ++bIndex) {
 			MR_SPAN libSpan = ldConfig.getspan()[bIndex];
 			libSpan.setstartBlock(startBlock);
-			libSpan.setarrayRef(((MR_ARRAY)arrayLibPools.get(bIndex)).getarrayRef());
+			libSpan.setarrayRef((arrayLibPools.get(bIndex)).getarrayRef());
 			libSpan.setnumBlocks(numBlocks);
 		}
 
@@ -421,7 +421,7 @@ VirtualDrive
 		}
 		mr_ldParams.setstripeSize((char)m_bStripeSize);
 		List<Span> spans = m_dg.getSpans();
-		mr_ldParams.setnumDrives((char)((Span)spans.get(0)).getNumberOfDrives());
+		mr_ldParams.setnumDrives((char)(spans.get(0)).getNumberOfDrives());
 		mr_ldParams.setspanDepth((char)spans.size());
 		
 		mr_ldParams.setstate((char)3);
@@ -482,7 +482,7 @@ VirtualDrive
 		// Drive groups for which isSSC is true always get power-save policy 0.
 		if(!m_dg.isSSC())
 		{
-			mrLDProp.setdefaultPSPolicy((byte)m_dg.getPowerSavePolicy());
+			mrLDProp.setdefaultPSPolicy(m_dg.getPowerSavePolicy());
 		}
 		else
 		{

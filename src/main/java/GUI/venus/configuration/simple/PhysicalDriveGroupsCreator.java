@@ -91,7 +91,7 @@ public class PhysicalDriveGroupsCreator extends SimpleConfigConstants {
 			int iEligiblePDForGroupsCount;
 			for (iEligiblePDForGroupsCount = 0; iEligiblePDForGroupsCount < listPD.size(); iEligiblePDForGroupsCount++) {
 
-				PhysicalDriveHelper objPhysicalDrive = (PhysicalDriveHelper) listPD.get(iEligiblePDForGroupsCount);
+				PhysicalDriveHelper objPhysicalDrive = listPD.get(iEligiblePDForGroupsCount);
 				
 				int iSASDrive =  0;
 				int iFDECapable = 0;
@@ -110,7 +110,7 @@ public class PhysicalDriveGroupsCreator extends SimpleConfigConstants {
 				if (getBlockSizeIdentifier(objPhysicalDrive) == 1)
 					iBlockSize = DRIVE_TYPE_4K;
 
-				PDGroup pdGroupByType = (PDGroup) listPDGroups.get(iSASDrive | iFDECapable | iSSDDrive | iBlockSize);
+				PDGroup pdGroupByType = listPDGroups.get(iSASDrive | iFDECapable | iSSDDrive | iBlockSize);
 
 				pdGroupByType.addPDToGroup(objPhysicalDrive);
 			}
@@ -134,7 +134,7 @@ public class PhysicalDriveGroupsCreator extends SimpleConfigConstants {
 						// SAS, FDE and block size only.
 						for (int iPDCount = 0; iPDCount < listPD.size(); iPDCount++) {
 
-							PhysicalDriveHelper objPhysicalDrive = (PhysicalDriveHelper) listPD.get(iPDCount);
+							PhysicalDriveHelper objPhysicalDrive = listPD.get(iPDCount);
 							
 							int iSASDrive =  0;
 							int iFDECapable = 0;
@@ -150,7 +150,7 @@ public class PhysicalDriveGroupsCreator extends SimpleConfigConstants {
 							if (getBlockSizeIdentifier(objPhysicalDrive) == 1)
 								iBlockSize = DRIVE_TYPE_4K;
 
-							PDGroup pdGroupByType = (PDGroup) listPDGroups.get(iSASDrive | iSSDDrive | iFDECapable | iBlockSize);
+							PDGroup pdGroupByType = listPDGroups.get(iSASDrive | iSSDDrive | iFDECapable | iBlockSize);
 
 							pdGroupByType.addPDToGroup(objPhysicalDrive);
 						}
@@ -159,7 +159,7 @@ public class PhysicalDriveGroupsCreator extends SimpleConfigConstants {
 						// SATA drive gets 0|1|2 = 3 and a SAS drive gets 4|1|2 = 7.
 						for (int iPDCount = 0; iPDCount < listPD.size(); iPDCount++) {
 
-							PhysicalDriveHelper objPhysicalDrive = (PhysicalDriveHelper) listPD.get(iPDCount);
+							PhysicalDriveHelper objPhysicalDrive = listPD.get(iPDCount);
 							int iSASDrive =  0;
 							int iFDECapable = DRIVE_TYPE_FDE; // FDE reserved
 							int iSSDDrive = 1; // SSD reserved
@@ -171,7 +171,7 @@ public class PhysicalDriveGroupsCreator extends SimpleConfigConstants {
 							if (getBlockSizeIdentifier(objPhysicalDrive) == 1)
 								iBlockSize = DRIVE_TYPE_4K;
 
-							PDGroup pdGroupByType = (PDGroup) listPDGroups.get(iSASDrive | iSSDDrive | iFDECapable | iBlockSize);
+							PDGroup pdGroupByType = listPDGroups.get(iSASDrive | iSSDDrive | iFDECapable | iBlockSize);
 							pdGroupByType.addPDToGroup(objPhysicalDrive);
 						}
 					}
@@ -181,7 +181,7 @@ public class PhysicalDriveGroupsCreator extends SimpleConfigConstants {
 					if (m_objAdapterHelper.isOnlyFDESupported()) {
 						for (int iPDCount = 0; iPDCount < listPD.size(); iPDCount++) {
 
-							PhysicalDriveHelper objPhysicalDrive = (PhysicalDriveHelper) listPD.get(iPDCount);
+							PhysicalDriveHelper objPhysicalDrive = listPD.get(iPDCount);
 							int iSSDHDDRsrvd =  4; // HDD reserved
 							int iFDECapable = 0;
 							int iSSDDrive = 1; // SSD reserved
@@ -193,14 +193,14 @@ public class PhysicalDriveGroupsCreator extends SimpleConfigConstants {
 							if (getBlockSizeIdentifier(objPhysicalDrive) == 1)
 								iBlockSize = DRIVE_TYPE_4K;
 
-							PDGroup pdGroupByType = (PDGroup) listPDGroups.get(iSSDHDDRsrvd | iSSDDrive | iFDECapable | iBlockSize);
+							PDGroup pdGroupByType = listPDGroups.get(iSSDHDDRsrvd | iSSDDrive | iFDECapable | iBlockSize);
 							pdGroupByType.addPDToGroup(objPhysicalDrive);
 						}
 					}else {
 						// Before block size, every drive shares one key: 0|1|6 = 7.
 						for (int iPDCount = 0; iPDCount < listPD.size(); iPDCount++) {
 
-							PhysicalDriveHelper objPhysicalDrive = (PhysicalDriveHelper) listPD.get(iPDCount);
+							PhysicalDriveHelper objPhysicalDrive = listPD.get(iPDCount);
 							int iSSDHDDRsrvd =  0;
 							int iSSDDrive = 1; // SSD reserved
 							int iBlockSize = 0;
@@ -208,7 +208,7 @@ public class PhysicalDriveGroupsCreator extends SimpleConfigConstants {
 							if (getBlockSizeIdentifier(objPhysicalDrive) == 1)
 								iBlockSize = DRIVE_TYPE_4K;
 
-							PDGroup pdGroupByType = (PDGroup) listPDGroups.get(iSSDHDDRsrvd | iSSDDrive | 6 | iBlockSize);//6 (2 for FDE and 4 for SAS)
+							PDGroup pdGroupByType = listPDGroups.get(iSSDHDDRsrvd | iSSDDrive | 6 | iBlockSize);//6 (2 for FDE and 4 for SAS)
 							pdGroupByType.addPDToGroup(objPhysicalDrive);
 						}
 					}
@@ -236,14 +236,14 @@ public class PhysicalDriveGroupsCreator extends SimpleConfigConstants {
 								if (getBlockSizeIdentifier(objPhysicalDrive) == 1)
 									iBlockSize = DRIVE_TYPE_4K;
 
-								PDGroup pdGroupByType = (PDGroup) listPDGroups.get(iSSDHDDRsrvd | iSSDDrive | iFDECapable | iBlockSize);
+								PDGroup pdGroupByType = listPDGroups.get(iSSDHDDRsrvd | iSSDDrive | iFDECapable | iBlockSize);
 								pdGroupByType.addPDToGroup(objPhysicalDrive);
 							}
 						}else {
 							// Before block size, every SSD keys to 0|1|6 = 7.
 							for (int iPDCount = 0; iPDCount < m_objSSDDrives.size(); iPDCount++) {
 
-								PhysicalDriveHelper objPhysicalDrive = (PhysicalDriveHelper) m_objSSDDrives.get(iPDCount);
+								PhysicalDriveHelper objPhysicalDrive = m_objSSDDrives.get(iPDCount);
 								int iSSDHDDRsrvd =  0;
 								int iSSDDrive = 1; // SSD reserved
 								int iBlockSize = 0;
@@ -251,7 +251,7 @@ public class PhysicalDriveGroupsCreator extends SimpleConfigConstants {
 								if (getBlockSizeIdentifier(objPhysicalDrive) == 1)
 									iBlockSize = DRIVE_TYPE_4K;
 
-								PDGroup pdGroupByType = (PDGroup) listPDGroups.get(iSSDHDDRsrvd | iSSDDrive | 6 | iBlockSize);//6 (2 for FDE and 4 for SAS)
+								PDGroup pdGroupByType = listPDGroups.get(iSSDHDDRsrvd | iSSDDrive | 6 | iBlockSize);//6 (2 for FDE and 4 for SAS)
 								pdGroupByType.addPDToGroup(objPhysicalDrive);
 							}
 						}
@@ -260,7 +260,7 @@ public class PhysicalDriveGroupsCreator extends SimpleConfigConstants {
 						// FDE and SSD flags; for example a SATA non-FDE SSD gets 0|0|1 = 1.
 						if (m_objAdapterHelper.isOnlyFDESupported()) {
 							for (int iPDCount = 0; iPDCount < m_objSSDDrives.size(); iPDCount++) {
-								PhysicalDriveHelper objPhysicalDrive = (PhysicalDriveHelper) m_objSSDDrives.get(iPDCount);
+								PhysicalDriveHelper objPhysicalDrive = m_objSSDDrives.get(iPDCount);
 								
 								int iSASDrive =  0;
 								int iFDECapable = 0;
@@ -279,14 +279,14 @@ public class PhysicalDriveGroupsCreator extends SimpleConfigConstants {
 								if (getBlockSizeIdentifier(objPhysicalDrive) == 1)
 									iBlockSize = DRIVE_TYPE_4K;
 
-								PDGroup pdGroupByType = (PDGroup) listPDGroups.get(iSASDrive | iFDECapable | iSSDDrive | iBlockSize);
+								PDGroup pdGroupByType = listPDGroups.get(iSASDrive | iFDECapable | iSSDDrive | iBlockSize);
 								pdGroupByType.addPDToGroup(objPhysicalDrive);
 							}
 						}else {
 							// The FDE bit is forced to 2: a SAS SSD gets 4|2|1 = 7 and a SATA SSD
 							// gets 0|2|1 = 3.
 							for (int iPDCount = 0; iPDCount < m_objSSDDrives.size(); iPDCount++) {
-								PhysicalDriveHelper objPhysicalDrive = (PhysicalDriveHelper) m_objSSDDrives.get(iPDCount);
+								PhysicalDriveHelper objPhysicalDrive = m_objSSDDrives.get(iPDCount);
 								
 								int iSASDrive =  0;
 								int iSSDDrive = 0;
@@ -301,7 +301,7 @@ public class PhysicalDriveGroupsCreator extends SimpleConfigConstants {
 								if (getBlockSizeIdentifier(objPhysicalDrive) == 1)
 									iBlockSize = DRIVE_TYPE_4K;
 
-								PDGroup pdGroupByType = (PDGroup) listPDGroups.get(iSASDrive | 2 | iSSDDrive | iBlockSize);//2 for FDE
+								PDGroup pdGroupByType = listPDGroups.get(iSASDrive | 2 | iSSDDrive | iBlockSize);//2 for FDE
 								pdGroupByType.addPDToGroup(objPhysicalDrive);
 							}
 						}
@@ -328,7 +328,7 @@ public class PhysicalDriveGroupsCreator extends SimpleConfigConstants {
 								if (getBlockSizeIdentifier(objPhysicalDrive) == 1)
 									iBlockSize = DRIVE_TYPE_4K;
 
-								PDGroup pdGroupByType = (PDGroup) listPDGroups.get(iSSDHDDRsrvd | iSSDDrive | iFDECapable | iBlockSize);
+								PDGroup pdGroupByType = listPDGroups.get(iSSDHDDRsrvd | iSSDDrive | iFDECapable | iBlockSize);
 								pdGroupByType.addPDToGroup(objPhysicalDrive);
 							}
 						}else {
@@ -336,7 +336,7 @@ public class PhysicalDriveGroupsCreator extends SimpleConfigConstants {
 							// SSDs at 7.
 							for (int iPDCount = 0; iPDCount < m_objHDDDrives.size(); iPDCount++) {
 
-								PhysicalDriveHelper objPhysicalDrive = (PhysicalDriveHelper) m_objHDDDrives.get(iPDCount);
+								PhysicalDriveHelper objPhysicalDrive = m_objHDDDrives.get(iPDCount);
 								int iSSDHDDRsrvd =  0;
 								int iSSDDrive = 0;
 								int iBlockSize = 0;
@@ -344,7 +344,7 @@ public class PhysicalDriveGroupsCreator extends SimpleConfigConstants {
 								if (getBlockSizeIdentifier(objPhysicalDrive) == 1)
 									iBlockSize = DRIVE_TYPE_4K;
 
-								PDGroup pdGroupByType = (PDGroup) listPDGroups.get(iSSDHDDRsrvd | iSSDDrive | 6 | iBlockSize);//6 (2 for FDE and 4 for SAS)
+								PDGroup pdGroupByType = listPDGroups.get(iSSDHDDRsrvd | iSSDDrive | 6 | iBlockSize);//6 (2 for FDE and 4 for SAS)
 								pdGroupByType.addPDToGroup(objPhysicalDrive);
 							}
 						}
@@ -373,7 +373,7 @@ public class PhysicalDriveGroupsCreator extends SimpleConfigConstants {
 								if (getBlockSizeIdentifier(objPhysicalDrive) == 1)
 									iBlockSize = DRIVE_TYPE_4K;
 
-								PDGroup pdGroupByType = (PDGroup) listPDGroups.get(iSASDrive | iFDECapable | iSSDDrive | iBlockSize);								
+								PDGroup pdGroupByType = listPDGroups.get(iSASDrive | iFDECapable | iSSDDrive | iBlockSize);								
 								pdGroupByType.addPDToGroup(objPhysicalDrive);								
 							}
 						}else {
@@ -399,7 +399,7 @@ public class PhysicalDriveGroupsCreator extends SimpleConfigConstants {
 								if (getBlockSizeIdentifier(objPhysicalDrive) == 1)
 									iBlockSize = DRIVE_TYPE_4K;
 
-								PDGroup pdGroupByType = (PDGroup) listPDGroups.get(iSASDrive | iFDECapable | 2 | iBlockSize);//2 for FDE
+								PDGroup pdGroupByType = listPDGroups.get(iSASDrive | iFDECapable | 2 | iBlockSize);//2 for FDE
 								pdGroupByType.addPDToGroup(objPhysicalDrive);
 							}
 						}
@@ -468,7 +468,7 @@ public class PhysicalDriveGroupsCreator extends SimpleConfigConstants {
 
 		for (int iPDCount = 0; iPDCount < listPD.size(); iPDCount++) {
 
-			PhysicalDriveHelper objPD = (PhysicalDriveHelper) listPD.get(iPDCount);			
+			PhysicalDriveHelper objPD = listPD.get(iPDCount);			
 
 			if (objPD.isSSDDrive()) {
 				m_objSSDDrives.add(objPD);

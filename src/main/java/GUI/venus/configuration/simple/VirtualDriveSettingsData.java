@@ -845,8 +845,8 @@ public class VirtualDriveSettingsData extends SimpleConfigConstants
 				// Dividing by the recorded block size restores the block count. For example,
 				// 512000 / 512 = 1000.
 				long lVirtualSize = lCapacity / (long) (oUserDataBlockSizes.get(lCapacity).shortValue());
-				capacitiesInUnits.add(KernelConstants.getConvertedSize(lVirtualSize, (short)(oUserDataBlockSizes.get(lCapacity).shortValue())));
-				capacitiesInBlocks.add((long) lVirtualSize);
+				capacitiesInUnits.add(KernelConstants.getConvertedSize(lVirtualSize, (oUserDataBlockSizes.get(lCapacity).shortValue())));
+				capacitiesInBlocks.add(lVirtualSize);
 			}
 		}
 	}
