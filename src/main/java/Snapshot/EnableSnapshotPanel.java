@@ -263,7 +263,7 @@ public class EnableSnapshotPanel extends JPanel implements
                 }
                 System.out.println("percentSpinnerModel. " + percentSpinnerModel.getMaximum());
 
-                long sizeInBlocks = (long) KernelConstants.getSizeInBlocks(value,
+                long sizeInBlocks = KernelConstants.getSizeInBlocks(value,
                         (Integer) unitComboBox.getSelectedItem(),
                         m_ldHelper.getBlockSize());
 
@@ -460,7 +460,7 @@ public class EnableSnapshotPanel extends JPanel implements
         m_unitsComboModel.setSelectedItem((int) defaultSize[1]);
         percentSpinnerModel.setValue(defaultSize[0]);
 
-        long defaultavailableSizeTemp = (long) defaultavailableSize / 8;
+        long defaultavailableSizeTemp = defaultavailableSize / 8;
         defaultavailableSizeTemp = defaultavailableSizeTemp * 100;
 
         defaultavailableSizeTemp = defaultavailableSizeTemp / ((SASLogicalDrive) m_ldHelper.getDeviceObject()).getSize();

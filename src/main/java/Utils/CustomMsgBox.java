@@ -44,7 +44,7 @@ public class CustomMsgBox {
 
 	public CustomMsgBox(Object msg) {
 		// The box is parented to the main startup screen and uses the standard frame title.
-		this(VivaldiStartupDialog.mainScreen, (Object) msg, VivaldiStartupDialog.FRAME_TITLE);
+		this(VivaldiStartupDialog.mainScreen, msg, VivaldiStartupDialog.FRAME_TITLE);
 	}
 
 	public CustomMsgBox(Component parent, Object msg, int msgType) {
@@ -547,13 +547,13 @@ public class CustomMsgBox {
 		// elements, the mnemonic letter as the first character of element 1. Any other length
 		// leaves the button with no mnemonic.
 		String[] l_strConfirm = Resource.getResourceMnemonic(Resource.getString("BUTTON_YES_TEXT", "Yes"));
-		JButton l_btnOk = new JButton((String) l_strConfirm[0]);
+		JButton l_btnOk = new JButton(l_strConfirm[0]);
 		if (l_strConfirm.length == 2) {
 			l_btnOk.setMnemonic(l_strConfirm[1].charAt(0));
 		}
 
 		String[] l_strCancel = Resource.getResourceMnemonic(Resource.getString("BUTTON_NO_TEXT", "No"));
-		JButton l_btnCancel = new JButton((String) l_strCancel[0]);
+		JButton l_btnCancel = new JButton(l_strCancel[0]);
 		if (l_strCancel.length == 2) {
 			l_btnCancel.setMnemonic(l_strCancel[1].charAt(0));
 		}
@@ -561,7 +561,7 @@ public class CustomMsgBox {
 		String[] l_strConfirmText = Resource
 				.getResourceMnemonic(Resource.getString("CONFIRM_TEXT_WITH_MNEMONIC", "(C)onfirm"));
 		JCheckBox l_chkConfirmation = new JCheckBox(
-				(String) l_strConfirmText[0]);
+				l_strConfirmText[0]);
 		if (l_strConfirmText.length == 2) {
 			l_chkConfirmation.setMnemonic(l_strConfirmText[1].charAt(0));
 		}
@@ -664,13 +664,13 @@ public class CustomMsgBox {
 		final JDialog l_objConfirmDialog;
 
 		String[] l_strConfirm = Resource.getResourceMnemonic(Resource.getString("BUTTON_YES_TEXT", "Yes"));
-		JButton l_btnOk = new JButton((String) l_strConfirm[0]);
+		JButton l_btnOk = new JButton(l_strConfirm[0]);
 		if (l_strConfirm.length == 2) {
 			l_btnOk.setMnemonic(l_strConfirm[1].charAt(0));
 		}
 
 		String[] l_strCancel = Resource.getResourceMnemonic(Resource.getString("BUTTON_NO_TEXT", "No"));
-		JButton l_btnCancel = new JButton((String) l_strCancel[0]);
+		JButton l_btnCancel = new JButton(l_strCancel[0]);
 		if (l_strCancel.length == 2) {
 			l_btnCancel.setMnemonic(l_strCancel[1].charAt(0));
 		}
@@ -678,7 +678,7 @@ public class CustomMsgBox {
 		String[] l_strConfirmText = Resource
 				.getResourceMnemonic(Resource.getString("CONFIRM_TEXT_WITH_MNEMONIC", "(C)onfirm"));
 		JCheckBox l_chkConfirmation = new JCheckBox(
-				(String) l_strConfirmText[0]);
+				l_strConfirmText[0]);
 		if (l_strConfirmText.length == 2) {
 			l_chkConfirmation.setMnemonic(l_strConfirmText[1].charAt(0));
 		}
@@ -686,7 +686,7 @@ public class CustomMsgBox {
 		JLabel l_lblformat = new JLabel("                 ");
 
 		String[] l_strHelp = Resource.getResourceMnemonic(Resource.getString("HELP_BUTTON_TEXT", "(H)elp"));
-		JButton l_btnHelp = new JButton((String) l_strHelp[0]);
+		JButton l_btnHelp = new JButton(l_strHelp[0]);
 		if (l_strHelp.length == 2) {
 			l_btnHelp.setMnemonic(l_strHelp[1].charAt(0));
 		}
@@ -782,13 +782,13 @@ public class CustomMsgBox {
 		final JDialog l_objConfirmDialog;
 
 		String[] l_strConfirm = Resource.getResourceMnemonic(Resource.getString("BUTTON_YES_TEXT", "Yes"));
-		JButton l_btnOk = new JButton((String) l_strConfirm[0]);
+		JButton l_btnOk = new JButton(l_strConfirm[0]);
 		if (l_strConfirm.length == 2) {
 			l_btnOk.setMnemonic(l_strConfirm[1].charAt(0));
 		}
 
 		String[] l_strCancel = Resource.getResourceMnemonic(Resource.getString("BUTTON_NO_TEXT", "No"));
-		JButton l_btnCancel = new JButton((String) l_strCancel[0]);
+		JButton l_btnCancel = new JButton(l_strCancel[0]);
 		if (l_strCancel.length == 2) {
 			l_btnCancel.setMnemonic(l_strCancel[1].charAt(0));
 		}
@@ -796,7 +796,7 @@ public class CustomMsgBox {
 		String[] l_strConfirmText = Resource
 				.getResourceMnemonic(Resource.getString("CONFIRM_TEXT_WITH_MNEMONIC", "(C)onfirm"));
 		JCheckBox l_chkConfirmation = new JCheckBox(
-				(String) l_strConfirmText[0]);
+				l_strConfirmText[0]);
 		if (l_strConfirmText.length == 2) {
 			l_chkConfirmation.setMnemonic(l_strConfirmText[1].charAt(0));
 		}
@@ -804,7 +804,7 @@ public class CustomMsgBox {
 		JLabel l_lblformat = new JLabel("                 ");
 
 		String[] l_strHelp = Resource.getResourceMnemonic(Resource.getString("HELP_BUTTON_TEXT", "(H)elp"));
-		JButton l_btnHelp = new JButton((String) l_strHelp[0]);
+		JButton l_btnHelp = new JButton(l_strHelp[0]);
 		if (l_strHelp.length == 2) {
 			l_btnHelp.setMnemonic(l_strHelp[1].charAt(0));
 		}
@@ -949,13 +949,13 @@ public class CustomMsgBox {
 
 		final JDialog l_objConfirmDialog;
 		String[] l_strOk = Resource.getResourceMnemonic(Resource.getString("ABOUT_OKBUTTON_TEXT", "OK"));
-		JButton l_btnOk = new JButton((String) l_strOk[0]);
+		JButton l_btnOk = new JButton(l_strOk[0]);
 		if (l_strOk.length == 2) {
 			l_btnOk.setMnemonic(l_strOk[1].charAt(0));
 		}
 
 		String[] l_strCancel = Resource.getResourceMnemonic(Resource.getString("BUTTON_LABEL_CANCEL", "Cancel"));
-		JButton l_btnCancel = new JButton((String) l_strCancel[0]);
+		JButton l_btnCancel = new JButton(l_strCancel[0]);
 		if (l_strCancel.length == 2) {
 			l_btnCancel.setMnemonic(l_strCancel[1].charAt(0));
 		}
@@ -1037,13 +1037,13 @@ public class CustomMsgBox {
 		final JDialog l_objConfirmDialog;
 
 		String[] l_strConfirm = Resource.getResourceMnemonic(Resource.getString("BUTTON_YES_TEXT", "Yes"));
-		JButton l_btnOk = new JButton((String) l_strConfirm[0]);
+		JButton l_btnOk = new JButton(l_strConfirm[0]);
 		if (l_strConfirm.length == 2) {
 			l_btnOk.setMnemonic(l_strConfirm[1].charAt(0));
 		}
 
 		String[] l_strCancel = Resource.getResourceMnemonic(Resource.getString("BUTTON_NO_TEXT", "No"));
-		JButton l_btnCancel = new JButton((String) l_strCancel[0]);
+		JButton l_btnCancel = new JButton(l_strCancel[0]);
 		if (l_strCancel.length == 2) {
 			l_btnCancel.setMnemonic(l_strCancel[1].charAt(0));
 		}
@@ -1051,7 +1051,7 @@ public class CustomMsgBox {
 		String[] l_strConfirmText = Resource
 				.getResourceMnemonic(Resource.getString("CONFIRM_TEXT", "Confirm"));
 		JCheckBox l_chkConfirmation = new JCheckBox(
-				(String) l_strConfirmText[0]);
+				l_strConfirmText[0]);
 		if (l_strConfirmText.length == 2) {
 			l_chkConfirmation.setMnemonic(l_strConfirmText[1].charAt(0));
 		}
@@ -1129,13 +1129,13 @@ public class CustomMsgBox {
 		final JDialog l_objConfirmDialog;
 
 		String[] l_strConfirm = Resource.getResourceMnemonic(Resource.getString("BUTTON_YES_TEXT", "Yes"));
-		JButton l_btnOk = new JButton((String) l_strConfirm[0]);
+		JButton l_btnOk = new JButton(l_strConfirm[0]);
 		if (l_strConfirm.length == 2) {
 			l_btnOk.setMnemonic(l_strConfirm[1].charAt(0));
 		}
 
 		String[] l_strCancel = Resource.getResourceMnemonic(Resource.getString("BUTTON_NO_TEXT", "No"));
-		JButton l_btnCancel = new JButton((String) l_strCancel[0]);
+		JButton l_btnCancel = new JButton(l_strCancel[0]);
 		if (l_strCancel.length == 2) {
 			l_btnCancel.setMnemonic(l_strCancel[1].charAt(0));
 		}
@@ -1143,7 +1143,7 @@ public class CustomMsgBox {
 		String[] l_strConfirmText = Resource
 				.getResourceMnemonic(Resource.getString("CONFIRM_TEXT", "Confirm"));
 		JCheckBox l_chkConfirmation = new JCheckBox(
-				(String) l_strConfirmText[0]);
+				l_strConfirmText[0]);
 		if (l_strConfirmText.length == 2) {
 			l_chkConfirmation.setMnemonic(l_strConfirmText[1].charAt(0));
 		}
@@ -1227,20 +1227,20 @@ public class CustomMsgBox {
 		final JDialog l_objConfirmDialog;
 
 		String[] l_strConfirm = Resource.getResourceMnemonic(Resource.getString("BUTTON_YES_TEXT", "Yes"));
-		JButton l_btnOk = new JButton((String) l_strConfirm[0]);
+		JButton l_btnOk = new JButton(l_strConfirm[0]);
 		if (l_strConfirm.length == 2) {
 			l_btnOk.setMnemonic(l_strConfirm[1].charAt(0));
 		}
 
 		String[] l_strCancel = Resource.getResourceMnemonic(Resource.getString("BUTTON_NO_TEXT", "No"));
-		JButton l_btnCancel = new JButton((String) l_strCancel[0]);
+		JButton l_btnCancel = new JButton(l_strCancel[0]);
 		if (l_strCancel.length == 2) {
 			l_btnCancel.setMnemonic(l_strCancel[1].charAt(0));
 		}
 
 		String[] l_strConfirmText = Resource.getResourceMnemonic(chkBoxMsg);
 		JCheckBox l_chkConfirmation = new JCheckBox(
-				(String) l_strConfirmText[0]);
+				l_strConfirmText[0]);
 		if (l_strConfirmText.length == 2) {
 			l_chkConfirmation.setMnemonic(l_strConfirmText[1].charAt(0));
 		}

@@ -53,7 +53,7 @@ public class OptionDialog
 	    }
 
 		dialog= optionPane.createDialog(null,m_strTitle);
-		dialog.setIconImage(Toolkit.getDefaultToolkit().getImage((String)Resource.getString(
+		dialog.setIconImage(Toolkit.getDefaultToolkit().getImage(Resource.getString(
 															"LSI_PROGRAM_ICON_16")));
 		// Call the static method.
 		addMnemonicsToButtons(dialog,answerOptionsStrings,nEventsArray);

@@ -191,7 +191,7 @@ public class TableSorter extends TableMap
 		compares = 0;
 		// The clone acts as the scratch source, and the sorted result ends up in indexes. Both
 		// arrays must start with the same contents.
-		shuttlesort((int[]) indexes.clone(), indexes, 0, indexes.length);
+		shuttlesort(indexes.clone(), indexes, 0, indexes.length);
 	}
 
 	public void n2sort()

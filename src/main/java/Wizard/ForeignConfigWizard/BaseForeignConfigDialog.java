@@ -509,8 +509,8 @@ public class BaseForeignConfigDialog extends VivaldiBaseDialog {
     private String getRAIDLevelString(MR_LD_CONFIG ld){
 		   byte rl = ld.getparams().getPRL();
 		   char srl = (char)ld.getparams().getSRL();
-		   char spanDepth = (char)ld.getparams().getspanDepth();
-		   char deviceCount = (char)ld.getparams().getnumDrives();
+		   char spanDepth = ld.getparams().getspanDepth();
+		   char deviceCount = ld.getparams().getnumDrives();
 		   String s = Resource.getString("RAID_TEXT","RAID")+" ";
 
 		   if (rl == 0x11) {
