@@ -7,8 +7,8 @@ import Framework.PluginManagers.PluginInterface;
 
 /**
  * Stand-in for the controller library plugin (1,2) and the RAID hardware behind it: a simulated
- * controller (DESIGN.md, "The simulated controller"). It answers the controller-library commands
- * the GUI sends (SimpleCommandPacket, controller-protocol.md) from one ControllerState held in
+ * controller. It answers the controller-library commands
+ * the GUI sends (SimpleCommandPacket) from one ControllerState held in
  * memory while the server runs, and pushes the controller's events to the clients registered for
  * them (EventLog).
  *

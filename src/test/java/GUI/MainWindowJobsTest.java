@@ -52,14 +52,14 @@ import plugins.ModalDialogs;
 
 /**
  * The main window's jobs against the simulated controller, in the real windows as a user drives
- * them: refresh (M1), back to the server list (M2), log off (M3), the toolbar's buttons (M7),
- * about and version details (M14), the device tree with the properties of each device (M15) and
- * the enclosure's view (E1), the dashboard's controller summary (D1), the server profile (D2),
- * the progress details (D9) and the lock during an online firmware update (A2). Needs a display.
+ * them: refresh, back to the server list, log off, the toolbar's buttons,
+ * about and version details, the device tree with the properties of each device and
+ * the enclosure's view, the dashboard's controller summary, the server profile,
+ * the progress details and the lock during an online firmware update. Needs a display.
  *
- * Not here: Exit (M3) ends the JVM (System.exit) and has no seam; the CD-ROM and tape views (E2)
- * and the cluster and peer views (E3) need devices the simulated controller does not have (no
- * CD-ROM or tape in its enclosure, no HA domain); the safe-mode notice (A1) needs a controller in
+ * Not here: Exit ends the JVM (System.exit) and has no seam; the CD-ROM and tape views
+ * and the cluster and peer views need devices the simulated controller does not have (no
+ * CD-ROM or tape in its enclosure, no HA domain); the safe-mode notice needs a controller in
  * safe mode (MR_CTRL_INFO headLessMode 1), which it never is: every window these tests open goes
  * past that notice without showing it.
  */
@@ -105,13 +105,13 @@ public class MainWindowJobsTest
 		MainWindowSession.close();
 	}
 
-	// ---- M1, M2, M3: the Manage menu and the log-off link ----
+	// ---- the Manage menu and the log-off link ----
 
 	/**
 	 * Manage > Refresh (1001): the server is scanned again (new adapter objects), the tabs are
 	 * built again and the drive selected before is selected again with its properties; the window
 	 * is usable again and still follows the controller's events (the lock of an online firmware
-	 * update, A2).
+	 * update).
 	 */
 	@Test
 	public void refreshReadsTheServerAgainAndKeepsTheSelection() throws Exception
@@ -175,7 +175,7 @@ public class MainWindowJobsTest
 		assertNull(VivaldiStartupDialog.mainScreen);
 	}
 
-	// ---- M7: the toolbar ----
+	// ---- the toolbar ----
 
 	/**
 	 * "Add or Remove Buttons": clearing "Refresh" takes its button off the toolbar and out of the
@@ -232,7 +232,7 @@ public class MainWindowJobsTest
 		}
 	}
 
-	// ---- M14: about ----
+	// ---- about ----
 
 	/**
 	 * Help > About shows the program's title; its "Server Info" button lists the framework's
@@ -261,7 +261,7 @@ public class MainWindowJobsTest
 		assertTrue(ModalDialogs.gone(dialog -> dialog instanceof AboutDialog, 10));
 	}
 
-	// ---- M15, E1: the device tree and the detail panels ----
+	// ---- the device tree and the detail panels ----
 
 	/**
 	 * The physical tab: the server, its controller, the enclosure with the ten drives and the
@@ -298,7 +298,7 @@ public class MainWindowJobsTest
 	}
 
 	/**
-	 * E1: the enclosure's panel has, beside its properties, a graphical view of the sensors, fans
+	 * The enclosure's panel has, beside its properties, a graphical view of the sensors, fans
 	 * and power supplies the enclosure reports.
 	 */
 	@Test
@@ -316,7 +316,7 @@ public class MainWindowJobsTest
 		}
 	}
 
-	// ---- D1, D2, D9: the dashboard ----
+	// ---- the dashboard ----
 
 	/**
 	 * The dashboard's tab of the controller: its counts, its capacity in use, the background
@@ -394,7 +394,7 @@ public class MainWindowJobsTest
 		await(() -> MainWindowSession.labels(dashboard).contains("Virtual drive operations in progress: 0"), "the dashboard shows the check ended");
 	}
 
-	// ---- A2: online firmware update ----
+	// ---- online firmware update ----
 
 	/**
 	 * The controller's "online firmware update started" event (0x1c3) locks the main window

@@ -24,7 +24,7 @@ import plugins.ModalDialogs;
  * new one, close() logs it off and disposes it.
  *
  * The window differs from the program's in one point: it does not poll the server every five
- * minutes (S9), because that thread outlives the window and, once another test has ended the
+ * minutes, because that thread outlives the window and, once another test has ended the
  * kernel, would ask about a lost connection in a window of its own.
  *
  * Whoever logged in through the same kernel before (the model tests' session) is logged out
@@ -67,7 +67,7 @@ public class MainWindowSession
 	/**
 	 * Opens the main window of the logged-in server as the login does (on the event queue), one
 	 * that does not poll the server. A full-access login shows a modal notice that the host cache
-	 * has no licence (K1); it is closed as a user closes it.
+	 * has no licence; it is closed as a user closes it.
 	 * @return the window, once made
 	 */
 	public static MainFrame window(SASServer server) throws Exception

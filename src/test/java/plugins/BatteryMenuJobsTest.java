@@ -56,7 +56,7 @@ public class BatteryMenuJobsTest extends MainWindowTest
 	}
 
 	/**
-	 * B1: "Set Learn Cycle Properties" writes the learn delay (2 days and 5 hours: 53 hours) and
+	 * "Set Learn Cycle Properties" writes the learn delay (2 days and 5 hours: 53 hours) and
 	 * shows it again when opened anew; 7 days turn the hours off, so 7 days and 5 hours are 168
 	 * hours. The old delay is then set again.
 	 */
@@ -84,7 +84,7 @@ public class BatteryMenuJobsTest extends MainWindowTest
 	}
 
 	/**
-	 * B1: disabling the automatic learn cycle asks first; declined, nothing is written; confirmed,
+	 * Disabling the automatic learn cycle asks first; declined, nothing is written; confirmed,
 	 * the mode is written as disabled. Enable is then set again.
 	 */
 	@Test
@@ -110,7 +110,7 @@ public class BatteryMenuJobsTest extends MainWindowTest
 	}
 
 	/**
-	 * B2: "Start Manual Learn Cycle", confirmed, starts a learn cycle; a second start is refused
+	 * "Start Manual Learn Cycle", confirmed, starts a learn cycle; a second start is refused
 	 * with the reason the battery gives. The cycle is then ended through the controller's state.
 	 */
 	@Test
@@ -134,7 +134,7 @@ public class BatteryMenuJobsTest extends MainWindowTest
 	}
 
 	/**
-	 * B3: the Advanced Properties link of the battery's properties opens the advanced properties;
+	 * The Advanced Properties link of the battery's properties opens the advanced properties;
 	 * "Warn Via Event" chosen and OK pressed, the mode is written (with the notice that follows),
 	 * and the dialog shows it when opened anew. Enable is then set again.
 	 */

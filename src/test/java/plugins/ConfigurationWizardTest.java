@@ -67,10 +67,10 @@ import Utils.Resource;
 
 /**
  * The configuration jobs through their windows, launched as the GUI launches them, against the
- * simulated controller: the create virtual drive wizard from the dashboard's actions (D3, simple
- * mode) and from the controller menu (C1: the JBOD page first, then the advanced mode), saving the
- * configuration to a file and adding it back (C4, C3), clearing it and its refusal while a virtual
- * drive holds the OS (C5), and JBOD drives made unconfigured good (C14). The controller starts
+ * simulated controller: the create virtual drive wizard from the dashboard's actions (simple
+ * mode) and from the controller menu (the JBOD page first, then the advanced mode), saving the
+ * configuration to a file and adding it back, clearing it and its refusal while a virtual
+ * drive holds the OS, and JBOD drives made unconfigured good. The controller starts
  * with the RAID 1 virtual drive 0 on drives 0 and 1, drive 2 a global hot spare, drives 3 (SAS
  * 300 GB), 4 and 7 (SSDs), 5 and 6 (SATA 1 and 2 TB) unconfigured good (and 8 and 9, SATA 1 TB,
  * once a test has imported their foreign configuration). Needs a display; after
@@ -155,7 +155,7 @@ public class ConfigurationWizardTest
 	}
 
 	/**
-	 * D3, "Create virtual drive" of the dashboard's actions, in simple mode: the wizard starts with
+	 * "Create virtual drive" of the dashboard's actions, in simple mode: the wizard starts with
 	 * the mode (no JBOD page, although drive 3 is a JBOD drive); RAID 1 with one virtual drive of
 	 * the largest capacity offered makes a RAID 1 of two drives (the SATA ones), of that capacity,
 	 * the smaller drive's size, and associates it with SSD caching.
@@ -213,7 +213,7 @@ public class ConfigurationWizardTest
 	}
 
 	/**
-	 * C1, "Create Virtual Drive" of the controller menu with a JBOD drive: the JBOD page comes
+	 * "Create Virtual Drive" of the controller menu with a JBOD drive: the JBOD page comes
 	 * first and converts drive 3 to unconfigured good; in advanced mode RAID 5 is refused on two
 	 * drives and taken on three, among them the converted one; the virtual drive made with the
 	 * page's defaults takes the whole group (twice the smallest drive) and starts its background
@@ -293,7 +293,7 @@ public class ConfigurationWizardTest
 	}
 
 	/**
-	 * C4 then C3: the configuration saved to a file as "Save Configuration" saves it; "Add
+	 * The configuration saved to a file as "Save Configuration" saves it; "Add
 	 * Configuration" refuses while a configuration exists; once it is cleared, the file adds the
 	 * same drive groups, virtual drive and hot spare again, after spinning up drive 1, which was
 	 * made ready for removal (spun down) meanwhile.
@@ -330,7 +330,7 @@ public class ConfigurationWizardTest
 	}
 
 	/**
-	 * C5: "Clear Configuration" is refused with a message while virtual drive 0 holds the host's
+	 * "Clear Configuration" is refused with a message while virtual drive 0 holds the host's
 	 * OS, and the configuration stays; without an OS drive it asks, takes the answer only once
 	 * confirmed, and clears: no virtual drive, the drives and the hot spare unconfigured good.
 	 */
@@ -370,7 +370,7 @@ public class ConfigurationWizardTest
 	}
 
 	/**
-	 * C14, "Make Unconfigured Good" with JBOD drives 3 and 7: OK waits for a choice; drive 3
+	 * "Make Unconfigured Good" with JBOD drives 3 and 7: OK waits for a choice; drive 3
 	 * chosen becomes unconfigured good, drive 7 stays JBOD.
 	 */
 	@Test

@@ -23,7 +23,7 @@ import RalviNex.LibraryAPI.StoreLib.MR_TTY_DATA;
 import RalviNex.SASAdapter.SASAdapter;
 
 /**
- * The saved controller log (C17) against the simulated controller: the report the controller's
+ * The saved controller log against the simulated controller: the report the controller's
  * "save log" item writes before the controller log, section by section as it writes them (system,
  * controller, drives, virtual drives, event history), each from the controller's state, and the
  * controller log itself read in chunks as that item reads it. Needs a display (the report comes

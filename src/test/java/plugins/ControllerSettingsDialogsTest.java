@@ -52,10 +52,10 @@ import Wizard.controllerSecurityWizard.SecurityBasedOperations;
 
 /**
  * The controller settings windows against the simulated controller: the rules of the security
- * key windows (C7 - C9) and the refusal to disable drive security while a group is secured; the
- * patrol-read properties window (C11); the consistency-check schedule with its Advanced window
- * and the next run counted from 2000 (C25); the power-save Advanced window and the power-save
- * operation of the operation view (C13). Needs a display.
+ * key windows and the refusal to disable drive security while a group is secured; the
+ * patrol-read properties window; the consistency-check schedule with its Advanced window
+ * and the next run counted from 2000; the power-save Advanced window and the power-save
+ * operation of the operation view. Needs a display.
  *
  * Without the main window the helper's issueOperation (which shows the main window busy) cannot
  * run, so the windows get a helper whose issueOperation fires the operation at once. The

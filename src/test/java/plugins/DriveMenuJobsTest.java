@@ -51,7 +51,7 @@ public class DriveMenuJobsTest extends MainWindowTest
 	}
 
 	/**
-	 * P1 and P3: "Assign Global Hot Spare" on an unconfigured good drive makes it a global hot
+	 * "Assign Global Hot Spare" on an unconfigured good drive makes it a global hot
 	 * spare (the menu item 20 is issued as 10); "Remove Hot Spare", confirmed, makes it
 	 * unconfigured good again.
 	 */
@@ -68,7 +68,7 @@ public class DriveMenuJobsTest extends MainWindowTest
 	}
 
 	/**
-	 * P2: "Assign Dedicated Hot Spare" lists the drive groups the drive may protect; the one
+	 * "Assign Dedicated Hot Spare" lists the drive groups the drive may protect; the one
 	 * chosen is the only one the new spare protects.
 	 */
 	@Test
@@ -91,7 +91,7 @@ public class DriveMenuJobsTest extends MainWindowTest
 	}
 
 	/**
-	 * P4: "Make Drive Offline" (two confirmations) takes a member of the mirror offline, which
+	 * "Make Drive Offline" (two confirmations) takes a member of the mirror offline, which
 	 * degrades it (the global hot spare is removed first, so that none takes the drive's place);
 	 * "Make Drive Online" (confirmed) puts it back.
 	 */
@@ -113,7 +113,7 @@ public class DriveMenuJobsTest extends MainWindowTest
 	}
 
 	/**
-	 * P4, P8 and P5 on an offline member: "Mark Drive as Missing" (confirmed) leaves its row
+	 * On an offline member: "Mark Drive as Missing" (confirmed) leaves its row
 	 * missing and the drive unconfigured bad; "Make Unconfigured Good" makes it good; "Replace
 	 * Missing Drive" with the row the dialog offers puts it back in that row, offline; "Rebuild
 	 * Drive" (confirmed) starts its rebuild, which Abort in the progress view stops.
@@ -147,7 +147,7 @@ public class DriveMenuJobsTest extends MainWindowTest
 		});
 	}
 
-	/** P6: "Start Locating Drive" and "Stop Locating Drive" turn the slot's light on and off. */
+	/** "Start Locating Drive" and "Stop Locating Drive" turn the slot's light on and off. */
 	@Test
 	public void locateTurnsTheLightOnAndOff() throws Exception
 	{
@@ -158,7 +158,7 @@ public class DriveMenuJobsTest extends MainWindowTest
 	}
 
 	/**
-	 * P7: "Prepare for Removal" spins the drive down; then the menu offers only "Undo Prepare for
+	 * "Prepare for Removal" spins the drive down; then the menu offers only "Undo Prepare for
 	 * Removal", which spins it up again.
 	 */
 	@Test
@@ -173,7 +173,7 @@ public class DriveMenuJobsTest extends MainWindowTest
 		awaitItem(6, "Prepare for Removal", true);
 	}
 
-	/** P8: "Make JBOD" turns an unconfigured good drive into a JBOD drive; "Make Unconfigured Good" turns it back. */
+	/** "Make JBOD" turns an unconfigured good drive into a JBOD drive; "Make Unconfigured Good" turns it back. */
 	@Test
 	public void driveBecomesJbodAndUnconfiguredGoodAgain() throws Exception
 	{
@@ -184,7 +184,7 @@ public class DriveMenuJobsTest extends MainWindowTest
 	}
 
 	/**
-	 * P9: "Replace Drive" on a member copies it to the destination the dialog offers, which is
+	 * "Replace Drive" on a member copies it to the destination the dialog offers, which is
 	 * then in copyback; Abort in the progress view stops it and the member stays in its row.
 	 */
 	@Test
@@ -193,7 +193,7 @@ public class DriveMenuJobsTest extends MainWindowTest
 		abortCopyback(false);
 	}
 
-	/** P9: a paused copyback is aborted from the progress view the same way. */
+	/** A paused copyback is aborted from the progress view the same way. */
 	@Test
 	public void pausedCopybackIsAborted() throws Exception
 	{
@@ -224,7 +224,7 @@ public class DriveMenuJobsTest extends MainWindowTest
 	}
 
 	/**
-	 * P10: "Erase Drive" on a drive that does not encrypt itself opens the mode dialog; the
+	 * "Erase Drive" on a drive that does not encrypt itself opens the mode dialog; the
 	 * normal mode chosen and confirmed, the controller erases the drive in two passes. Abort in
 	 * the progress view stops it.
 	 */
@@ -243,7 +243,7 @@ public class DriveMenuJobsTest extends MainWindowTest
 	}
 
 	/**
-	 * P11: "Instant Secure Erase" of an unconfigured good self-encrypting drive, confirmed in its
+	 * "Instant Secure Erase" of an unconfigured good self-encrypting drive, confirmed in its
 	 * dialog, has the controller give the drive a new key (the erase is done at once).
 	 */
 	@Test

@@ -70,11 +70,11 @@ import Utils.Resource;
 
 /**
  * The event log, Tools and Help of the main window, against the simulated controller (needs a
- * display): the live log shows a controller event and its details (M8); the log saved as XML and
+ * display): the live log shows a controller event and its details; the log saved as XML and
  * as text and loaded back gives the rows the server's log gives, its controller events with the
- * controller's text, and Revert brings the live log back (M9, M11); Clear empties the server's log
- * (M10); the alert configurator of the Tools menu changes what the log shows and keeps (M13); F1,
- * Help and the dashboard's help links resolve to pages that exist (M12, D11).
+ * controller's text, and Revert brings the live log back; Clear empties the server's log;
+ * the alert configurator of the Tools menu changes what the log shows and keeps; F1,
+ * Help and the dashboard's help links resolve to pages that exist.
  *
  * The controller events come from making an unconfigured good drive a global hot spare and
  * removing the spare again (114 state change, 135 / 136 spare made / removed, 4 configuration
@@ -137,10 +137,10 @@ public class EventLogWindowTest
 		}
 	}
 
-	// ---- M8 ----
+	// ---- the live log ----
 
 	/**
-	 * M8: a controller event raised by an operation (the drive made a global hot spare) appears
+	 * A controller event raised by an operation (the drive made a global hot spare) appears
 	 * as a row of the live log, with the severity of the monitor's settings and the GUI's text of
 	 * the event; a double click opens LogDetailsDialog with the row's ID, level, time and text.
 	 */
@@ -186,7 +186,7 @@ public class EventLogWindowTest
 	}
 
 	/**
-	 * M8: the progress line of a running consistency check shows the percent done (the event's
+	 * The progress line of a running consistency check shows the percent done (the event's
 	 * MR_PROGRESS gives it), as the dashboard's progress bar does.
 	 */
 	@Test
@@ -211,10 +211,10 @@ public class EventLogWindowTest
 		}
 	}
 
-	// ---- M9, M11 ----
+	// ---- saving, loading and reverting the log ----
 
 	/**
-	 * M9, M11: Save writes the server's log (as many records as the live log has rows) one XML
+	 * Save writes the server's log (as many records as the live log has rows) one XML
 	 * record a line, Save as Text the same records as text (with the sequence number of each
 	 * controller event); Load shows the saved file: the rows the server's log gives (as at a
 	 * login), its controller events with their ID, level and time as the live log showed them and
@@ -300,10 +300,10 @@ public class EventLogWindowTest
 		}
 	}
 
-	// ---- M10 ----
+	// ---- clearing the log ----
 
 	/**
-	 * M10: Clear, confirmed and with no save, empties the server's log: a fresh read returns only
+	 * Clear, confirmed and with no save, empties the server's log: a fresh read returns only
 	 * the record of the clearing that the GUI writes afterwards, which is also all the live log
 	 * shows.
 	 */
@@ -335,10 +335,10 @@ public class EventLogWindowTest
 		}
 	}
 
-	// ---- M13 ----
+	// ---- the alert configurator ----
 
 	/**
-	 * M13: Tools > Monitor Configure Alerts runs the configurator of ./configurators; an event
+	 * Tools > Monitor Configure Alerts runs the configurator of ./configurators; an event
 	 * taken out of the event log there (Save) reaches the monitor, and from then on the live log
 	 * does not show it and the server's log does not keep it, while the other events of the
 	 * operation still show.
@@ -415,10 +415,10 @@ public class EventLogWindowTest
 		}
 	}
 
-	// ---- M12, D11 ----
+	// ---- help ----
 
 	/**
-	 * M12, D11: F1 on the main window opens the page of the current screen (the controller's, a
+	 * F1 on the main window opens the page of the current screen (the controller's, a
 	 * virtual drive's), Help > Contents the main page; every help key of the controller's help
 	 * (those of the dashboard's help links among them) names a page of its help folder, the folder
 	 * HelpContext hands ./starthelp.sh.

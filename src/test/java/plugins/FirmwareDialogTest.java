@@ -22,7 +22,7 @@ import GUIHelper.ServerObjectHelper;
 import Utils.Resource;
 
 /**
- * The firmware update dialog (C23 / D7) against the simulated controller: OK with an empty file
+ * The firmware update dialog against the simulated controller: OK with an empty file
  * name is refused with the "file not found" message, the dialog closes and nothing reaches the
  * controller (no flash opened, the firmware version unchanged). Needs a display.
  */

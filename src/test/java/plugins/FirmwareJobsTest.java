@@ -14,7 +14,7 @@ import RalviNex.SASAdapter.SASAdapter;
 import Services.NetworkToJavaConverter;
 
 /**
- * The controller firmware update (C23) through the GUI's model against the simulated
+ * The controller firmware update through the GUI's model against the simulated
  * controller, in the steps FirmwareDialog takes on this controller: open, download, flash,
  * close. The whole image reaches the controller, also its last chunk when the image is not a
  * multiple of the 32 KiB download chunk: the version the controller reports afterwards lies in

@@ -36,7 +36,7 @@ import Wizard.ForeignConfigWizard.ForeignConfigDetectedDialog;
 import Wizard.ForeignConfigWizard.GUIData;
 
 /**
- * The foreign-configuration job (C2) in the GUI against the simulated controller: the dialog a
+ * The foreign-configuration job in the GUI against the simulated controller: the dialog a
  * scan opens lists the configurations found, and the preview (ImportForeignConfigDialog's tree,
  * built by BaseForeignConfigDialog from the configuration the controller would have after the
  * import) shows the controller's own drive group and hot spare beside the foreign drive group,

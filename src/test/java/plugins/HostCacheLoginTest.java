@@ -26,7 +26,7 @@ import RalviNex.SASServer;
 import Utils.Resource;
 
 /**
- * K1 and SV1 as the user meets them while the host-cache licence is refused: logging in with full
+ * The host cache as the user meets it while its licence is refused: logging in with full
  * access opens the main window, which tells that no licence was found (the host has a flash
  * device and no cache group), and the server's Go To menu offers no "Create Cache Group". Needs a
  * display. The main window polls nothing here (its 5-minute poll would outlive the test); it logs

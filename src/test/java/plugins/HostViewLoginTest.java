@@ -69,11 +69,11 @@ import Services.BlowFishEncoder;
 import Utils.PropertiesFileHandler;
 
 /**
- * Startup and login (S1 - S9) against the server in the test JVM, as a person drives them: the
+ * Startup and login against the server in the test JVM, as a person drives them: the
  * GUI is started through its main with the OEM argument and the server's address (127.0.0.1),
  * the host view's scan lists the server, Login asks for the account and opens the main window.
- * The LDAP login (S4) uses a directory server of its own (Debian's slapd; skipped without it).
- * The launches that end the program with System.exit (S7, and S8's e-mail configuration) run
+ * The LDAP login uses a directory server of its own (Debian's slapd; skipped without it).
+ * The launches that end the program with System.exit (signature key, e-mail configuration) run
  * the GUI as a program of its own. Needs a display.
  *
  * The settings file the host view reads and writes is a copy of app/msm.properties. The main
@@ -265,7 +265,7 @@ public class HostViewLoginTest
 
 	private static MainFrame awaitMainWindow() throws Exception
 	{
-		// a full-access login tells in a modal notice that the host cache has no licence (K1)
+		// a full-access login tells in a modal notice that the host cache has no licence
 		waitFor("the main window", () -> {
 			for(java.awt.Window window : java.awt.Window.getWindows())
 			{
@@ -297,7 +297,7 @@ public class HostViewLoginTest
 	}
 
 	/**
-	 * S1: the GUI refuses an OEM argument other than the three it knows ("Invalid input
+	 * The GUI refuses an OEM argument other than the three it knows ("Invalid input
 	 * parameter") and builds no host view; with its own argument it opens the host view. (A
 	 * screen under 800 x 600 cannot be had on this display.)
 	 */
@@ -318,7 +318,7 @@ public class HostViewLoginTest
 	}
 
 	/**
-	 * S1: the GUI started with another OEM value it knows (98761) reads the strings it ships too:
+	 * The GUI started with another OEM value it knows (98761) reads the strings it ships too:
 	 * the login opens the main window.
 	 */
 	@Test
@@ -342,7 +342,7 @@ public class HostViewLoginTest
 	}
 
 	/**
-	 * S2: the host view's scan lists the server at the address given (its address and health),
+	 * The host view's scan lists the server at the address given (its address and health),
 	 * and so does every scan Discover Hosts starts; Stop Discovery ends a scan before it lists
 	 * anything and gives the buttons back.
 	 */
@@ -404,7 +404,7 @@ public class HostViewLoginTest
 	}
 
 	/**
-	 * S3: a plain user is refused full access ("no Administrator right") and the account dialog
+	 * A plain user is refused full access ("no Administrator right") and the account dialog
 	 * comes back; the administrator then logs in with full access: the main window opens on the
 	 * server while the host view and the account dialog close.
 	 */
@@ -429,7 +429,7 @@ public class HostViewLoginTest
 	}
 
 	/**
-	 * S3: each wrong password is refused ("Invalid username or password") and counted on the
+	 * Each wrong password is refused ("Invalid username or password") and counted on the
 	 * server's row, and the account dialog comes back. The third refusal ends the program
 	 * (System.exit, which the code offers no way around), so this test stops at two and then logs
 	 * in as the plain user in view-only mode: the main window opens without full access.
@@ -458,7 +458,7 @@ public class HostViewLoginTest
 	}
 
 	/**
-	 * S4: LDAP login against a directory server (Debian's slapd, set up in a temporary folder
+	 * LDAP login against a directory server (Debian's slapd, set up in a temporary folder
 	 * with the entries the discovery searches for; the test is skipped where slapd is not
 	 * installed). With "Use LDAP Login" Discover Hosts asks for the LDAP account: a wrong
 	 * password is refused and the dialog stays; the administrator's account lists the servers
@@ -644,7 +644,7 @@ public class HostViewLoginTest
 	}
 
 	/**
-	 * S5: Configure Host saves the favourite addresses and the discovery mode to the settings file
+	 * Configure Host saves the favourite addresses and the discovery mode to the settings file
 	 * and, once the change is applied, the host view scans the favourites; the LDAP defaults are
 	 * saved with the password Blowfish-encrypted, and the dialog reads them all back. The remote
 	 * discovery box shows the server's discovery (stopped: the server has no discovery plugin)
@@ -711,10 +711,10 @@ public class HostViewLoginTest
 	}
 
 	/**
-	 * S6: the server reports no cluster, so the host view offers no link to clustered servers.
+	 * The server reports no cluster, so the host view offers no link to clustered servers.
 	 * The dialog the link opens, given the cluster map the scan makes for a server in a cluster,
 	 * lists the cluster with the server, and a click on the server asks for its account, as
-	 * Login does (S3).
+	 * Login does.
 	 */
 	@Test
 	public void clusteredServers() throws Exception
@@ -753,7 +753,7 @@ public class HostViewLoginTest
 	}
 
 	/**
-	 * S8: started with UseSystemCredential=true the GUI shows no host view and no account dialog:
+	 * Started with UseSystemCredential=true the GUI shows no host view and no account dialog:
 	 * its scan logs in to the server found at the address given with the system's credentials,
 	 * in full access only for a Windows administrator; elsewhere the check is false, so the main
 	 * window opens in view-only mode.
@@ -784,7 +784,7 @@ public class HostViewLoginTest
 	}
 
 	/**
-	 * S9: the poll the main window makes every few minutes answers non-zero once the server no
+	 * The poll the main window makes every few minutes answers non-zero once the server no
 	 * longer knows this GUI (as after a restart), and 0 while it does; on a lost connection the
 	 * main window (connLost, which the poll thread calls on that answer) logs out, says the
 	 * connection is lost and, on Yes, closes and shows the host view again, which scans for the
@@ -855,7 +855,7 @@ public class HostViewLoginTest
 	}
 
 	/**
-	 * S7: launched by another tool with a signature key, the GUI checks the key with the server
+	 * Launched by another tool with a signature key, the GUI checks the key with the server
 	 * before anything else; the server's sign-in check knows no pass key, so the launch ends in
 	 * the refusal ("Invalid username or password") and the program ends. Run as its own program,
 	 * since it ends with System.exit; a watcher in it closes the message box as a person would.
@@ -869,7 +869,7 @@ public class HostViewLoginTest
 	}
 
 	/**
-	 * S8: started for e-mail configuration only (EmailConfigure=true, with the system's
+	 * Started for e-mail configuration only (EmailConfigure=true, with the system's
 	 * credentials), the GUI logs in, opens the event monitor's alert configurator by itself and,
 	 * once it is closed, ends. Run as its own program, since it ends with System.exit.
 	 */

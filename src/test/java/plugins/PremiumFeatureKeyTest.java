@@ -27,7 +27,7 @@ import RalviNex.SASAdapter.SASAdapter;
 import Utils.Resource;
 
 /**
- * The premium features (C22 / D10) against the simulated controller, whose licence check refuses
+ * The premium features against the simulated controller, whose licence check refuses
  * every key: the controller has no active feature, so the dialog's table is empty; a key entered
  * on the activation page ends in the page's refusal message ("invalid activation key"), the
  * wizard stays on the page with Next disabled, and no feature becomes active. Needs a display.

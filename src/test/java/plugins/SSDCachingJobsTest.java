@@ -62,7 +62,7 @@ public class SSDCachingJobsTest
 	}
 
 	/**
-	 * C20 and C18 / V9: an SSD cache virtual drive (RAID 0) on the smaller SSD raises the cache
+	 * An SSD cache virtual drive (RAID 0) on the smaller SSD raises the cache
 	 * size in use; every other virtual drive may be cached (allowed-operations bit 14), the cache
 	 * drive itself may not; caching the mirror marks it as cached (bit 25) and reads back, and
 	 * stops again; the cache drive cannot be made a cached drive. Deleting the cache drive frees
@@ -93,7 +93,7 @@ public class SSDCachingJobsTest
 		assertArrayEquals(new byte[0], adapter.getAssociatedLdIds());
 		try
 		{
-			// Enable SSD Caching of V9 merges the drive with the cached ones (none yet)
+			// Enable SSD Caching merges the drive with the cached ones (none yet)
 			adapter.setAssociatedLdIds(new byte[] { 0 });
 			assertArrayEquals(new byte[] { 0 }, adapter.getAssociatedLdIds());
 			await("the mirror cached", () -> mirror.getAllAllowedOperations().isdisassociatedSSC());
@@ -109,7 +109,7 @@ public class SSDCachingJobsTest
 		}
 		finally
 		{
-			// Disable SSD Caching of V9
+			// Disable SSD Caching
 			adapter.unsetAssociatedLdIds(new byte[] { 0 });
 			assertArrayEquals(new byte[0], adapter.getAssociatedLdIds());
 			cache.fireOperation(new OperationDetails(3, null));
@@ -180,7 +180,7 @@ public class SSDCachingJobsTest
 	}
 
 	/**
-	 * SV1, K1 to K6: the host has the host cache virtual adapter (second controller library), but
+	 * The host has the host cache virtual adapter (second controller library), but
 	 * its licence query (11,13) is refused, so VirtualAdapter.isCCOHLicenseFound is false, and so
 	 * is every change to the host cache: adding or removing a cache device (11,6 / 11,7) or a
 	 * cached virtual drive (11,8 / 11,9), bringing a virtual drive online (11,12).

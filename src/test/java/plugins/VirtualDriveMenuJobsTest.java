@@ -72,7 +72,7 @@ public class VirtualDriveMenuJobsTest extends MainWindowTest
 	}
 
 	/**
-	 * V1: "Set Virtual Drive Properties" with the read policy changed to no read ahead, confirmed,
+	 * "Set Virtual Drive Properties" with the read policy changed to no read ahead, confirmed,
 	 * sets that policy on the controller and keeps the write policy; the old policy is then set
 	 * again the same way.
 	 */
@@ -105,7 +105,7 @@ public class VirtualDriveMenuJobsTest extends MainWindowTest
 	}
 
 	/**
-	 * V1: "Rename Virtual Drive" refuses a name of 16 characters with its message and sends
+	 * "Rename Virtual Drive" refuses a name of 16 characters with its message and sends
 	 * nothing; a name of 15, confirmed, is the drive's name on the controller. The old name is set
 	 * again the same way.
 	 */
@@ -138,7 +138,7 @@ public class VirtualDriveMenuJobsTest extends MainWindowTest
 	}
 
 	/**
-	 * V2: "Delete Virtual Drive", confirmed, deletes a RAID 0 drive (made on drive 6 through the
+	 * "Delete Virtual Drive", confirmed, deletes a RAID 0 drive (made on drive 6 through the
 	 * controller's state) with its drive group; the drive is unconfigured good again.
 	 */
 	@Test
@@ -181,7 +181,7 @@ public class VirtualDriveMenuJobsTest extends MainWindowTest
 	}
 
 	/**
-	 * V3: "Start Consistency Check" on the consistent mirror starts the check at once; Abort in the
+	 * "Start Consistency Check" on the consistent mirror starts the check at once; Abort in the
 	 * progress view stops it.
 	 */
 	@Test
@@ -194,7 +194,7 @@ public class VirtualDriveMenuJobsTest extends MainWindowTest
 	}
 
 	/**
-	 * V4: "Start Initialization" with Fast Initialization cleared, confirmed, starts a full
+	 * "Start Initialization" with Fast Initialization cleared, confirmed, starts a full
 	 * initialization, which Abort in the progress view stops; with the box ticked it starts a fast
 	 * one.
 	 */
@@ -227,7 +227,7 @@ public class VirtualDriveMenuJobsTest extends MainWindowTest
 		MainWindow.answer("Yes");
 	}
 
-	/** V5: "Start Locating Virtual Drive" and "Stop Locating Virtual Drive" turn the lights of its drives on and off. */
+	/** "Start Locating Virtual Drive" and "Stop Locating Virtual Drive" turn the lights of its drives on and off. */
 	@Test
 	public void locateTurnsTheLightsOnAndOff() throws Exception
 	{
@@ -238,7 +238,7 @@ public class VirtualDriveMenuJobsTest extends MainWindowTest
 	}
 
 	/**
-	 * V8: "Clear Bad Blocks" is offered while the controller reports bad blocks on the drive (set
+	 * "Clear Bad Blocks" is offered while the controller reports bad blocks on the drive (set
 	 * through its state); confirmed, it clears them.
 	 */
 	@Test
@@ -258,7 +258,7 @@ public class VirtualDriveMenuJobsTest extends MainWindowTest
 	}
 
 	/**
-	 * V11: "Erase Virtual Drive" opens the mode dialog; the thorough mode chosen and confirmed,
+	 * "Erase Virtual Drive" opens the mode dialog; the thorough mode chosen and confirmed,
 	 * the controller erases the drive in that mode. Abort in the progress view stops it.
 	 */
 	@Test
@@ -276,7 +276,7 @@ public class VirtualDriveMenuJobsTest extends MainWindowTest
 	}
 
 	/**
-	 * G5 and C17 after drive security is enabled in the window (Controller > Enable..., with the
+	 * After drive security is enabled in the window (Controller > Enable..., with the
 	 * key the controller suggests), which reads the controller anew: "Secure Drive Group" is
 	 * offered for the mirror's group (self-encrypting drives); issued, the controller encrypts the
 	 * group's virtual drive, and the item is gone; Save TTY Log writes the virtual drive's

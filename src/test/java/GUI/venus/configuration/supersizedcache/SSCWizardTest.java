@@ -45,7 +45,7 @@ import org.junit.Test;
 import org.junit.rules.Timeout;
 
 /**
- * The SSD cache wizard (C20 / D4) against the simulated controller, page by page as
+ * The SSD cache wizard against the simulated controller, page by page as
  * WizardController shows them, without showing them: the drive group page offers the eligible
  * SSDs only and the SSD cache RAID levels, keeps the finished groups within the controller's free
  * SSD cache size, and hands the engine SSD cache drive groups; the virtual drive page makes an SSD
@@ -90,7 +90,7 @@ public class SSCWizardTest
 	}
 
 	/**
-	 * V9: the virtual drive menu offers "Enable SSD Caching" (1162) on a drive that may be cached
+	 * The virtual drive menu offers "Enable SSD Caching" (1162) on a drive that may be cached
 	 * and is not, "Disable SSD Caching" (1163) on a cached one; the drive's caching as
 	 * LogicalDriveDetailPanel sets and unsets it.
 	 */
