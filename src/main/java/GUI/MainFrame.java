@@ -663,8 +663,8 @@ public class MainFrame extends JFrame implements HelpInterface, Observer {
 						Resource
 								.getString("DASHBOARD_LOGOFF_MESSAGE","Are you sure you want to log off?"),
 						3);
-				// On confirmation the session is logged out and this frame disposed before the
-				// startup dialog opens again; mainScreen is cleared last.
+				// On confirmation the poll thread is stopped, the session is logged out and this
+				// frame disposed before the startup dialog opens again; mainScreen is cleared last.
 				if (defaultNoOptionDialog.getOptionPaneValue()) {
 					defaultNoOptionDialog.dispose();
 					Thread oldPoll = pollThread;
@@ -2382,7 +2382,8 @@ public class MainFrame extends JFrame implements HelpInterface, Observer {
 
 	public void startPollThread() {
 		// Polls the server every POLLING_PERIOD ms. A non-zero poll result counts as a lost
-		// connection: connLost runs and the loop ends, so the thread finishes.
+		// connection: connLost runs and the loop ends, so the thread finishes. The loop also ends
+		// once pollThread is no longer this thread (Log Off clears it, a new login replaces it).
 		pollThread = new Thread() {
 			public void run() {
 				boolean connOk = true;
