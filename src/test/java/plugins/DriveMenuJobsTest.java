@@ -9,6 +9,8 @@ import javax.swing.JList;
 
 import org.junit.Test;
 
+import GUI.MainFrame;
+import GUIHelper.OperationProgressBar;
 import GUIHelper.PhysicalDriveHelper;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASPhysical.SASPhysicalDrive;
@@ -193,7 +195,10 @@ public class DriveMenuJobsTest extends MainWindowTest
 		abortCopyback(false);
 	}
 
-	/** A paused copyback is aborted from the progress view the same way. */
+	/**
+	 * A paused copyback is aborted from the progress view the same way; without full access its
+	 * row, on the pause's event, offers no Abort.
+	 */
 	@Test
 	public void pausedCopybackIsAborted() throws Exception
 	{
@@ -212,10 +217,30 @@ public class DriveMenuJobsTest extends MainWindowTest
 			destination[0] = partner == null ? -1 : partner.deviceId;
 			return partner != null && partner.fwState == Drive.COPYBACK;
 		});
-		ControllerState state = MainWindow.state();
-		synchronized(state)
+		if(paused)
 		{
-			state.operation(state.drive(destination[0]), Operation.PD_COPYBACK).setPaused(paused);
+			((SASPhysicalDrive)drive(destination[0]).getDeviceObject()).suspendCopyback(false);
+			for(long end = System.currentTimeMillis() + 30000; drive(destination[0]).getProgressInfo() == null
+				|| !drive(destination[0]).getProgressInfo().state; Thread.sleep(100))
+			{
+				assertTrue("the copyback shown paused", System.currentTimeMillis() < end);
+			}
+			MainFrame.fullAccess = false;
+			try
+			{
+				OperationProgressBar[] bar = new OperationProgressBar[1];
+				ModalDialogs.onEdt(() -> {
+					bar[0] = new OperationProgressBar(drive(destination[0]));
+					bar[0].removeSuspendButton();
+				});
+				javax.swing.AbstractButton abort = ModalDialogs.button(bar[0], "Abort");
+				assertTrue(abort == null || !abort.isVisible());
+				ModalDialogs.onEdt(() -> bar[0].remove());
+			}
+			finally
+			{
+				MainFrame.fullAccess = true;
+			}
 		}
 		MainWindow.abortInProgressView(helper -> isDrive(helper, destination[0]));
 		MainWindow.awaitState("the copyback stopped", s -> s.drive(1).copybackPartner == null && s.operations.isEmpty()
@@ -255,6 +280,19 @@ public class DriveMenuJobsTest extends MainWindowTest
 		ModalDialogs.onEdt(() -> ModalDialogs.find(confirm, javax.swing.JCheckBox.class).get(0).doClick());
 		MainWindow.press(confirm, "Yes");
 		MainWindow.awaitState("the secure erase of drive 3", s -> MainWindow.eventsAfter(before).contains("Instant secure erase done on PD 03(e0xfc/s3)"));
+	}
+
+	/** @return the main window's helper of the drive */
+	static PhysicalDriveHelper drive(int deviceId)
+	{
+		for(PhysicalDriveHelper helper : MainWindow.frame.getServerHelper().getAdapterHelpers()[0].getPhysicalDrives())
+		{
+			if(helper.getDeviceID() == deviceId)
+			{
+				return helper;
+			}
+		}
+		return null;
 	}
 
 	static boolean isDrive(GUIHelper.GUIHelperInterface helper, int deviceId)
