@@ -399,9 +399,7 @@ class AdapterInitTab extends JPanel implements Observer {
 
       // Observers are re-attached on every rebuild. This pairs with stopObserving, which is called
       // before each rebuild.
-      for (int i = 0; i < this.m_adapterHelper.getLogicalDrives().length; ++i) {
-         this.m_adapterHelper.getLogicalDrives()[i].addObserver(this);
-      }
+      this.startObserving();
 
    }
 
@@ -413,14 +411,11 @@ class AdapterInitTab extends JPanel implements Observer {
       GUIHelperInterface helper = (GUIHelperInterface) o;
       NotifyObject notObj = (NotifyObject) arg;
       MR_EVT_DETAIL evtDetail = (MR_EVT_DETAIL) notObj.getNotifyObject();
-      if (evtDetail != null) {
-         System.out.println("GroupInit Received AEN : "
-               + new String(evtDetail.getdescription()).trim());
-      }
-
       if (evtDetail == null) {
          return;
       }
+      System.out.println("GroupInit Received AEN : "
+            + new String(evtDetail.getdescription()).trim());
 
       switch (evtDetail.getcode()) {
       case 52:

@@ -986,16 +986,7 @@ public class AdapterShowProgressTab extends JPanel implements Observer {
 public void cleanUp () {
 	stopObserving ();
 	adapter.deleteObserver (this);
-        Enumeration en = progHash.keys ();
-        while (en.hasMoreElements ()) {
-            Observable o = (Observable)en.nextElement ();
-            Observer oper = (Observer)progHash.get (o);
-            // A key with no bar is skipped so deleteObserver is never passed null.
-            if (oper == null)
-                continue;
-            o.deleteObserver (oper);
-        }
-        progHash.clear ();
+        detachBars ();
     }
     
     /**
@@ -1038,6 +1029,7 @@ public void cleanUp () {
         while (en.hasMoreElements ()) {
             Observable o = (Observable)en.nextElement ();
             Observer oper = (Observer)progHash.get (o);
+            // A key with no bar is skipped so deleteObserver is never passed null.
             if (oper != null)
                 o.deleteObserver (oper);
         }

@@ -77,6 +77,11 @@ public class SpannedDriveGroupHelper extends Observable implements GUIHelperInte
     
     
     
+    /** @return the array of the parent ArrayHelper, whose spans this group shows */
+    private SASArray parentArray() {
+        return (SASArray) ((ArrayHelper) parent).getDeviceObject();
+    }
+
     public GUIHelperInterface getObHelperInterface(){
     	return parent;
     }
@@ -537,7 +542,7 @@ public class SpannedDriveGroupHelper extends Observable implements GUIHelperInte
     	// Helpers are matched to drives by reference identity, not equality. Drives without a
     	// helper are skipped. The drives are those of the parent ArrayHelper's array, the helpers
     	// those of the controller (the ArrayHelper's parent).
-    	SASPhysicalDrive[]  asasPD = ((SASArray) ((ArrayHelper) parent).getDeviceObject()).getPhysicalDriveList();
+    	SASPhysicalDrive[]  asasPD = parentArray().getPhysicalDriveList();
     	ArrayList pdhelperarrayHelpers = new ArrayList();
     	PhysicalDriveHelper[] pdhelper =   ((AdapterHelper) parent.getParent()).getPhysicalDrives();
     	
@@ -566,7 +571,7 @@ public class SpannedDriveGroupHelper extends Observable implements GUIHelperInte
      * @return ArrayList of Physical Drive Helpers
      */
     public ArrayList<PhysicalDriveHelper> getPhysicalDrivesArrayList() {
-    	((SASArray) ((ArrayHelper) parent).getDeviceObject()).getPhysicalDriveList();
+    	parentArray().getPhysicalDriveList();
     	ArrayList pdhelperarrayHelpers = new ArrayList();
     	PhysicalDriveHelper[] pdhelper =   ((AdapterHelper) parent.getParent()).getPhysicalDrives();
     	for(int i=0; i< pdhelper.length ; i++){
@@ -635,7 +640,7 @@ public class SpannedDriveGroupHelper extends Observable implements GUIHelperInte
 	 */
     public PhysicalDriveHelper[] getPhysicalDrivesforMissingDrives() {
 
-        SASPhysicalDrive[] pd = ((SASArray) ((ArrayHelper) parent).getDeviceObject()).getPhysicalDriveListforMissingDrives();
+        SASPhysicalDrive[] pd = parentArray().getPhysicalDriveListforMissingDrives();
         
         // Entries stay null for drives that have no matching helper, so the result can contain
         // null gaps.
@@ -665,7 +670,7 @@ public class SpannedDriveGroupHelper extends Observable implements GUIHelperInte
 	 */
     public ArrayList getDegradedArrayPhysicalDrives()
     {
-		ArrayList asasPD = ((SASArray) ((ArrayHelper) parent).getDeviceObject()).getPhysicalDriveArrayList();
+		ArrayList asasPD = parentArray().getPhysicalDriveArrayList();
 
         ArrayList pdhelperarrayHelpers = new ArrayList();
         
@@ -714,7 +719,7 @@ public class SpannedDriveGroupHelper extends Observable implements GUIHelperInte
 						short vdRefs[] = spare.getarrayRef();
 						// Only the first arrayCount references are checked.
 						for (int j = 0; j < spare.getarrayCount(); j++) {
-							if (vdRefs[j] == ((SASArray) ((ArrayHelper) parent).getDeviceObject()).getSeqNum()) {
+							if (vdRefs[j] == parentArray().getSeqNum()) {
 								PDhelperList.add(pdHelperList[i]);
 								break;
 							}
@@ -821,7 +826,7 @@ public class SpannedDriveGroupHelper extends Observable implements GUIHelperInte
     	boolean bIsFDEEnc = false;
     	try
     	{
-    		List<SASLogicalDrive> lds = (List<SASLogicalDrive>)((SASArray) ((ArrayHelper) parent).getDeviceObject()).getLogicalDriveList();
+    		List<SASLogicalDrive> lds = (List<SASLogicalDrive>)parentArray().getLogicalDriveList();
     		if(lds != null && lds.size()>0)
     		{
     			SASLogicalDrive ld = lds.get(0);
@@ -903,10 +908,10 @@ public class SpannedDriveGroupHelper extends Observable implements GUIHelperInte
         // FDE only, and security is supported. Otherwise it returns null.
         if (this.isArrayEncrypted() && !adapterMulProp.getUseFdeOnly()
 		&& adapterHelper.isSecuritySupported()) {
-            ((SASArray) ((ArrayHelper) parent).getDeviceObject()).getSize();
+            parentArray().getSize();
             SASLogicalDrive ld;
             try {
-                List lds = ((SASArray) ((ArrayHelper) parent).getDeviceObject()).getLogicalDriveList();
+                List lds = parentArray().getLogicalDriveList();
                 short encryptionType;
                 ld = (SASLogicalDrive) lds.get(0);
                 encryptionType = ld.getInformation().getldConfig().getparams()
@@ -983,7 +988,7 @@ public class SpannedDriveGroupHelper extends Observable implements GUIHelperInte
 
     public int getNoOfHoles() {
         try {
-            return ((SASArray) ((ArrayHelper) parent).getDeviceObject()).getSLArrayInformation().getfreeCount();
+            return parentArray().getSLArrayInformation().getfreeCount();
         } catch (VKOperationFailedException e) {
 
             e.printStackTrace();
@@ -995,7 +1000,7 @@ public class SpannedDriveGroupHelper extends Observable implements GUIHelperInte
 
     public long getArraySize() {
         try {
-            return ((SASArray) ((ArrayHelper) parent).getDeviceObject()).getSLArrayInformation().gettotalBlocks();
+            return parentArray().getSLArrayInformation().gettotalBlocks();
         } catch (VKOperationFailedException e) {
             return 0;
         }
@@ -1049,7 +1054,7 @@ public class SpannedDriveGroupHelper extends Observable implements GUIHelperInte
 		List lds;
 
 		try {
-			lds = ((SASArray) ((ArrayHelper) parent).getDeviceObject()).getLogicalDriveList();
+			lds = parentArray().getLogicalDriveList();
 			if (lds != null && lds.size() > 0) {
 				SASLogicalDrive ld = (SASLogicalDrive) lds.get(0);
 				// Returns the numeric RAID level as text, or null when the lookup fails or there
