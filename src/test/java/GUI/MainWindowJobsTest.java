@@ -39,9 +39,12 @@ import org.junit.rules.Timeout;
 
 import Framework.LocalFramework;
 import Framework.PluginManagers.PluginManager;
+import GUI.Dashboard.ActionsPanel;
 import GUI.Dashboard.DashboardPanel;
 import GUI.Dashboard.ServerProfileSummaryPanel;
+import GUIHelper.AdapterHelper;
 import GUIHelper.LogicalDriveHelper;
+import KernelServices.NotifyObject;
 import RalviNex.LibraryAPI.StoreLib.Constants.MR_EVT_ARGS;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASLogical.SASLogicalDrive;
@@ -337,6 +340,31 @@ public class MainWindowJobsTest
 		{
 			assertTrue(part + " missing:\n" + text, text.contains(part));
 		}
+	}
+
+	/**
+	 * The adapter's notification that rebuilds the dashboard's actions (1056769) lays their new
+	 * rows out at once.
+	 */
+	@Test
+	public void actionsAreLaidOutWhenRebuilt() throws Exception
+	{
+		MainWindowSession.tab(frame, 0);
+		AdapterHelper adapter = frame.getServerHelper().getAdapterHelpers()[0];
+		ActionsPanel actions = ModalDialogs.find(frame.getContentPane(), ActionsPanel.class).get(0);
+		AtomicReference<String> blank = new AtomicReference<String>();
+		ModalDialogs.onEdt(() -> {
+			actions.update(adapter, new NotifyObject(1056769, null));
+			for(JLabel label : ModalDialogs.find(actions, JLabel.class))
+			{
+				if(label.getWidth() == 0)
+				{
+					blank.set(label.getText());
+				}
+			}
+		});
+		assertNull("a row not laid out: " + blank.get(), blank.get());
+		assertNotNull(MainWindowSession.label(actions, "Create virtual drive"));
 	}
 
 	/**

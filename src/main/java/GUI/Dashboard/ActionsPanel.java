@@ -552,6 +552,9 @@ public class ActionsPanel extends JPanel implements Observer
 
 		// NORTH keeps the rows packed at the top of the box instead of stretched over its height.
 		add(panel, BorderLayout.NORTH);
+		// The rows were replaced, so they are laid out and drawn again at once.
+		validate();
+		repaint();
 	}
 	
 	/**
