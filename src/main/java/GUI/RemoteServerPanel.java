@@ -1355,7 +1355,7 @@ public class RemoteServerPanel implements ActionListener {
 	    			String userName = null;
 	    			String password = null;
 	    			String domain = null;
-	    			Short port = (short)0;
+	    			Integer port = 0;
 	    			try{
 	    				serverIP = ldapLoginDialog.getServerIP();
 	    				userName = ldapLoginDialog.getUserName();

@@ -458,12 +458,12 @@ public class HostViewLoginTest
 	}
 
 	/**
-	 * LDAP login against a directory server (Debian's slapd, set up in a temporary folder
-	 * with the entries the discovery searches for; the test is skipped where slapd is not
-	 * installed). With "Use LDAP Login" Discover Hosts asks for the LDAP account: a wrong
-	 * password is refused and the dialog stays; the administrator's account lists the servers
-	 * the directory registers, and Login opens the main window with full access, without asking
-	 * for an account. A plain user's LDAP account gets view-only access.
+	 * LDAP login against a directory server (Debian's slapd on a port above 32767, set up in a
+	 * temporary folder with the entries the discovery searches for; the test is skipped where
+	 * slapd is not installed). With "Use LDAP Login" Discover Hosts asks for the LDAP account: a
+	 * wrong password is refused and the dialog stays; the administrator's account lists the
+	 * servers the directory registers, and Login opens the main window with full access, without
+	 * asking for an account. A plain user's LDAP account gets view-only access.
 	 */
 	@Test
 	public void ldapLogin() throws Exception
@@ -555,10 +555,10 @@ public class HostViewLoginTest
 		});
 	}
 
-	/** @return a port below 32768 (the LDAP dialog reads the port as a short) free on this machine */
+	/** @return a port above 32767 (beyond a short's range) free on this machine */
 	private static int freePort() throws IOException
 	{
-		for(int port = 20389 + (int)(ProcessHandle.current().pid() % 1000); ; port++)
+		for(int port = 40389 + (int)(ProcessHandle.current().pid() % 1000); ; port++)
 		{
 			try(ServerSocket probe = new ServerSocket(port, 1, InetAddress.getByName(IP)))
 			{
@@ -566,7 +566,7 @@ public class HostViewLoginTest
 			}
 			catch(IOException e)
 			{
-				if(port > 32000)
+				if(port > 60000)
 				{
 					throw e;
 				}

@@ -608,15 +608,15 @@ public class LDAPLoginDialog extends VivaldiBaseDialog implements HelpInterface
      * This method returns Port
      */
     //------------------------------------------------------------------------
-    public Short getPort()
+    public Integer getPort()
     {
         if(defaultPortCheckBox.isSelected())
         {
-            return new Short(DEFAULT_PORT);
+            return Integer.valueOf(DEFAULT_PORT);
         }
         else
         {
-            return new Short(port.getText());
+            return Integer.valueOf(port.getText());
         }    
       
     } // getPort()

@@ -33,7 +33,7 @@ public class MSMServerDiscovery {
     private String userName; // User name for authenticating with the LDAP server
     private String password; // Password for the LDAP server
     private String domain; // Name of the domain
-    private short port; // Port to connect to
+    private int port; // Port to connect to
     private String ldapUserRole;
 
     private static final String ROOT_CONTEXT = "CN=Computers";
@@ -42,7 +42,7 @@ public class MSMServerDiscovery {
 
 // Constructor   
     public MSMServerDiscovery(String ipAddress, String domain, String userName,
-            String password, short port) {
+            String password, int port) {
 
         this.ipAddress = ipAddress;
         this.domain = domain;
