@@ -284,6 +284,25 @@ public class ConfigurationRulesTest
 		}
 	}
 
+	/**
+	 * A new group of 4096-byte drives (the block size the drive group page takes from them) sends
+	 * its stripe size 3 lower each time its configuration is built, and keeps the size chosen.
+	 */
+	@Test
+	public void stripeSizeOf4096ByteBlocksIsLoweredOnlyWhenSent() throws Exception
+	{
+		DriveGroup group = newGroup((byte)0, drives(3));
+		group.setBlockSize((short)4096);
+		GUI.venus.configuration.advanced.VirtualDrive vd = new GUI.venus.configuration.advanced.VirtualDrive(group, (byte)1,
+			group.getFreeSizeInBlocks(), "R0", (byte)7);
+		group.addVirtualDrive(vd);
+		for(int i = 0; i < 2; i++)
+		{
+			assertEquals(4, group.getLDConfig().get(0).getparams().getstripeSize());
+		}
+		assertEquals(7, vd.getStripeSize());
+	}
+
 	/** @return the RAID levels the advanced drive group page offers for a group of up to n drives */
 	private List<Integer> levels(int drives, boolean ssdCache)
 	{

@@ -411,15 +411,15 @@ VirtualDrive
 		}
 		mr_ldParams.setSRL((char)0);
 
+		byte bStripeSize = m_bStripeSize;
 		if( m_dg.getBlockSize() == 4096 &&
 		  ( ((SASAdapter)m_dg.getAdapterHelper().getDeviceObject()).getAdapterType()
 		      == 1))
 		{
-			// This changes the stored stripe size, so each call with 4096-byte blocks on adapter
-			// type 1 lowers it by 3 again.
-			m_bStripeSize = (byte)(m_bStripeSize - 3);
+			// Only the value sent is lowered by 3; the stored stripe size stays as chosen.
+			bStripeSize = (byte)(m_bStripeSize - 3);
 		}
-		mr_ldParams.setstripeSize((char)m_bStripeSize);
+		mr_ldParams.setstripeSize((char)bStripeSize);
 		List<Span> spans = m_dg.getSpans();
 		mr_ldParams.setnumDrives((char)(spans.get(0)).getNumberOfDrives());
 		mr_ldParams.setspanDepth((char)spans.size());
