@@ -182,7 +182,7 @@ public class OnOffProperties_MR_CTRL_PROP {
 	 * @return true if enabled and false if not
 	 */
 	public boolean isprotectForeignLDPI() {
-		return (disableSpinDownHS==1)?true:false;
+		return (preventPIImport==1)?true:false;
 	}
 
 	/**

@@ -38,6 +38,7 @@ public class ControllerPropertiesTest {
 		prop.getOnOffProperties_MR_CTRL_PROP().setEnableSpinDownUnconfigured(1);
 		prop.getOnOffProperties_MR_CTRL_PROP().setdisableSpinDownHS(0);
 		prop.getOnOffProperties_MR_CTRL_PROP().setSSDSmartErEnabled(1);
+		prop.getOnOffProperties_MR_CTRL_PROP().setPreventPIImport(1);
 
 		byte[] sent = prop.getByteArray();
 		assertEquals(64, sent.length);
@@ -59,6 +60,8 @@ public class ControllerPropertiesTest {
 		assertTrue(back.getOnOffProperties_MR_CTRL_PROP().isSpinDownUnconfiguredDrivesEnabled());
 		assertEquals(false, back.getOnOffProperties_MR_CTRL_PROP().isdisableSpinDownHS());
 		assertTrue(back.getOnOffProperties_MR_CTRL_PROP().isSSDSmartErEnabled());
+		// foreign virtual drives with protection information are protected (not imported)
+		assertTrue(back.getOnOffProperties_MR_CTRL_PROP().isprotectForeignLDPI());
 		// the values only the controller sets survive the trip
 		assertEquals(prop.getspinupDriveCount(), back.getspinupDriveCount());
 		assertEquals(prop.getspinupDelay(), back.getspinupDelay());
