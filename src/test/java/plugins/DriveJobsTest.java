@@ -5,6 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.List;
+import java.util.Observer;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import KernelServices.NotifyObject;
+import RalviNex.LibraryAPI.StoreLib.MR_EVT_DETAIL;
 import RalviNex.LibraryAPI.StoreLib.MR_SPARE;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASAdapter.SASAdapter;
@@ -69,6 +76,41 @@ public class DriveJobsTest
 		assertFalse(writeCacheEnabled(drive));
 		assertEquals(1, drive.fireOperation(new OperationDetails(33540, null)));
 		assertTrue(writeCacheEnabled(drive));
+	}
+
+	/**
+	 * The controller's event 303 about a drive reaches the observers of every drive of the adapter
+	 * (the GUI's helpers), each with the event, not only the drive it names.
+	 */
+	@Test
+	public void driveEvent303ReachesEveryDrive() throws Exception
+	{
+		SASAdapter adapter = ControllerSession.adapter();
+		List<?> drives = adapter.getSASPDObjectsArrayList(SASAdapter.SAS_OBJECT_PHYSICAL_DISKS);
+		SASPhysicalDrive named = (SASPhysicalDrive)drives.get(0);
+		SASPhysicalDrive other = (SASPhysicalDrive)drives.get(1);
+		CountDownLatch seen = new CountDownLatch(1);
+		Observer observer = (drive, arg) -> {
+			if(arg instanceof NotifyObject && ((NotifyObject)arg).getNotifyCode() == (0x102000 | 303)
+				&& ((MR_EVT_DETAIL)((NotifyObject)arg).getNotifyObject()).getcode() == 303)
+			{
+				seen.countDown();
+			}
+		};
+		other.addObserver(observer);
+		try
+		{
+			ControllerState state = MainWindow.state();
+			synchronized(state)
+			{
+				state.raiseDriveEvent(303, state.drive(named.getDeviceId()), 0, "Drive event 303");
+			}
+			assertTrue("the other drive was told", seen.await(EVENT_WAIT_MILLIS, TimeUnit.MILLISECONDS));
+		}
+		finally
+		{
+			other.deleteObserver(observer);
+		}
 	}
 
 	static boolean writeCacheEnabled(SASPhysicalDrive drive) throws Exception

@@ -879,7 +879,7 @@ public void updateAllAllowedOperations () throws VKOperationFailedException, VKI
 		{
 			List zeList = getSASPhysicalDriveList();
 			for(int i=0;i<zeList.size();i++) {
-				((SASPhysicalDevice)zeList.get(i)).handleAEN(m_notifyObj);
+				((SASPhysicalDevice)zeList.get(i)).notifyMethod(new NotifyObject(0x102000 | eventData.getcode(),eventData));
 			}
 			break;
 		}
