@@ -1,5 +1,6 @@
 package GUI;
 
+import GUI.venus.configuration.ModifySSC.ModifySSCActionListener;
 import GUI.venus.configuration.reconfiguration.DriveGroupModificationPage;
 import GUI.venus.configuration.reconfiguration.ModeSelectionPage;
 import GUI.venus.configuration.reconfiguration.RAIDTransitionUnit;
@@ -11,6 +12,7 @@ import GUI.venus.wizard.WizardController;
 import GUI.venus.wizard.WizardNavigationException;
 
 import GUIHelper.AdapterHelper;
+import GUIHelper.ArrayHelper;
 import GUIHelper.LogicalDriveHelper;
 import GUIHelper.PhysicalDriveHelper;
 import GUIHelper.SpannedDriveGroupHelper;
@@ -266,6 +268,7 @@ public class SpannedDriveGroupDetailPanel extends DetailPanel
 				if (name.length == 2)
 					menuItem.setMnemonic(name[1].charAt(0));
 				propMenuItem.add(menuItem);
+				menuItem.addActionListener(new ModifySSCActionListener((ArrayHelper)m_arrayHelper.getParent()));
 			}
 		break;
 
