@@ -50,6 +50,7 @@ import RalviNex.LibraryAPI.StoreLib.MR_PD_ADDRESS;
 import RalviNex.LibraryAPI.StoreLib.MR_SAS_CONNECTOR_INFO;
 import RalviNex.LibraryAPI.StoreLib.MR_TIME_STAMP;
 import RalviNex.SASPhysical.SASEnclosure;
+import RalviNex.SASPhysical.SASPhysicalDevice;
 import Services.KernelConstants;
 import Services.NetworkToJavaConverter;
 import Utils.ColorHash;
@@ -2015,6 +2016,7 @@ public class JLogger extends JTable implements Observer {
                                                 {
                                                     if (deviceId == physicalDrives[counter].getDeviceID())
                                                     {
+                                                        pdAddress = ((SASPhysicalDevice)physicalDrives[counter].getDeviceObject()).getAddress();
                                                         // " " marks that nothing has been added yet. The
                                                         // first match replaces it, and later matches are
                                                         // appended after a comma.
