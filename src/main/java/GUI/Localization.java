@@ -125,6 +125,10 @@ public class Localization {
     String localizedString = "";
     String token = "";
       String message = getMessage(msgKey);
+      // A key without a template gives an empty message.
+      if (message == null) {
+          message = "";
+      }
 
       /* Resolve variables in user parameters */
       for (int varNum = 0; varNum < variable.length; varNum++) {

@@ -66,4 +66,19 @@ public class EventLogRecordTest
 			Arrays.asList(4, information, "2", Resource.getString("TEXT_NOT_AVAILABLE", "Not available"), "Configuration changed", 1)),
 			lines);
 	}
+
+	/**
+	 * A record the GUI wrote whose id has no template (such records are shown at once for a CIMOM
+	 * server, JLogger.updateKernelEvent) still becomes a line of the log, with an empty text.
+	 */
+	@Test
+	public void recordWithoutTemplateBecomesALine()
+	{
+		Assume.assumeFalse("the log needs a display", GraphicsEnvironment.isHeadless());
+		JLogger log = new JLogger();
+		log.updateKernelEvent(record("id", "10099", "paramCount", "1", "param1", "admin").getXML());
+		assertEquals(1, log.getModel().getRowCount());
+		assertEquals(10099, log.getModel().getValueAt(0, 0));
+		assertEquals("", log.getModel().getValueAt(0, 3));
+	}
 }
